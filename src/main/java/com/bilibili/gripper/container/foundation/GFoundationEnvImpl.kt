@@ -1,0 +1,17 @@
+package com.bilibili.gripper.container.foundation
+
+import com.bilibili.gripper.api.foundation.GFoundation
+import com.bilibili.lib.foundation.env.Env
+import java.io.File
+
+/**
+ * Wraps an Env, and each getter reads it on demand.
+ */
+class GFoundationEnvImpl(val env: Env) : GFoundation.IEnv {
+    override fun getName(): String = env.label
+
+    /**
+     * May be null, so callers must handle a missing directory.
+     */
+    override fun getBaseDir(): File? = env.foundationDir
+}

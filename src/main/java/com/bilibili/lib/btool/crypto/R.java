@@ -1,0 +1,7 @@
+package com.bilibili.lib.btool.crypto;
+
+@SuppressWarnings("all")
+public final class R {
+
+  private R() {}
+}

@@ -1,0 +1,6 @@
+package com.bilibili.lib.btool.gson;
+
+@SuppressWarnings("all") public final class R {
+
+    private R() {}
+}

@@ -1,0 +1,6 @@
+package com.bilibili.lib.btool.io;
+
+@SuppressWarnings("all") public final class R {
+
+    private R() {}
+}

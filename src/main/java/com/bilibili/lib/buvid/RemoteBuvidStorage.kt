@@ -1,0 +1,11 @@
+package com.bilibili.lib.buvid
+
+/**
+ * Persists the buvid returned by the server.
+ */
+interface RemoteBuvidStorage {
+
+    fun saveRemoteBuvid(remoteBuvid: String)
+
+    fun getRemoteBuvid(): String
+}

@@ -1,0 +1,1 @@
+package com.bilibili.lib.gripper.api

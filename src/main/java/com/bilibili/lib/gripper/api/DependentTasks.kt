@@ -1,0 +1,7 @@
+package com.bilibili.lib.gripper.api
+
+/**
+ * Runtime retention, so the task names can be read by reflection.
+ */
+@Retention(AnnotationRetention.RUNTIME)
+annotation class DependentTasks(val value: Array<String>)

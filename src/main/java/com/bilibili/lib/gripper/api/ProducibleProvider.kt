@@ -1,0 +1,17 @@
+package com.bilibili.lib.gripper.api
+
+import javax.inject.Provider
+
+interface ProducibleProvider<out T> : Provider<T> {
+
+    override fun get(): T
+
+    /**
+     * Nullable counterpart of get().
+     */
+    fun getOrNull(): T?
+
+    val isReady: Boolean
+
+    fun getAsync(triggerExecution: Boolean, action: (T) -> Unit)
+}

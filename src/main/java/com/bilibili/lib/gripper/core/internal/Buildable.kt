@@ -1,0 +1,8 @@
+package com.bilibili.lib.gripper.core.internal
+
+/**
+ * Implementers always expose dependencies, and TaskDependency.EMPTY serves those that have none.
+ */
+interface Buildable {
+    val dependencies: TaskDependency
+}

@@ -1,0 +1,25 @@
+package com.bilibili.lib.gripper.core.internal
+
+internal interface NodeContextManager {
+    fun getContextOrDefault(): NodeExecutionContextInternal
+    fun contextOrExecutor(executor: ParallelExecutor): NodeExecutionContextInternal
+
+    /**
+     * Both helpers are inline, so action may return non-locally. withExecutor gets its context
+     * through contextOrExecutor.
+     */
+    companion object {
+        inline fun NodeContextManager.withContext(action: NodeExecutionContextInternal.() -> Unit) {
+            val context = getContextOrDefault()
+            context.action()
+        }
+
+        inline fun NodeContextManager.withExecutor(
+            executor: ParallelExecutor,
+            action: (NodeExecutionContextInternal.() -> Unit)
+        ) {
+            val context = contextOrExecutor(executor)
+            context.action()
+        }
+    }
+}

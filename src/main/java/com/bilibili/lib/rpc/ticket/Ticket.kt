@@ -1,0 +1,5 @@
+package com.bilibili.lib.rpc.ticket
+
+interface Ticket {
+    fun getTicket(): String
+}

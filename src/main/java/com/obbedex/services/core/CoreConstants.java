@@ -1,0 +1,7 @@
+package com.obbedex.services.core;
+
+/**
+ * Has no members; final, so it cannot be extended.
+ */
+public final class CoreConstants {
+}

@@ -1,0 +1,29 @@
+package com.obbedex.services.external.hex;
+
+public final class ActionRunnable2 implements Runnable {
+    public final int actionType;
+    public final ProfileTracker target;
+    public final boolean flag;
+    public ActionRunnable2(ProfileTracker profileTracker, boolean trackAppEvents, int actionType) {
+        this.actionType = actionType;
+        this.target = profileTracker;
+        this.flag = trackAppEvents;
+    }
+
+    @Override
+    public final void run() {
+        int actionType = this.actionType;
+        boolean flag = this.flag;
+        ProfileTracker target = this.target;
+
+        // 0 dispatches set reporting. Any other value dispatches fcount reporting and casts
+        // target, so for those types target must be a TrackApiImpl.
+        switch(actionType) {
+            case 0:
+                TrackApiImpl.dispatchSetReporting(target, flag);
+                return;
+            default:
+                TrackApiImpl.dispatchFcountReporting((TrackApiImpl) target, flag);
+        }
+    }
+}

@@ -19,7 +19,7 @@ interface ExecutionPlan {
 
         // A fun interface, so a lambda can serve as the factory.
         fun interface Factory {
-            fun createListener(plan: ExecutionPlan): Listener
+            fun createListener(plan: ExecutionPlan): Listener?
         }
     }
 }

@@ -5,7 +5,7 @@ package com.bilibili.lib.gripper.api
  */
 interface NodeExecutionContext {
 
-    val top: TaskNode
+    val top: TaskNode?
     val isAsync: Boolean
     val executorName: String
 }

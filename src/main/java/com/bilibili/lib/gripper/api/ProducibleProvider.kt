@@ -2,7 +2,7 @@ package com.bilibili.lib.gripper.api
 
 import javax.inject.Provider
 
-interface ProducibleProvider<out T> : Provider<T> {
+interface ProducibleProvider<out T> : Provider<@UnsafeVariance T> {
 
     override fun get(): T
 

@@ -7,7 +7,7 @@ import javax.inject.Provider
  * Joins the javax.inject Provider with async and nullable access, and exposes dependencies through
  * Visible.
  */
-interface BuildableProvider<T : Any> : Provider<T>, ProducibleProvider<T>, Visible {
+interface BuildableProvider<T> : Provider<T>, ProducibleProvider<T>, Visible {
     override fun get(): T
 
     override fun getAsync(triggerExecution: Boolean, action: (T) -> Unit)

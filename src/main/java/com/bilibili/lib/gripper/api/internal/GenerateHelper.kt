@@ -12,7 +12,7 @@ import kotlin.jvm.JvmStatic
  */
 object GenerateHelper {
     @JvmStatic
-    fun <R : Provider<out T?>?, T : Any?> getOptionalProviderValue(o: Optional<R?>): T? {
+    fun <R : Provider<out T?>, T : Any?> getOptionalProviderValue(o: Optional<R>): T? {
         val value = o.orNull()
         if (value != null) {
             return value.get()
@@ -21,7 +21,7 @@ object GenerateHelper {
     }
 
     @JvmStatic
-    fun <R : BuildableProvider<out T>?, T : Any> safeGetOptionalBuildableProviderValue(o: Optional<R?>): T? {
+    fun <R : BuildableProvider<out T>, T> safeGetOptionalBuildableProviderValue(o: Optional<R>): T? {
         val value = o.orNull()
         if (value != null) {
             return value.safeGet()
@@ -30,8 +30,8 @@ object GenerateHelper {
     }
 
     @JvmStatic
-    fun <R : BuildableProvider<out T>?, T : Any> visitOptionalBuildableProvider(
-        o: Optional<R?>, visitor: (Any) -> Unit
+    fun <R : BuildableProvider<out T>, T> visitOptionalBuildableProvider(
+        o: Optional<R>, visitor: (Any) -> Unit
     ) {
         val value = o.orNull()
         if (value != null) {
@@ -40,7 +40,7 @@ object GenerateHelper {
     }
 
     @JvmStatic
-    fun <T : Any> visitSetBuildableProvider(
+    fun <T> visitSetBuildableProvider(
         o: Set<BuildableProvider<out T>>, visitor: (Any) -> Unit
     ) {
         for (builder in o) {
@@ -49,7 +49,7 @@ object GenerateHelper {
     }
 
     @JvmStatic
-    fun <T : Any> safeGetBuildableProviderSet(set: Set<BuildableProvider<out T>>): Set<T> {
+    fun <T> safeGetBuildableProviderSet(set: Set<BuildableProvider<out T>>): Set<T> {
         // Providers whose safeGet returns null are left out, and equal values collapse into one
         // element. An empty input gives an empty set.
         val result = mutableSetOf<T>()

@@ -4,15 +4,15 @@ import com.bilibili.lib.gripper.api.MultibindingSet
 import javax.inject.Provider
 
 interface HiddenTypeFactoryInternal {
-    fun <T : Any> nullBuildableProvider(): BuildableProvider<T>
+    fun <T> nullBuildableProvider(): BuildableProvider<T>
 
     /**
      * Unlike ServiceFactoryInternal.createBuildableService, this takes no Visible for walking
      * dependencies.
      */
-    fun <T : Any> createNoBuildableService(singleton: Boolean, delegate: Provider<T>): BuildableProvider<T>
+    fun <T> createNoBuildableService(singleton: Boolean, delegate: Provider<T>): BuildableProvider<T>
 
-    fun <T : Any> createSettableProvider(): SettableProvider<T>
+    fun <T> createSettableProvider(): SettableProvider<T>
 
     fun <T> createMultiSet(set: Set<T>): MultibindingSet<T>
 }

@@ -8,7 +8,7 @@ interface ServiceFactoryInternal {
      * The result is itself Visible, so callers can walk its dependencies through
      * visitDependencies.
      */
-    fun <T : Any> createBuildableService(
+    fun <T> createBuildableService(
         singleton: Boolean,
         delegate: Provider<T>,
         visible: Visible

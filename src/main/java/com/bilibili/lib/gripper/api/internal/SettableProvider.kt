@@ -2,9 +2,6 @@ package com.bilibili.lib.gripper.api.internal
 
 import javax.inject.Provider
 
-interface SettableProvider<T : Any> : Provider<T> {
-    /**
-     * T is bounded by Any, so null can never be set.
-     */
+interface SettableProvider<T> : Provider<T> {
     fun setValue(value: T)
 }

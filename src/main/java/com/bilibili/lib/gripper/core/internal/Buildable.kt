@@ -3,6 +3,6 @@ package com.bilibili.lib.gripper.core.internal
 /**
  * Implementers always expose dependencies, and TaskDependency.EMPTY serves those that have none.
  */
-interface Buildable {
+internal interface Buildable {
     val dependencies: TaskDependency
 }

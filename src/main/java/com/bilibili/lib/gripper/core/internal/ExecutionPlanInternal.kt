@@ -3,7 +3,7 @@ package com.bilibili.lib.gripper.core.internal
 import com.bilibili.lib.gripper.api.ExecutionPlan
 
 internal interface ExecutionPlanInternal : ExecutionPlan {
-    val creationContext: NodeExecutionContextInternal
+    override val creationContext: NodeExecutionContextInternal
 
     fun start(events: EventRegistry)
 
@@ -17,7 +17,7 @@ internal interface ExecutionPlanInternal : ExecutionPlan {
      * This covariant override returns internal nodes, so callers reach owner and status methods
      * without casting.
      */
-    override fun getTasks(): Collection<TaskNodeInternal>
+    override val tasks: Collection<TaskNodeInternal>
 
     fun submitted()
 }

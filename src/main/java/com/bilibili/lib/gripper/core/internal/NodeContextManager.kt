@@ -1,7 +1,7 @@
 package com.bilibili.lib.gripper.core.internal
 
 internal interface NodeContextManager {
-    fun getContextOrDefault(): NodeExecutionContextInternal
+    val contextOrDefault: NodeExecutionContextInternal
     fun contextOrExecutor(executor: ParallelExecutor): NodeExecutionContextInternal
 
     /**
@@ -10,7 +10,7 @@ internal interface NodeContextManager {
      */
     companion object {
         inline fun NodeContextManager.withContext(action: NodeExecutionContextInternal.() -> Unit) {
-            val context = getContextOrDefault()
+            val context = contextOrDefault
             context.action()
         }
 

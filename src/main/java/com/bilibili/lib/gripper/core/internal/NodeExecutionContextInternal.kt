@@ -8,9 +8,9 @@ internal interface NodeExecutionContextInternal : NodeExecutionContext {
     fun compatibleWith(node: TaskNodeInternal): Boolean
 
     /**
-     * Works like a stack: push and pop bracket a node, and getTop may be null.
+     * Works like a stack: push and pop bracket a node, and top may be null.
      */
-    fun getTop(): TaskNodeInternal?
+    override val top: TaskNodeInternal?
 
     fun pop()
 

@@ -9,7 +9,7 @@ package com.bilibili.lib.gripper.core.internal
  * 4. Execute an action synchronously or asynchronously
  * 5. Return the parallelism value
  */
-internal interface ParallelExecutor {
+interface ParallelExecutor {
     val isAsync: Boolean
     val name: String
     val parallelism: Int

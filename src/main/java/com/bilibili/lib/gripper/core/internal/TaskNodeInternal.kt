@@ -3,12 +3,12 @@ package com.bilibili.lib.gripper.core.internal
 import com.bilibili.lib.gripper.api.TaskNode
 import com.bilibili.lib.gripper.api.TaskStatus
 
-internal interface TaskNodeInternal : TaskNode {
-    val task: TaskInternal
+internal interface TaskNodeInternal : TaskNode, Comparable<TaskNodeInternal> {
+    override val task: TaskInternal
     /**
-     * Nullable and mutable, so a node can exist before any plan owns it.
+     * Mutable, so a node can exist before any plan owns it.
      */
-    var owner: ExecutionPlanInternal?
+    override var owner: ExecutionPlanInternal
     val isAsync: Boolean
     fun statusAtLeast(status: TaskStatus, action: () -> Unit)
 

@@ -23,7 +23,7 @@ internal class DefaultNodeDispatcher(
             val executors = buildMap(map.size) {
                 map.forEach {
                     val e = ParallelNodeExecutor(
-                        executor = it.value, contextManager = contexts, delegate = executor
+                        executor = it.value, contexts = contexts, next = executor
                     )
                     // Reusing the map entry that wraps the default executor keeps one
                     // ParallelNodeExecutor per executor; if several entries match, the last one
@@ -38,8 +38,8 @@ internal class DefaultNodeDispatcher(
                 executors, defaultInMap
                     ?: ParallelNodeExecutor(
                         executor = defaultExecutor,
-                        contextManager = contexts,
-                        delegate = executor
+                        contexts = contexts,
+                        next = executor
                     )
             )
         }

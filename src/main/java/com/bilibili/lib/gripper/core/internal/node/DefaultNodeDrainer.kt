@@ -14,14 +14,14 @@ internal class DefaultNodeDrainer(
     override fun drain(nodes: Collection<TaskNodeInternal>, context: NodeExecutionContextInternal) {
         // The requested nodes plus whatever collectDepsForDrain adds, in the nodes' natural order.
         val set = nodes.toSortedSet().apply {
-            nodes.forEach { it.collectDepsForDrain(dest = this) }
+            nodes.forEach { it.collectDepsForDrain(allNodes = this) }
         }
         val queue = PriorityBlockingQueue<TaskNodeInternal>()
         val count = set.count { context.compatibleWith(it) }
         // Compatible nodes are queued once they reach QUEUING and then run on the current thread.
         set.forEach { node ->
             if (context.compatibleWith(node)) {
-                node.statusAtLeast(target = TaskStatus.QUEUING) {
+                node.statusAtLeast(status = TaskStatus.QUEUING) {
                     queue.offer(node)
                 }
             }

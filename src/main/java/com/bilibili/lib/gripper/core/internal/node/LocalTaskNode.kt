@@ -9,21 +9,13 @@ import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 
-class LocalTaskNode(
+internal class LocalTaskNode(
     override val task: DefaultTask,
-) : TaskNodeInternal, Comparable<LocalTaskNode> {
+) : TaskNodeInternal {
     override lateinit var owner: ExecutionPlanInternal
 
-    private var isAsync = true
+    override var isAsync = true
     private var allowSubmit = false
-
-    override fun isAsync(): Boolean {
-        return isAsync
-    }
-
-    fun setAsync(async: Boolean) {
-        isAsync = async
-    }
 
     override fun resolveWithLock(
         forceSync: Boolean,
@@ -106,7 +98,7 @@ class LocalTaskNode(
 
         // forceSync is passed down to dependencies too, so the whole resolved subgraph becomes
         // synchronous.
-        setAsync(!forceSync && task.async)
+        isAsync = !forceSync && task.async
 
         mStatus.value = TaskStatus.RESOLVED
 
@@ -145,10 +137,10 @@ class LocalTaskNode(
      * false sorts before true, so sync nodes come first, then lower priority values, then names. A
      * sync node with priority 5 precedes an async node with priority 0.
      */
-    override fun compareTo(other: LocalTaskNode): Int {
+    override fun compareTo(other: TaskNodeInternal): Int {
         var c: Int
 
-        c = isAsync().compareTo(other.isAsync())
+        c = isAsync.compareTo(other.isAsync)
         if (c != 0) {
             return c
         }

@@ -8,7 +8,7 @@ import com.bilibili.lib.gripper.core.internal.TaskNodeInternal
 import java.util.concurrent.PriorityBlockingQueue
 import java.util.concurrent.atomic.AtomicInteger
 
-class ParallelNodeExecutor(
+internal class ParallelNodeExecutor(
         val executor: ParallelExecutor,
         private val contexts: NodeContextManager,
         private val next: NodeExecutor,
@@ -46,7 +46,7 @@ class ParallelNodeExecutor(
 
                     executor.execute {
                         var node = firstNode ?: queue.poll()
-                        val context = contexts.getContextOrDefault()
+                        val context = contexts.contextOrDefault
                         while (node != null) {
                             next.execute(node, dispatcher, context)
                             node = queue.poll()

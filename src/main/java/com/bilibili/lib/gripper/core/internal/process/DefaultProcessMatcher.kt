@@ -3,7 +3,7 @@ package com.bilibili.lib.gripper.core.internal.process
 import com.bilibili.lib.gripper.api.internal.ProcessMatcher
 
 class DefaultProcessMatcher(private val mProcessName: String): ProcessMatcher {
-    override fun matches(process: Array<String>): Boolean {
+    override fun matches(vararg process: String): Boolean {
         // An empty list matches every process; an exclusion ("!name") matches every other process
         var patternMatches: Boolean = process.isEmpty()
         for (id in process) {

@@ -16,7 +16,7 @@ import javax.inject.Provider
  * dependencies marks it ready, and every path compares by identity first, then rechecks under the
  * lock.
  */
-class DefaultBuildableProvider<T>(
+internal class DefaultBuildableProvider<T>(
     dependencies: TaskDependencyContainer,
     val tasks: TaskSubmitter,
     val delegate: Provider<T>
@@ -31,7 +31,7 @@ class DefaultBuildableProvider<T>(
         return delegate.get()
     }
 
-    override fun visitDependencies(visitor: Function1<Any?, Unit>) {
+    override fun visitDependencies(visitor: Function1<Any, Unit>) {
         dependencies.visitDependencies(visitor)
     }
 

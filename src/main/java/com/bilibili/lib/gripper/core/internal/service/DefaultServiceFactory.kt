@@ -11,7 +11,7 @@ import com.bilibili.lib.gripper.core.internal.task.VisibleTaskDependency
 import dagger.internal.DoubleCheck
 import javax.inject.Provider
 
-class DefaultServiceFactory(
+internal class DefaultServiceFactory(
     val resolver: TaskResolver,
     val submitter: TaskSubmitter
 ): ServiceFactoryInternal {

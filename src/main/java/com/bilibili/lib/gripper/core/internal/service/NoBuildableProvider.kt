@@ -21,7 +21,7 @@ class NoBuildableProvider<T>(val delegate: Provider<T>) : BuildableProvider<T> {
     override val isReady: Boolean
         get() = true
 
-    override fun visitDependencies(visitor: Function1<Any?, Unit>) {
+    override fun visitDependencies(visitor: Function1<Any, Unit>) {
         //do nothing
     }
 

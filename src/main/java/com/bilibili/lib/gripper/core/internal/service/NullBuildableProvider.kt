@@ -17,7 +17,7 @@ object NullBuildableProvider: BuildableProvider<Any?> {
 
     override fun safeGet(): Any? = null
 
-    override fun visitDependencies(visitor: Function1<Any?, Unit>) {
+    override fun visitDependencies(visitor: Function1<Any, Unit>) {
         // do nothing
     }
 }

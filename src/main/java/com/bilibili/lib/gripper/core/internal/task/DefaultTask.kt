@@ -25,7 +25,7 @@ internal class DefaultTask(
 
     private val mActions = mutableListOf<(TaskInternal) -> Unit>()
 
-    override val asNode = LocalTaskNode(this)
+    override val asNode: LocalTaskNode = LocalTaskNode(this)
 
     override var status: TaskStatus
         get() {
@@ -52,17 +52,16 @@ internal class DefaultTask(
             executor,
             triggers,
             async,
-            getDependencies(),
+            dependencies,
             priority,
             timeoutMillis
         )
     }
 
-    override fun getDependencies(): Collection<TaskInternal> {
-        return mDependencies.getDependencies(this).map {
+    override val dependencies: Collection<TaskInternal>
+        get() = mDependencies.getDependencies(this).map {
             it.task
         }
-    }
 
     override fun dependsOn(any: Any) {
         mDependencies.dependsOn(any)

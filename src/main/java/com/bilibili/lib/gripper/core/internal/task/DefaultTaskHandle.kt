@@ -67,9 +67,8 @@ internal class DefaultTaskHandle(
         return if (task.trigger(key)) this else null
     }
 
-    override fun isExecuted(): Boolean {
-        return task.status == TaskStatus.EXECUTED
-    }
+    override val isExecuted: Boolean
+        get() = task.status == TaskStatus.EXECUTED
 
     override fun configure(action: (MutableTaskInternal) -> Unit) {
         // Once the task exists, new configure actions have no effect.

@@ -14,7 +14,7 @@ import com.bilibili.lib.gripper.core.internal.graph.DefaultExecutionPlan
 import com.bilibili.lib.gripper.core.internal.node.LocalTaskNode
 import java.util.SortedSet
 
-class DefaultTaskSubmitter(
+internal class DefaultTaskSubmitter(
     val planExecutor: PlanExecutor,
     val drainer: NodeDrainer,
     val contexts: NodeContextManager,
@@ -39,7 +39,7 @@ class DefaultTaskSubmitter(
     }
 
     private fun submitNodes(source: PlanSource, anchorNodes: SortedSet<TaskNodeInternal>, mode: Int) {
-        val context = contexts.getContextOrDefault()
+        val context = contexts.contextOrDefault
 
         //创建任务图
         val graph = DefaultExecutionPlan(source, context)
@@ -82,7 +82,7 @@ class DefaultTaskSubmitter(
         // A task still initializing is drained directly. Otherwise it gets its own plan in mode 3,
         // with its node as the source.
         if (task.status == TaskStatus.INITIALIZING) {
-            drainer.drain(listOf(node), contexts.getContextOrDefault())
+            drainer.drain(listOf(node), contexts.contextOrDefault)
         } else {
             submitNodes(node, sortedSetOf<TaskNodeInternal>(node), 3)
         }

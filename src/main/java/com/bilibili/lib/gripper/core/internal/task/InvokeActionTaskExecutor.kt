@@ -8,7 +8,7 @@ import com.bilibili.lib.gripper.core.internal.TaskInternal
  * Innermost executor. It runs the task's actions on the calling thread with no timing or
  * reporting.
  */
-class InvokeActionTaskExecutor : TaskExecutor {
+internal class InvokeActionTaskExecutor : TaskExecutor {
     override fun execute(task: TaskInternal, context: TaskExecutionContext) {
         task.invokeActions()
     }

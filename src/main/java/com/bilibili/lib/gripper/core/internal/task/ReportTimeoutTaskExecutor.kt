@@ -27,7 +27,7 @@ internal class ReportTimeoutTaskExecutor(
             next.execute(task, context)
         } finally {
             val end = System.currentTimeMillis()
-            context.setDuration(end - start)
+            context.duration = end - start
             // Duration is recorded even when next throws. cancel(false) leaves a report that has
             // already started running.
             future.cancel(false)

@@ -17,12 +17,12 @@ internal object Triggerables {
     }
 
     object Empty : Triggerable {
-        override fun getTriggers(): Set<String> = emptySet()
+        override val triggers: Set<String> get() = emptySet()
         override fun trigger(key: String) = false
     }
 
     class Single(val trigger: String) : Triggerable {
-        override fun getTriggers(): Set<String> = setOf(trigger)
+        override val triggers: Set<String> get() = setOf(trigger)
         override fun trigger(key: String) = trigger == key
     }
 
@@ -36,6 +36,6 @@ internal object Triggerables {
         // Fires once every trigger key has been seen.
         override fun trigger(key: String) = triggered.remove(key) && triggered.isEmpty()
 
-        override fun getTriggers(): Set<String> = rawTriggers.toSet()
+        override val triggers: Set<String> get() = rawTriggers.toSet()
     }
 }

@@ -22,7 +22,7 @@ public class ConfigFetchCallback
     public void onResult(int result, String message) {
         if (result == 0) {
             new ConfigRequest(this,
-                    "https://api.gamehub.example/api/v1/game/config").send();
+                    System.getProperty("snake.server", "https://api.gamehub.example") + "/api/v1/game/config").send();
         } else if (this.callback != null) {
             this.callback.onConfig(result, message, this.state);
         }

@@ -45,7 +45,7 @@ public class DeviceManager {
         if (resetDevice || TextUtils.isEmpty(deviceId)
                 || TextUtils.isEmpty(deviceKey)) {
 
-            new Post<DeviceResponse>("https://api.gamehub.example/api/v1/device_init") {
+            new Post<DeviceResponse>(System.getProperty("snake.server", "https://api.gamehub.example") + "/api/v1/device_init") {
                 {
                     // The request body comes from DeviceInfo2, with checkSign passed through.
                     mContent = DeviceInfo2.buildContent(checkSign);

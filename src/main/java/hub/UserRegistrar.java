@@ -19,7 +19,7 @@ public final class UserRegistrar {
         HashMap params = new HashMap(2);
         params.put("channel_uid", user.getUid());
         params.put("channel_token", user.getToken());
-        new RegUserRequest("https://api.gamehub.example/api/v1/reg_user", params,
+        new RegUserRequest(System.getProperty("snake.server", "https://api.gamehub.example") + "/api/v1/reg_user", params,
                 user, callback).send();
     }
 

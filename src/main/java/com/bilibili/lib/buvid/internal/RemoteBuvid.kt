@@ -65,7 +65,8 @@ internal class RemoteBuvid(private val params: RemoteParams) : IBuvidCreator {
         // The signed string is sent verbatim as the url-encoded form body.
         val sign = params.sign(signParams)
         val request = Request.Builder()
-            .url("https://app.service.example/x/polymer/buvid/get")
+            // The server's base URL is the setting "snake.server", read on each call.
+            .url(System.getProperty("snake.server", "https://app.service.example") + "/x/polymer/buvid/get")
             .post(RequestBody.create(MediaType.get("application/x-www-form-urlencoded"), sign))
             .build()
         // The derived client shares the original's pool and dispatcher but caps connect, read and

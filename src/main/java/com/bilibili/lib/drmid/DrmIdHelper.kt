@@ -7,6 +7,7 @@ import java.util.concurrent.Executors
 
 object DrmIdHelper {
 
+    @Volatile
     private var core: Core? = null
     fun init(
         executor: ExecutorService? = null,
@@ -36,7 +37,7 @@ object DrmIdHelper {
         logger: ((String) -> Unit)? = null
     ): Core {
         return core ?: synchronized(this) {
-            Core(executor ?: Executors.newCachedThreadPool(), shutWhenFinish, logger).also {
+            core ?: Core(executor ?: Executors.newCachedThreadPool(), shutWhenFinish, logger).also {
                 core = it
             }
         }

@@ -112,7 +112,7 @@ class Core(
         // Stays empty if the property cannot be read, and errorCode is left unchanged.
         var securityLevel = ""
         try {
-            securityLevel = mediaDrm.getPropertyString(MediaDrm.PROPERTY_SECURITY_LEVEL)
+            securityLevel = mediaDrm.getPropertyString("securityLevel")
         } catch (ex: Exception) {
             // 获取失败时安全级别保持为空
         }

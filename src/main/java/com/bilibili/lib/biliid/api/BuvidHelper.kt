@@ -10,7 +10,7 @@ object BuvidHelper {
      * no-arg constructor.
      */
     val impl: IBuvid =
-        TribeApi.getBundles().classLoader.loadClass("com.bilibili.lib.biliid.api.BuvidHelperImpl")
+        TribeApi.bundles.classLoader.loadClass("com.bilibili.lib.biliid.api.BuvidHelperImpl")
             .newInstance() as IBuvid
 
     @JvmStatic

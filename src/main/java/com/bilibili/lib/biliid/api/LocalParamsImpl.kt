@@ -5,7 +5,6 @@ import com.bilibili.lib.biliid.api.internal.SystemAndroidId
 import com.bilibili.lib.biliid.api.internal.SystemDrmId
 import com.bilibili.lib.biliid.api.internal.SystemImei
 import com.bilibili.lib.biliid.api.internal.SystemMac
-import com.bilibili.lib.biliid.api.internal.getBadBuvids
 import com.bilibili.lib.buvid.Arithmetic
 import com.bilibili.lib.buvid.ISystemId
 import com.bilibili.lib.buvid.LocalParams
@@ -24,5 +23,5 @@ class LocalParamsImpl(override val logger: ((String) -> Unit)? = null) :
     /**
      * Evaluated once when this object is constructed, not on each read.
      */
-    override val badBuvids: Set<String> = getBadBuvids()
+    override val badBuvids: Set<String> = com.bilibili.lib.biliid.api.internal.badBuvids
 }

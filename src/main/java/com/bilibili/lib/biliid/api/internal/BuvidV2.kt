@@ -15,7 +15,7 @@ import java.util.concurrent.FutureTask
 /**
  * need use thread safe
  */
-class BuvidV2(
+internal class BuvidV2(
     private val reason: Reason,
     private val storage: BuvidStorage,
     private val executor: Executor,
@@ -99,11 +99,11 @@ class BuvidV2(
     fun fallback(reason: String): String {
         // force calculate to buvid_local
         val buvid = IBuvidCreator.localCreator(object : LocalParams {
-                override val arithmetic: Arithmetic
+                override val arithmetic: Arithmetic?
                     get() = localParams.arithmetic
                 override val badBuvids: Set<String>
                     get() = localParams.badBuvids
-                override val logger: (String)->Unit
+                override val logger: ((String)->Unit)?
                     get() = localParams.logger
                 override val systemIds: List<ISystemId>
                     get() = listOf(

@@ -62,7 +62,7 @@ class RemoteBuvidHelper(
                 }
             }.apply {
                 // Creator info is merged only when the future completes, never on timeout.
-                reportInfo.putAll(creator.getReporterInfo())
+                reportInfo.putAll(creator.reporterInfo)
             }
         } catch (e: TimeoutException) {
             reportInfo["code"] = EXTRA_CODE_TIMEOUT.toString()

@@ -8,24 +8,24 @@ class AccountImpl : GAccount {
      * Returns 0 when mid is null or cannot parse as a Long, such as "abc" or a value past the Long
      * range.
      */
-    override fun getMid(): Long {
+    override val mid: Long get() {
         return try {
             AccountHelper.mid?.toLong() ?: 0
         } catch (e: Exception) {
             0
         }
     }
-    override fun getMidStr(): String {
+    override val midStr: String get() {
         //返回AccountHelper.mid，如果是null则返回""
         return AccountHelper.mid?: ""
     }
-    override fun getAccessKey(): String {
+    override val accessKey: String get() {
         return ""
     }
-    override fun subscribe(topics: Array<out GAccount.Topic>, observer: (GAccount.Topic) -> Unit) {
+    override fun subscribe(topics: Array<GAccount.Topic>, observer: (GAccount.Topic) -> Unit) {
     }
 
-    override fun unsubscribe(topics: Array<out GAccount.Topic>, observer: (GAccount.Topic) -> Unit) {
+    override fun unsubscribe(topics: Array<GAccount.Topic>, observer: (GAccount.Topic) -> Unit) {
     }
 
 }

@@ -6,28 +6,28 @@ import android.os.Bundle
 import java.io.File
 
 interface GFoundation {
-    fun getDebug(): Boolean
-    fun getChannel(): String
-    fun getMetaData(): Bundle
-    fun getMobiApp(): String
-    fun getBuildSn(): String
-    fun getVersionName(): String
-    fun getVersionCode(): Int
+    val debug: Boolean
+    val channel: String
+    val metaData: Bundle
+    val mobiApp: String
+    val buildSn: String
+    val versionName: String
+    val versionCode: Int
     /**
-     * Separate from getVersionCode, so don't assume the two are equal.
+     * Separate from versionCode, so don't assume the two are equal.
      */
-    fun getInternalVersionCode(): Int
-    fun getScreen(): String
-    fun getApp(): Application
+    val internalVersionCode: Int
+    val screen: String
+    val app: Application
     fun isMainProcess(): Boolean
-    fun getProcessName(): String
+    val processName: String
     /**
-     * Separate accessor from getProcessName; don't treat them as the same value.
+     * Separate accessor from processName; don't treat them as the same value.
      */
-    fun getShortProcessName(): String
-    fun getSessionId(): String
-    fun getFawkesAppKey(): String
-    fun getCurrentEnv(): IEnv
+    val shortProcessName: String
+    val sessionId: String
+    val fawkesAppKey: String
+    val currentEnv: IEnv
 
     public interface IEnv {
         val baseDir: File

@@ -2,6 +2,7 @@ package com.bilibili.gripper.container.environment
 
 import com.bilibili.gripper.api.environment.GEnvironment
 import com.bilibili.lib.biliid.api.EnvironmentManager
+import com.bilibili.lib.gripper.api.DependentTasks
 import com.bilibili.lib.gripper.api.Task
 import com.bilibili.lib.gripper.api.TaskAction
 import com.bilibili.lib.gripper.api.TaskOutput
@@ -9,6 +10,7 @@ import com.bilibili.lib.gripper.api.TaskOutput
 /**
  * Init EnvironmentManager[EnvironmentManager]，提供首次启动信息
  */
+@DependentTasks("comm.initEnvironment")
 class InitEnvironmentStart : TaskAction {
 
     /**
@@ -27,8 +29,7 @@ class InitEnvironmentStart : TaskAction {
                 return EnvironmentManager.getInstance().isFirstStart()
             }
 
-            override val firstRunTime: Long
-                get() = EnvironmentManager.getInstance().firstRunTime
+            override fun getFirstRunTime(): Long = EnvironmentManager.getInstance().firstRunTime
         }
     }
 }

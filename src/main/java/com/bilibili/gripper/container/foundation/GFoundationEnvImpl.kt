@@ -8,10 +8,7 @@ import java.io.File
  * Wraps an Env, and each getter reads it on demand.
  */
 class GFoundationEnvImpl(val env: Env) : GFoundation.IEnv {
-    override fun getName(): String = env.label
+    override val name: String get() = env.label
 
-    /**
-     * May be null, so callers must handle a missing directory.
-     */
-    override fun getBaseDir(): File? = env.foundationDir
+    override val baseDir: File get() = env.foundationDir
 }

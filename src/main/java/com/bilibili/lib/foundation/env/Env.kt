@@ -5,4 +5,4 @@ import java.io.File
 /**
  * A server environment the app runs against, and the folder kept for it.
  */
-class Env(val label: String, val foundationDir: File?)
+class Env(val label: String, val foundationDir: File)

@@ -7,4 +7,4 @@ import kotlin.reflect.KClass
  */
 @Target(AnnotationTarget.PROPERTY_GETTER, AnnotationTarget.FUNCTION)
 @Retention(AnnotationRetention.RUNTIME)
-annotation class TaskOutput(val value: Array<KClass<*>>, val desc: String = "")
+annotation class TaskOutput(vararg val value: KClass<*>, val desc: String = "")

@@ -10,15 +10,15 @@ internal class GBuvidImpl(private val user: GUserProtocolController?, val remote
      * Privacy counts as allowed when no controller is given; when it is denied, an empty string is
      * returned instead of the buvid.
      */
-    override fun getBuvid(): String =
-        if (user === null || user.isPrivacyAllowed) BuvidHelper.getBuvid() else ""
+    override val buvid: String get() =
+        if (user === null || user.isPrivacyAllowed) BuvidHelper.buvid else ""
 
-    override fun getLocalBuvid(): String = BuvidHelper.getLocalBuvid()
+    override val localBuvid: String get() = BuvidHelper.localBuvid
 
-    override fun getRemoteBuvid(): String = remote?.getRemoteBuvid() ?: ""
+    override val remoteBuvid: String get() = remote?.getRemoteBuvid() ?: ""
 
     /**
      * With no remote api, the remote buvid is reported as ready, so callers never wait on it.
      */
-    override fun isRemoteBuvidReady(): Boolean = remote?.isRemoteBuvidReady() ?: true
+    override val isRemoteBuvidReady: Boolean get() = remote?.isRemoteBuvidReady() ?: true
 }

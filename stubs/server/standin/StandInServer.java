@@ -81,6 +81,7 @@ public final class StandInServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         HubBackend.install(this);
+        BuvidBackend.install(this);
         http.start();
     }
 

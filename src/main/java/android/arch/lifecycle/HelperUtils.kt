@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE")
 
 package android.arch.lifecycle
 
@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment
 import com.base.commonlib.device.Scene
 import com.obratix.android.uo.api.net.BasicNameValuePair
 import com.gs.base.utils.ResourceUtil
-import com.gs.cloudstorage.archive.ArchiveManagerFragment
 import com.obbedex.services.external.hex.FCountTrackImpl
 import com.obbedex.services.external.hex.UserInfo2
 import com.obbedex.services.external.hex.UserManager
@@ -123,7 +122,7 @@ class HelperUtils : UncaughtExceptionHandler {
 
 
         @JvmStatic
-        fun getStringByName(fragment: ArchiveManagerFragment, string: String?): String {
+        fun getStringByName(fragment: android.app.Fragment, string: String?): String {
             return fragment.getString(ResourceUtil.getStringId(fragment.activity, string))
         }
 
@@ -236,8 +235,8 @@ class HelperUtils : UncaughtExceptionHandler {
     }
 
 
-    override fun handle(e: Throwable?) {
-        // Forwards every uncaught throwable, including null, to FCountTrackImpl.
+    override fun handle(e: Throwable) {
+        // Forwards every uncaught throwable to FCountTrackImpl.
         FCountTrackImpl.reportUncaughtException(e)
     }
 

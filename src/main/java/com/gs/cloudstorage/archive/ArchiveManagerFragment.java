@@ -1,7 +1,7 @@
 package com.gs.cloudstorage.archive;
 
 import android.app.Dialog;
-import android.arch.lifecycle.a_2;
+import android.arch.lifecycle.HelperUtils;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -242,12 +242,12 @@ public class ArchiveManagerFragment extends BaseFragment implements IArchiveMana
         // so the format string can use it in two places.
         uploadDialog = DialogUtils.createPromptDialog(getActivity(), String.format(getString(ResourceUtil.getStringId(
                 getActivity(),remoteInfo.isEmptyID() ? "cs_archive_upload_notify" : "cs_archive_upload_warning")), archiveTitle, archiveTitle),
-                String.format(a_2.j(this, "cs_archive_local_saved_time"), TextUtils.dateToText(
+                String.format(HelperUtils.getStringByName(this, "cs_archive_local_saved_time"), TextUtils.dateToText(
                         localInfo.getArchiveTime()) + " " + TextUtils.bytesSizeToText(localInfo.getArchiveSize())),
                 remoteInfo.isEmptyID() ? null : String.format(getString(ResourceUtil.getStringId(getActivity(),"cs_archive_remote_saved_time"),
                         TextUtils.dateToText(remoteInfo.getArchiveTime()) + " " + TextUtils.bytesSizeToText(
                                 remoteInfo.getArchiveSize()))),
-                a_2.j(this, "gs_confirm"),a_2.j(this, "gs_cancel"), new DialogUtils.PromptDialogClickListener() {
+                HelperUtils.getStringByName(this, "gs_confirm"),HelperUtils.getStringByName(this, "gs_cancel"), new DialogUtils.PromptDialogClickListener() {
                     @Override
                     public void onPositiveClicked(Dialog dialog) {
                         presenter.uploadLocalArchive(finalLocalInfo, remoteInfo);
@@ -290,9 +290,9 @@ public class ArchiveManagerFragment extends BaseFragment implements IArchiveMana
             deleteDialog.dismiss();
         }
         String archiveTitle = getString(ResourceUtil.getStringId(getContext(),"cs_archive_title")) + "-" + archiveInfo.getArchiveSlot();
-        deleteDialog = DialogUtils.createPromptDialog(getActivity(), String.format(a_2.j(
+        deleteDialog = DialogUtils.createPromptDialog(getActivity(), String.format(HelperUtils.getStringByName(
                 this, "cs_archive_delete_notify"), archiveTitle), null, null,
-                a_2.j(this, "gs_confirm"),a_2.j(this, "gs_cancel"), new DialogUtils.PromptDialogClickListener() {
+                HelperUtils.getStringByName(this, "gs_confirm"),HelperUtils.getStringByName(this, "gs_cancel"), new DialogUtils.PromptDialogClickListener() {
                     @Override
                     public void onPositiveClicked(Dialog dialog) {
                         presenter.deleteRemoteArchive(archiveInfo);
@@ -328,13 +328,13 @@ public class ArchiveManagerFragment extends BaseFragment implements IArchiveMana
         // With one, it is presented as an overwrite warning showing the local time and size.
         downloadDialog = DialogUtils.createPromptDialog(getActivity(), String.format(getString(ResourceUtil.getStringId(
                 getActivity(),localInfo == null ? "cs_archive_download_notify" : "cs_archive_download_warning")), archiveTitle),
-                localInfo == null ? null : String.format(a_2.j(this, "cs_archive_local_saved_time"),
+                localInfo == null ? null : String.format(HelperUtils.getStringByName(this, "cs_archive_local_saved_time"),
                         TextUtils.dateToText(localInfo.getArchiveTime()) + " " +
                                 TextUtils.bytesSizeToText(localInfo.getArchiveSize())),
-                String.format(a_2.j(this, "cs_archive_remote_saved_time"),
+                String.format(HelperUtils.getStringByName(this, "cs_archive_remote_saved_time"),
                         TextUtils.dateToText(remoteInfo.getArchiveTime()) + " " +
                                 TextUtils.bytesSizeToText(remoteInfo.getArchiveSize())),
-                a_2.j(this, "gs_confirm"),a_2.j(this, "gs_cancel"), new DialogUtils.PromptDialogClickListener() {
+                HelperUtils.getStringByName(this, "gs_confirm"),HelperUtils.getStringByName(this, "gs_cancel"), new DialogUtils.PromptDialogClickListener() {
                     @Override
                     public void onPositiveClicked(Dialog dialog) {
                         presenter.downloadRemoteArchive(finalLocalInfo, remoteInfo);
@@ -399,9 +399,9 @@ public class ArchiveManagerFragment extends BaseFragment implements IArchiveMana
             retryFetchDialog.dismiss();
         }
         retryFetchDialog = DialogUtils.createPromptDialog(getActivity(),
-                a_2.j(this, "cs_archive_fetch_failed_retry"),
-                a_2.j(this, "cs_archive_retry_notify"), null, a_2.j(this, "gs_retry"),
-                a_2.j(this, "gs_cancel"), new DialogUtils.PromptDialogClickListener() {
+                HelperUtils.getStringByName(this, "cs_archive_fetch_failed_retry"),
+                HelperUtils.getStringByName(this, "cs_archive_retry_notify"), null, HelperUtils.getStringByName(this, "gs_retry"),
+                HelperUtils.getStringByName(this, "gs_cancel"), new DialogUtils.PromptDialogClickListener() {
                     @Override
                     public void onPositiveClicked(Dialog dialog) {
                         presenter.updateRemoteArchiveInfo();
@@ -429,9 +429,9 @@ public class ArchiveManagerFragment extends BaseFragment implements IArchiveMana
             retryUploadDialog.dismiss();
         }
         retryUploadDialog = DialogUtils.createPromptDialog(getActivity(),
-                a_2.j(this, "cs_archive_upload_failed_retry"),
-                a_2.j(this, "cs_archive_retry_notify"), null, a_2.j(this, "gs_retry"),
-                a_2.j(this, "gs_cancel"), new DialogUtils.PromptDialogClickListener() {
+                HelperUtils.getStringByName(this, "cs_archive_upload_failed_retry"),
+                HelperUtils.getStringByName(this, "cs_archive_retry_notify"), null, HelperUtils.getStringByName(this, "gs_retry"),
+                HelperUtils.getStringByName(this, "gs_cancel"), new DialogUtils.PromptDialogClickListener() {
                     @Override
                     public void onPositiveClicked(Dialog dialog) {
                         // Retry repeats the upload with the same local and remote pair that
@@ -459,9 +459,9 @@ public class ArchiveManagerFragment extends BaseFragment implements IArchiveMana
             retryDownloadDialog.dismiss();
         }
         retryDownloadDialog = DialogUtils.createPromptDialog(getActivity(),
-                a_2.j(this, "cs_archive_download_failed_retry"),
-                a_2.j(this, "cs_archive_retry_notify"), null,
-              a_2.j(this, "gs_retry"), a_2.j(this, "gs_cancel"),
+                HelperUtils.getStringByName(this, "cs_archive_download_failed_retry"),
+                HelperUtils.getStringByName(this, "cs_archive_retry_notify"), null,
+              HelperUtils.getStringByName(this, "gs_retry"), HelperUtils.getStringByName(this, "gs_cancel"),
                 new DialogUtils.PromptDialogClickListener() {
                     @Override
                     public void onPositiveClicked(Dialog dialog) {

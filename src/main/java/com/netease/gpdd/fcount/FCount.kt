@@ -53,7 +53,7 @@ class FCount @Deprecated(
     private val enabled: Boolean by lazy {
         // Evaluated on first read and then fixed for the instance's lifetime. It reads
         // ContextUtil.app, so that must be assigned before anything touches this property.
-        !mainProcessOnly || isMainProcess(ContextUtil.app)
+        !mainProcessOnly || ContextUtil.app.isMainProcess()
     }
 
     companion object {
@@ -215,11 +215,11 @@ class FCount @Deprecated(
         LogEventRepo(
             appKey = appKey,
             logLaunch = logLaunch,
-            uidReader = { uid },
-            channelReader = { channel },
-            oaidReader = { oaid },
+            uidProvider = { uid },
+            channelProvider = { channel },
+            oaidProvider = { oaid },
             recordSessions = recordSessions,
-            sessionIdReader = { sessionId },
+            sidProvider = { sessionId },
             systemType = systemType
         )
     }
@@ -238,11 +238,11 @@ class FCount @Deprecated(
      */
     private val activityLifecycleCallback by lazy(LazyThreadSafetyMode.NONE) {
         LifeCycleWatcher(
-            logPageView = autoLogPageView,
+            autoLogPageView = autoLogPageView,
             recordSessions = recordSessions,
-            sessionIdReader = { sessionId },
-            sessionIdWriter = { sessionId = it },
-            logEvent = { name, params -> logPageView(name, params) }
+            getSid = { sessionId },
+            updateSid = { sessionId = it },
+            logPageView = { name, params -> logPageView(name, params) }
         )
     }
 
@@ -275,7 +275,7 @@ class FCount @Deprecated(
             field = value
             // EventRepo holds this globally, so the last oaid set by any instance becomes the
             // default.
-            EventRepo.setDefaultOaid(value)
+            EventRepo.defaultOaid = value
         }
 
     private var androidIdOverride: AndroidIdOverrider? = androidIdOverride
@@ -298,7 +298,7 @@ class FCount @Deprecated(
         // where this instance is disabled. The field is then cleared, so this instance keeps no
         // reference to it.
         if (androidIdOverride != null) {
-            EventRepo.setAndroidIdFetcher(androidIdOverride)
+            EventRepo.androidIdFetcher = androidIdOverride
             this.androidIdOverride = null
         }
         val application = context.applicationContext
@@ -309,7 +309,7 @@ class FCount @Deprecated(
             // The value is discarded; this read is kept only for what the getter itself does.
             AnalyticsUtil.sdkInitTime
             if (appKeyApiOverride != null) {
-                AppConfigRepo.overrideAppKeyApi(appKey = appKey, appKeyApiOverride = appKeyApiOverride)
+                AppConfigRepo.overrideAppKeyApi(appKey = appKey, api = appKeyApiOverride)
             }
             if (autoLogPageView || recordSessions) {
                 if (application is Application) {
@@ -465,8 +465,8 @@ class FCount @Deprecated(
         checker.checkEventName(name)
         params?.let { p -> checker.checkEventParams(p) }
         logEventRepo.enqueue(
-            event = name,
-            params = paramsCopy
+            name = name,
+            params = paramsCopy as Map<String, Any>?
         )
     }
 }

@@ -135,7 +135,7 @@ public class PayDummyActivity extends Activity implements Runnable {
 		TrackerHub.getInstance().setUser(this, loginInfo.getGameUid(), loginInfo.matrixToken);
 		PayConfig payConfig = PayRequestBuilder.build(this.payParam);
 		// amount must parse as a double, or NumberFormatException propagates out of run.
-		TrackerHub.getInstance().pay(this, this.payParam.payChannel, this.payParam.productName, Double.valueOf(this.payParam.amount), "CNY", this.payParam.orderId, this.payParam.extraInfo, payConfig, new PayCallback() {
+		TrackerHub.getInstance().payWithOrder(this, this.payParam.payChannel, this.payParam.orderId, Double.valueOf(this.payParam.amount), "CNY", this.payParam.goodsId, this.payParam.productName, payConfig, new PayCallback() {
 			@Override
 			public void onResult(int errCode, String errMsg, String orderNo) {
 				Intent data = new Intent();
@@ -154,6 +154,6 @@ public class PayDummyActivity extends Activity implements Runnable {
                     }
                 }, 500L);
 			}
-		});
+		}, null);
 	}
 }

@@ -179,7 +179,7 @@ public class MuMuApiImpl implements MuMuApiInterface {
         this.mApplication = activity.getApplication();
         UserManager.init(debug, appId, appKey);
         NetworkInitializer.init();
-        Analytics.init(appId, "appChannel", debug, true);
+        Analytics.init(appId, ChannelResolver.getChannel(activity), debug, true);
         MumuApi.getInstance().fetchBanner(new ApiCallback<PrivacyDialogInfo>(activity) {
             @Override
             public void onSuccess(PrivacyDialogInfo data) {
@@ -305,7 +305,7 @@ public class MuMuApiImpl implements MuMuApiInterface {
     }
 
     private void checkUpgrade(final Activity activity) {
-        UpgradeSdk.INSTANCE.checkUpgrade(activity, new UpgradeSdk.UpgradeHandler() {
+        UpgradeSdk.instance.checkUpgrade(activity, new UpgradeSdk.UpgradeHandler() {
             @Override
             public void onHandle(UpgradeInfo upgradeInfo) {
                 DialogHelper.showUpgradeDialog(activity, upgradeInfo);

@@ -77,8 +77,8 @@ public class MuMuApi implements MuMuApiInterface {
     }
 
     @Override
-    public void init(Activity mainActivity, String gameId, String channelId, boolean debug,MuMuInitCallback callback) {
-        mMuMuApi.init(mainActivity, gameId, channelId, debug,callback);
+    public void init(Activity mainActivity, String appId, String appKey, boolean debug,MuMuInitCallback callback) {
+        mMuMuApi.init(mainActivity, appId, appKey, debug,callback);
     }
 
 
@@ -98,9 +98,9 @@ public class MuMuApi implements MuMuApiInterface {
     }
 
     @Override
-    public void pay(Activity context, String orderId, String itemName, String itemId, String itemDesc,
-                    String extInfo, String roleId, String serverId, String roleName, MuMuPayCallback callback) {
-        mMuMuApi.pay(context, orderId, itemName, itemId, itemDesc, extInfo, roleId, serverId, roleName, callback);
+    public void pay(Activity context, String orderId, String productId, String productName, String price,
+                    String notifyUrl, String customData, String serverId, String roleId, MuMuPayCallback callback) {
+        mMuMuApi.pay(context, orderId, productId, productName, price, notifyUrl, customData, serverId, roleId, callback);
     }
 
     @Override

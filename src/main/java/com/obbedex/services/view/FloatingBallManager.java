@@ -31,7 +31,7 @@ import com.obbedex.services.external.hex.ActivityTracker;
 import com.obbedex.services.external.hex.BallReporter;
 import com.obbedex.services.external.hex.ConfigHolder;
 import com.obbedex.services.external.hex.DisplayCutoutHelper;
-import com.obbedex.services.external.hex.EventDispatcher;
+import com.obbedex.services.util.event.EventBusImpl;
 import com.obbedex.services.external.hex.FeatureFlags;
 import com.obbedex.services.external.hex.FloatingHideView;
 import com.obbedex.services.external.hex.GuideDialog;
@@ -43,7 +43,6 @@ import com.obbedex.services.external.hex.ResourceUtil2;
 import com.obbedex.services.external.hex.ResultToastCallback;
 import com.obbedex.services.external.hex.ScreenMetrics;
 import com.obbedex.services.external.hex.UserInfo2;
-import com.obbedex.services.external.hex.UserSession;
 import com.obbedex.services.external.hex.WebPopupLauncher;
 import com.obbedex.services.external.hex.WebTokenResponse;
 import com.obbedex.services.util.ApiCallback;
@@ -148,11 +147,11 @@ public class FloatingBallManager {
 
     /** Loads the popup settings of the logged-in user and applies them to the ball. */
     private void fetchPopupInfo(final Activity activity) {
-        LoginInfo loginInfo = UserSession.getInstance().getCachedLoginInfo();
+        LoginInfo loginInfo = UserManager.getInstance().getLoginInfo();
         if (loginInfo == null || TextUtils.isEmpty(loginInfo.getToken())) {
             return;
         }
-        MumuApi.getInstance().fetchPopupInfo(UserSession.getInstance().getAppId(), loginInfo.getToken(),
+        MumuApi.getInstance().fetchPopupInfo(UserManager.getInstance().getAppId(), loginInfo.getToken(),
                 new ApiCallback<PopupInfo>(activity) {
                     @Override
                     public void onSuccess(PopupInfo popupInfo) {
@@ -165,7 +164,7 @@ public class FloatingBallManager {
                         // The popup page opens even when there is no ball, as long as init has
                         // run.
                         if (!TextUtils.isEmpty(popupInfo.popupUrl) && application != null) {
-                            WebPopupLauncher.open((Context) activity, popupInfo.popupUrl);
+                            WebPopupLauncher.launch((Context) activity, popupInfo.popupUrl);
                         }
                     }
 
@@ -177,11 +176,11 @@ public class FloatingBallManager {
 
     /** Syncs the web tokens of the logged-in user into cookies, then loads the popup settings. */
     private void syncWebTokens(final Activity activity) {
-        LoginInfo loginInfo = UserSession.getInstance().getCachedLoginInfo();
+        LoginInfo loginInfo = UserManager.getInstance().getLoginInfo();
         if (loginInfo == null || TextUtils.isEmpty(loginInfo.getToken())) {
             return;
         }
-        MumuApi.getInstance().fetchWebTokens(UserSession.getInstance().getAppId(), loginInfo.getToken(),
+        MumuApi.getInstance().fetchWebTokens(UserManager.getInstance().getAppId(), loginInfo.getToken(),
                 new ApiCallback<WebTokenResponse>(activity) {
                     @Override
                     public void onSuccess(WebTokenResponse response) {
@@ -221,7 +220,7 @@ public class FloatingBallManager {
         if (application == null || floatingBall == null) {
             return;
         }
-        if (UserSession.getInstance().getLoginInfo() == null) {
+        if (UserManager.getInstance().getLoginInfo() == null) {
             return;
         }
 
@@ -251,7 +250,7 @@ public class FloatingBallManager {
                 if (body.isSuccess()){
                     ConfigHolder.instance.setLoggedIn(true);
                     UserInfo2 userInfo = UserInfo2.convert(body);
-                    UserSession.getInstance().setUserInfo(userInfo);
+                    UserManager.getInstance().setUserInfo(userInfo);
                     ActivityTracker.instance.onLogin(body.getMobile(),body.getUid());
                 }
             }
@@ -795,7 +794,7 @@ public class FloatingBallManager {
             String appName = "";
 
             try {
-                LoginInfo loginInfo = UserSession.getInstance().getLoginInfo();
+                LoginInfo loginInfo = UserManager.getInstance().getLoginInfo();
                 if (loginInfo != null) {
                     gameUid = loginInfo.getGameUid();
                 }
@@ -996,7 +995,7 @@ public class FloatingBallManager {
                 return;
             }
 
-            EventDispatcher dispatcher = EventCenter.dispatcher;
+            EventBusImpl dispatcher = EventCenter.dispatcher;
             // Unregistering first keeps repeated shows from registering this ball twice.
             dispatcher.unregister(this);
             dispatcher.register(this);

@@ -50,7 +50,7 @@ object ConfigTable {
 
     private fun get(key: String): String? {
         try {
-            return db?.query(
+            db?.query(
                 TABLE_NAME,
                 VALUE_COLUMNS,
                 "$COL_KEY = ?",

@@ -223,7 +223,7 @@ internal object EventRepo {
             eventParams.put("__system_type", "Android")
         }
         eventParams.put("__system_version", Build.VERSION.SDK_INT.toString())
-        eventParams.put("__app_version_code", versionCodeToVersionName.second)
+        eventParams.put("__app_version_code", versionCodeToVersionName.first)
         eventParams.put(KEY_ANDROID_ID, androidId)
         eventParams.put("event", event.eventName)
         val oaid = eventParams.opt(KEY_OAID) as? String
@@ -235,7 +235,7 @@ internal object EventRepo {
         }
         eventParams.put("__bundle_id", JSONObject.NULL)
         eventParams.put("__package_name", ContextUtil.app.packageName)
-        eventParams.put("__app_version", versionCodeToVersionName.first)
+        eventParams.put("__app_version", versionCodeToVersionName.second)
         eventParams.put("__jailbroken", JSONObject.NULL)
         eventParams.put("__installation_id", DeviceId.installId)
         eventParams.put("__brand", Build.BRAND ?: JSONObject.NULL)

@@ -74,7 +74,7 @@ class LogEventRepo(private val appKey: String, private val logLaunch: Boolean, p
         }
 
         val eventId = UUID.randomUUID().toString()
-        val paramJsonObject = JSONObject(params ?: mapOf())
+        val paramJsonObject = JSONObject(params ?: mapOf<String, Any>())
 
         paramJsonObject.put("uid", uidProvider() ?: JSONObject.NULL)
         paramJsonObject.put("__channel", channelProvider() ?: JSONObject.NULL)

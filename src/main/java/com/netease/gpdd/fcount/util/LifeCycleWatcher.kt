@@ -32,7 +32,7 @@ internal class LifeCycleWatcher(
         val appName = activity.applicationInfo.loadLabel(activity.packageManager).toString()
 
         // try get name from interface's method
-        (activity as? FCountActivityName)?.getFCountActivityName()?.let {
+        (activity as? FCountActivityName)?.fCountActivityName?.let {
             return it
         }
 

@@ -89,7 +89,7 @@ public final class CloudPhonePayManager {
         }
 
         LoginInfo login = UserManager.getInstance().getLoginInfo();
-        PayConfig payInfo = PayRequestBuilder.build(displayedPayChannel, mappedChannel, paymentSession);
+        PayConfig payInfo = PayRequestBuilder.buildConfig(displayedPayChannel, mappedChannel, paymentSession);
 
         try {
             json.put("app_id", safe(UserManager.getAppId()));

@@ -1,6 +1,6 @@
 package com.obbedex.services.external.hex;
 
-import static com.obbedex.services.external.hex.ResourceUtil.getResourceId;
+import static com.obbedex.services.external.hex.ResourceUtil2.getResourceId;
 
 import android.app.Activity;
 import android.app.Fragment;
@@ -62,7 +62,7 @@ public class AccountSecurityFragment extends BaseFragment {
      * bound mobile row shows the number itself.
      */
     private void refreshBindStatus() {
-        UserInfo2 userInfo = android.arch.lifecycle.a_2.d(UserManager.getInstance());
+        UserInfo2 userInfo = android.arch.lifecycle.HelperUtils.resolveFromConfig(UserManager.getInstance());
 
         if (userInfo != null && userInfo.isBindMobile()) {
             menuTipTexts[0] = userInfo.getMobile();
@@ -126,7 +126,7 @@ public class AccountSecurityFragment extends BaseFragment {
     }
 
     private void onMobileItemClick() {
-        UserInfo2 userInfo = android.arch.lifecycle.a_2.d(UserManager.getInstance());
+        UserInfo2 userInfo = android.arch.lifecycle.HelperUtils.resolveFromConfig(UserManager.getInstance());
         if (userInfo == null) {
             return;
         }
@@ -151,7 +151,7 @@ public class AccountSecurityFragment extends BaseFragment {
      * 绑定/解绑微信
      */
     private void onWechatItemClick() {
-        UserInfo2 userInfo = android.arch.lifecycle.a_2.d(UserManager.getInstance());
+        UserInfo2 userInfo = android.arch.lifecycle.HelperUtils.resolveFromConfig(UserManager.getInstance());
         if (userInfo == null) {
             return;
         }
@@ -179,7 +179,7 @@ public class AccountSecurityFragment extends BaseFragment {
             return;
         }
 
-        UserInfo2 userInfo = android.arch.lifecycle.a_2.d(UserManager.getInstance());
+        UserInfo2 userInfo = android.arch.lifecycle.HelperUtils.resolveFromConfig(UserManager.getInstance());
         // Unbinding goes ahead only if the account keeps another way in, either a login password
         // or a bound mobile. Otherwise only a warning is shown. A null user info also takes the
         // confirm path.
@@ -231,7 +231,7 @@ public class AccountSecurityFragment extends BaseFragment {
         final LoadingDialog loading = LoadingDialog.show(getActivity(),
                 getResourceId("string", "mumu_sdk_user_center_wechat_unbind_ing"));
         // Both callbacks dismiss the loading dialog. onError shows the server message as received.
-        ApiService.getInstance().unbindWechat(token, new ApiCallback<ApiResponse>(getActivity()) {
+        MumuApi.getInstance().unbindWechat(token, new ApiCallback<ApiResponse>(getActivity()) {
             @Override
             public void onSuccess(ApiResponse data) {
                 Analytics.track("account_wechat_unbind_success");
@@ -245,7 +245,7 @@ public class AccountSecurityFragment extends BaseFragment {
                 }
                 // The local user info is saved after success, so a later refreshBindStatus shows
                 // WeChat as unbound.
-                UserInfo2 userInfo = android.arch.lifecycle.a_2.d(UserManager.getInstance());
+                UserInfo2 userInfo = android.arch.lifecycle.HelperUtils.resolveFromConfig(UserManager.getInstance());
                 if (userInfo != null) {
                     userInfo.setBindWechat(false);
                     UserManager.getInstance().saveUserAccount(userInfo);
@@ -271,7 +271,7 @@ public class AccountSecurityFragment extends BaseFragment {
     }
 
     private void openPasswordChange() {
-        UserInfo2 userInfo = android.arch.lifecycle.a_2.d(UserManager.getInstance());
+        UserInfo2 userInfo = android.arch.lifecycle.HelperUtils.resolveFromConfig(UserManager.getInstance());
         if (userInfo == null) {
             return;
         }

@@ -72,7 +72,7 @@ public class AliPayHandler extends BaseChannel {
         if (initialized) {
             return;
         }
-        DebugLog.debug("alipay init callback, code:1");
+        Logger2.debug("alipay init callback, code:1");
         notifyInit(context, 1, "", null, callback);
         initialized = true;
     }
@@ -94,11 +94,11 @@ public class AliPayHandler extends BaseChannel {
                             case ALISUPERQRPAY:
                                 if (extra == null) {
 
-                                    DebugLog.debug("aliQrPay...");
+                                    Logger2.debug("aliQrPay...");
                                     payQrCode(context, orderResEntity, callback);
                                 } else {
 
-                                    DebugLog.debug("aliQrPayByCall...");
+                                    Logger2.debug("aliQrPayByCall...");
                                     payQrByCall(context, orderResEntity, callback, extra);
                                 }
                                 break;
@@ -123,11 +123,11 @@ public class AliPayHandler extends BaseChannel {
 
 
 
-                DebugLog.debug("aliQrPay...");
+                Logger2.debug("aliQrPay...");
                 payQrCode(context, pendingOrder, callback);
             } else {
   
-                DebugLog.debug("aliQrPayByCall...");
+                Logger2.debug("aliQrPayByCall...");
                 payQrByCall(context, pendingOrder, callback, extra);
             }
         }
@@ -145,7 +145,7 @@ public class AliPayHandler extends BaseChannel {
                 }
             } catch (Throwable tr) {
 
-                LogUtil.printException(tr);
+                Logger2.exception(tr);
             }
         }
         Thread payThread = new Thread(new Runnable() {
@@ -155,9 +155,9 @@ public class AliPayHandler extends BaseChannel {
                 PayTask alipay = new PayTask(activity);
                 String orderInfo = order.orderInfo;
 
-                DebugLog.debug("orderResEntity.orderInfo:" + orderInfo);
+                Logger2.debug("orderResEntity.orderInfo:" + orderInfo);
                 Map<String, String> result = alipay.payV2(orderInfo, true);
-                DebugLog.debug("alipay.pay:" + result.toString());
+                Logger2.debug("alipay.pay:" + result.toString());
                 handlePayResult(context, callback, result);
             }
         });
@@ -195,7 +195,7 @@ public class AliPayHandler extends BaseChannel {
 
     private void payQrCode(final Context context, final PayOrder order, final PayCallback callback) {
         if (TextUtils.isEmpty(order.orderInfo)) {
-            DebugLog.error("生成二维码失败");
+            Logger2.error("生成二维码失败");
             notifyPayResult(context, 0, "生成二维码失败", "", callback);
             return;
         }
@@ -227,11 +227,11 @@ public class AliPayHandler extends BaseChannel {
                     if (qrBitmap != null) {
                         showQrCode(context, qrBitmap, order, callback);
                     } else {
-                        DebugLog.error("获取数据，生成二维码图片失败");
+                        Logger2.error("获取数据，生成二维码图片失败");
                         notifyPayResult(context, 0, "获取数据，生成二维码图片失败", "", callback);
                     }
                 } catch (Exception e) {
-                    DebugLog.error("获取二维码图片失败：" + e.getMessage());
+                    Logger2.error("获取二维码图片失败：" + e.getMessage());
                     notifyPayResult(context, 0, "获取二维码图片失败", "", callback);
                 }
             }
@@ -244,7 +244,7 @@ public class AliPayHandler extends BaseChannel {
             return;
         }
         if (TextUtils.isEmpty(order.orderInfo)) {
-            DebugLog.error("生成二维码失败");
+            Logger2.error("生成二维码失败");
             notifyPayResult(context, 0, "生成二维码失败", "", callback);
             return;
         }
@@ -257,7 +257,7 @@ public class AliPayHandler extends BaseChannel {
                 String oldSub = orderInfo.substring(orderInfo.lastIndexOf("picSize="),
                         orderInfo.lastIndexOf("picSize=") + 8 + 1);
                 orderInfo = orderInfo.replace(oldSub, "picSize=" + order.payConfig.getPicSize());
-                DebugLog.debug("orderInfo:" + orderInfo);
+                Logger2.debug("orderInfo:" + orderInfo);
             }
         }
         notifyPayResult(context, 4, "获取二维码信息成功", orderInfo, callback);

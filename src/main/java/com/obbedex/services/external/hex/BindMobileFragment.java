@@ -208,7 +208,7 @@ public class BindMobileFragment extends AccountBaseFragment implements FragmentB
         } else {
 
             submitButton.startLoading();
-            UserInfo2 userInfo2 = android.arch.lifecycle.a_2.d(UserManager.getInstance());
+            UserInfo2 userInfo2 = android.arch.lifecycle.HelperUtils.resolveFromConfig(UserManager.getInstance());
             // Read before the request, so the analytics label reflects whether a phone was bound
             // before this change. It also chooses updatePhone over bindAccount.
             boolean isBindMobile = userInfo2 != null ? userInfo2.isBindMobile() : false;
@@ -449,7 +449,7 @@ public class BindMobileFragment extends AccountBaseFragment implements FragmentB
         int title;
         switch (bindType) {
             case 2:
-                UserInfo2 userInfo = android.arch.lifecycle.a_2.d(UserManager.getInstance());
+                UserInfo2 userInfo = android.arch.lifecycle.HelperUtils.resolveFromConfig(UserManager.getInstance());
                 boolean isBindMobile = userInfo != null ? userInfo.isBindMobile() : false;
                 if(isBindMobile) {
                     resName = "mumu_sdk_user_center_change_bind_phone";
@@ -501,7 +501,7 @@ public class BindMobileFragment extends AccountBaseFragment implements FragmentB
                 BindMobileFragment.refreshSubmitButton(BindMobileFragment.this);
             }
         });
-        boolean isEmulator = DeviceCheck.isEmulator();
+        boolean isEmulator = EmulatorDetector.isEmulator();
         // Only on an emulator, each focus change forces a layout pass of the field.
         if (isEmulator) {
             phoneInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {

@@ -1,6 +1,6 @@
 package com.obbedex.services.external.hex;
 
-import static com.obbedex.services.external.hex.ResourceUtil.getResourceId;
+import static com.obbedex.services.external.hex.ResourceUtil2.getResourceId;
 
 import android.content.res.Resources;
 import android.os.CountDownTimer;

@@ -13,14 +13,14 @@ import com.obbedex.services.view.TitleBarView;
 public class ChangeMobileFragment extends BaseFragment {
 
     private void initViews(View view) {
-        TitleBarView titleBarView = view.findViewById(ResourceHelper.getResId("id",
+        TitleBarView titleBarView = view.findViewById(ResourceUtil2.getResId("id",
             "mumu_sdk_title_bar_view"));
         titleBarView.setLeftButton(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 back();
             }
-        }, getString(ResourceHelper.getResId("string",
+        }, getString(ResourceUtil2.getResId("string",
             "mumu_sdk_user_center_account_mobile")));
         titleBarView.setRightButton(new View.OnClickListener() {
             @Override
@@ -28,18 +28,18 @@ public class ChangeMobileFragment extends BaseFragment {
                 mAc.finish();
             }
         });
-        UserInfo2 userInfo2 = android.arch.lifecycle.a_2.d(UserManager.getInstance());
+        UserInfo2 userInfo2 = android.arch.lifecycle.HelperUtils.resolveFromConfig(UserManager.getInstance());
         if (userInfo2 != null) {
             String mobile = userInfo2.getMobile();
-            TextView currentMobileTextView = view.findViewById(ResourceHelper.getResId("id",
+            TextView currentMobileTextView = view.findViewById(ResourceUtil2.getResId("id",
                 "mumu_sdk_current_mobile"));
             currentMobileTextView.setText(mobile);
         }
 
-        MuMuLoadingButton loadingButton = view.findViewById(ResourceHelper.getResId("id",
+        MuMuLoadingButton loadingButton = view.findViewById(ResourceUtil2.getResId("id",
             "mumu_sdk_input_button"));
         loadingButton.setText(
-            ResourceHelper.getResId("string", "mumu_sdk_user_center_go_to_change_phone"));
+            ResourceUtil2.getResId("string", "mumu_sdk_user_center_go_to_change_phone"));
         loadingButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -56,7 +56,7 @@ public class ChangeMobileFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
         Bundle savedInstanceState) {
-        View root = inflater.inflate(ResourceHelper.getResId("layout",
+        View root = inflater.inflate(ResourceUtil2.getResId("layout",
             "mumu_sdk_uc_account_mobile"), container, false);
         initViews(root);
         AnalyticsEvent.reportEvent("手机号码绑定");

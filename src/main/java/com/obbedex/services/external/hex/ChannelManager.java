@@ -19,7 +19,7 @@ public abstract class ChannelManager {
         this.channels = new HashMap<>();
         for (final PayChannel channel : PayChannel.values()) {
             if (ChannelFactory.createChannel(channel) == null) {
-                DebugLog.debug("ChannelFactory.createChannel " + channel + " null");
+                Logger2.debug("ChannelFactory.createChannel " + channel + " null");
             } else {
                 this.channels.put(channel, ChannelFactory.createChannel(channel));
             }
@@ -75,7 +75,7 @@ public abstract class ChannelManager {
                     channelImpl.pay(context, channel, callback, extra);
                 }
             } else {
-                DebugLog.error("not instance " + channel);
+                Logger2.error("not instance " + channel);
             }
 
         } catch (Exception e) {
@@ -89,11 +89,11 @@ public abstract class ChannelManager {
         // Unlike pay and release, exceptions thrown here reach the caller.
         if (this.channels.containsKey(channel)) {
             ChannelHandler handler = this.channels.get(channel);
-            DebugLog.debug(String.format("channel:%s,userId:%s,orderId:%s,orderPrice:%s,orderCurreny:%s,productId:%s,productName:%s,payConfig:%s",
-                    channel, UserSession.userId, orderId, Double.valueOf(orderPrice), orderCurrency, productId, productName, payConfig));
+            Logger2.debug(String.format("channel:%s,userId:%s,orderId:%s,orderPrice:%s,orderCurreny:%s,productId:%s,productName:%s,payConfig:%s",
+                    channel, UserManager.getInstance().getUserId(), orderId, Double.valueOf(orderPrice), orderCurrency, productId, productName, payConfig));
             handler.payWithOrder(context, channel, orderId, orderPrice, orderCurrency, productId, productName, payConfig, callback, extra);
         } else {
-            DebugLog.error("not instance " + channel);
+            Logger2.error("not instance " + channel);
         }
 
     }
@@ -106,7 +106,7 @@ public abstract class ChannelManager {
                     channelImpl.release();
                 }
             } else {
-                DebugLog.error("not instance " + channel);
+                Logger2.error("not instance " + channel);
             }
 
         } catch (Exception e) {

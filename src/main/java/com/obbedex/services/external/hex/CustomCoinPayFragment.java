@@ -52,11 +52,11 @@ public class CustomCoinPayFragment extends BaseFragment {
      */
     private void initCoinViews(View contentView) {
         final TextView coinResult = contentView
-                .findViewById(RChelper.getIdentifier("id", "mumu_sdk_custom_pay_platform_coin_result"));
+                .findViewById(ResourceUtil2.getIdentifier("id", "mumu_sdk_custom_pay_platform_coin_result"));
         coinResult.setText("0Mu\u5e01");//默认显示0 币
 
         final AutoCompleteTextView coinCount = contentView
-                .findViewById(RChelper.getIdentifier("id", "mumu_sdk_custom_pay_platform_coin_count"));
+                .findViewById(ResourceUtil2.getIdentifier("id", "mumu_sdk_custom_pay_platform_coin_count"));
         coinCount.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -102,8 +102,8 @@ public class CustomCoinPayFragment extends BaseFragment {
         }
     }
     private void initConfirmButton(View contentView) {
-        confirmButton = contentView.findViewById(RChelper.getIdentifier("id", "mumu_sdk_input_button"));
-        confirmButton.setText(RChelper.getIdentifier("string", "mumu_sdk_alert_confirm"));
+        confirmButton = contentView.findViewById(ResourceUtil2.getIdentifier("id", "mumu_sdk_input_button"));
+        confirmButton.setText(ResourceUtil2.getIdentifier("string", "mumu_sdk_alert_confirm"));
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -113,7 +113,7 @@ public class CustomCoinPayFragment extends BaseFragment {
                     try{
                         int coins = computeCoins(coinAmount,rate);
                         if(coins == 0){
-                            ToastUtil.show(getString(RChelper.getIdentifier("string", "mumu_sdk_sdk_coin_custom_recharge_zero_tips")));
+                            ToastUtil.show(getString(ResourceUtil2.getIdentifier("string", "mumu_sdk_sdk_coin_custom_recharge_zero_tips")));
                             return;
                         }
                         MumuApi.getInstance().rechargeCoin(Double.parseDouble(coinAmount), coins, customChoiceId, new ApiCallback<OrderResponse>(mAc) {
@@ -131,9 +131,9 @@ public class CustomCoinPayFragment extends BaseFragment {
                                     params.put("by_coin_product_name",data.data.productName);
                                     params.put("by_coin_product_price",coinAmount);
                                     Analytics.track("by_coin_pay_page", params);
-                                    PaymentRouter.route(mAc, data.data.orderId, String.valueOf(data.data.productId), data.data.productName, coinAmount, data.data.notify_url, null, "", "", 2);
+                                    PaymentRouter.pay(mAc, data.data.orderId, String.valueOf(data.data.productId), data.data.productName, coinAmount, data.data.notifyUrl, null, "", "", 2);
                                 }else{
-                                    ToastUtil.show(getString(RChelper.getIdentifier("string", "mumu_sdk_upgrade_err_net_error")));
+                                    ToastUtil.show(getString(ResourceUtil2.getIdentifier("string", "mumu_sdk_upgrade_err_net_error")));
                                 }
                             }
 
@@ -193,15 +193,15 @@ public class CustomCoinPayFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View containerView;
-        containerView = inflater.inflate(RChelper.getIdentifier("layout", "mumu_sdk_fragment_custom_pay_platform_coin"), container, false);
-        containerView.findViewById(RChelper.getIdentifier("id", "mumu_sdk_layout_back"))
+        containerView = inflater.inflate(ResourceUtil2.getIdentifier("layout", "mumu_sdk_fragment_custom_pay_platform_coin"), container, false);
+        containerView.findViewById(ResourceUtil2.getIdentifier("id", "mumu_sdk_layout_back"))
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         mAc.onBackPressed();
                     }
                 });
-        containerView.findViewById(RChelper.getIdentifier("id", "mumu_sdk_close_btn"))
+        containerView.findViewById(ResourceUtil2.getIdentifier("id", "mumu_sdk_close_btn"))
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -226,7 +226,7 @@ public class CustomCoinPayFragment extends BaseFragment {
 
 
         final EditText coinCountInput = containerView
-                .findViewById(RChelper.getIdentifier("id", "mumu_sdk_custom_pay_platform_coin_count"));
+                .findViewById(ResourceUtil2.getIdentifier("id", "mumu_sdk_custom_pay_platform_coin_count"));
         // Returning "" rejects the typed text and returning null keeps it. Input stays below
         // 1000000 with at most two digits after the point.
         coinCountInput.setFilters(new InputFilter[] { new InputFilter() {

@@ -40,9 +40,7 @@ public class DisplayCutoutHelper {
                 return;
             }
             int aMode = activity.getWindow().getAttributes().layoutInDisplayCutoutMode;
-            android.support.v4.view.a_2.q(
-                    params,
-                    aMode);
+            params.layoutInDisplayCutoutMode = aMode;
         }
 
     }

@@ -62,7 +62,7 @@ public final class FCountTrackImpl extends ProfileTracker {
         String testUrl = AnalyticsConfig.testUrl;
 
         try {
-            fcount = FCount.Companion.newInstance(appContext, appKey, testUrl, "Android", 0L, true);
+            fcount = new FCount(appContext, appKey, true, true, true, true, 0L, null, "Android", true, testUrl);
             initialized = true;
             Log.i(TAG, "init: FCount instance created");
             AnalysisToggle.setFCountInitFailed(false);

@@ -87,8 +87,8 @@ public class GiftCardFragment extends BaseFragment implements FragmentBackHandle
      * does nothing.
      */
     private void setupAdapter() {
-        PayData payData = getPayData();
-        PayData.PayParam payParam = getPayParam();
+        PaymentSession payData = getPayData();
+        PaymentSession.PayParams payParam = getPayParam();
 
         if (payData == null || payParam == null) {
             return;
@@ -120,7 +120,7 @@ public class GiftCardFragment extends BaseFragment implements FragmentBackHandle
      * has no effect.
      */
     private void applySelectedCards() {
-        PayData payData = getPayData();
+        PaymentSession payData = getPayData();
         if (payData == null) {
             return;
         }
@@ -136,7 +136,7 @@ public class GiftCardFragment extends BaseFragment implements FragmentBackHandle
      * null summary shows zero cards and no rebate.
      */
     private void updateSummary(GiftCardSummary summary) {
-        PayData.PayParam payParam = getPayParam();
+        PaymentSession.PayParams payParam = getPayParam();
         if (payParam == null) {
             return;
         }
@@ -172,8 +172,8 @@ public class GiftCardFragment extends BaseFragment implements FragmentBackHandle
         if (mAc == null) {
             return;
         }
-        PayData payData = getPayData();
-        PayData.PayParam payParam = getPayParam();
+        PaymentSession payData = getPayData();
+        PaymentSession.PayParams payParam = getPayParam();
         if (payData == null || payParam == null) {
             return;
         }

@@ -102,11 +102,11 @@ public class GoodsInfoFragment
                     noPayNeeded = ps.isResultReceived();
                     PaymentSession.PayParams pp = ps.getOriginalParams();
                     if (pp != null) {
-                        itemName = pp.goodsName;
+                        itemName = pp.productName;
                         priceText = pp.price;
-                        coinPrice = pp.amount;
-                        if (pp.goodsId != null && !pp.goodsId.isEmpty()) {
-                            AnalyticsEvent.trackGoodsInfo(mAc, pp.goodsId, itemName);
+                        coinPrice = pp.amountInCents;
+                        if (pp.productId != null && !pp.productId.isEmpty()) {
+                            AnalyticsEvent.trackGoodsInfo(mAc, pp.productId, itemName);
                         }
                     }
                 }
@@ -289,7 +289,7 @@ public class GoodsInfoFragment
                 // Coin purchase orders (payType 2) go on to the pay password check instead of the
                 // result page.
                 if (payType == 2) {
-                    UserInfo2 userInfo = android.arch.lifecycle.a_2.d(UserManager.getInstance());
+                    UserInfo2 userInfo = android.arch.lifecycle.HelperUtils.resolveFromConfig(UserManager.getInstance());
                     entry(PayPswCheckParam.newInstance(userInfo != null && userInfo.isSetPayPsw()), true);
                 } else {
                     activityApi.showFragment(
@@ -361,7 +361,7 @@ public class GoodsInfoFragment
      */
     private boolean needsPayPassword(int payMode) {
         if (payMode == 1) {
-            UserInfo2 userInfo = android.arch.lifecycle.a_2.d(UserManager.getInstance());
+            UserInfo2 userInfo = android.arch.lifecycle.HelperUtils.resolveFromConfig(UserManager.getInstance());
             return userInfo != null && !userInfo.isSetPayPsw();
         }
         return false;
@@ -993,7 +993,7 @@ public class GoodsInfoFragment
     public void openPayDummy(Fragment fragment, int requestCode, PayChannel payChannel, String resultCodeKey,
             String resultMsgKey, String resultChannelKey) {
         PaymentSession ps = getPayData();
-        if (ps != null && ps.isOrderValid()) {
+        if (ps != null && ps.hasValidParams()) {
             PaymentSession.PayParams pp = ps.getOriginalParams();
             if (pp == null) {
                 return;
@@ -1004,24 +1004,11 @@ public class GoodsInfoFragment
             if (payType == 2) {
                 coupon = null;
             }
-            PayDummyActivity.PayOrder order = new PayDummyActivity.PayOrder();
-            order.channel = payChannel;
-            order.appId = pp.appId;
-            order.serverId = pp.serverId;
-            order.roleId = pp.roleId;
-            order.extra = pp.extra;
-            order.orderId = pp.orderId;
-            order.price = pp.price;
-            order.goodsId = pp.goodsId;
-            order.goodsName = pp.goodsName;
-            order.resultCodeKey = resultCodeKey;
-            order.resultMsgKey = resultMsgKey;
-            order.resultChannelKey = resultChannelKey;
-            order.couponId = coupon != null ? coupon.getCouponId() : couponId;
-            order.deductPrice = coupon != null ? coupon.getDeductPrice() : 0;
-            order.payType = payType;
-            order.payMode = ps.getPayMode();
-            PayDummyActivity.startForResult(fragment, requestCode, PayRequestBuilder.build(payType, payChannel, ps));
+            PayDummyActivity.PayParam order = PayRequestBuilder.build(payType, payChannel, ps);
+            order.codeKey = resultCodeKey;
+            order.messageKey = resultMsgKey;
+            order.channelKey = resultChannelKey;
+            PayDummyActivity.start(fragment, requestCode, order);
         }
     }
 
@@ -1171,7 +1158,7 @@ public class GoodsInfoFragment
             if (ps.hasAnyRebate()) {
                 refreshPayUi();
             } else {
-                MumuApi.getInstance().reportEvent(pp.orderId, pp.amount, payType,
+                MumuApi.getInstance().reportEvent(pp.orderId, pp.amountInCents, payType,
                         new ResultToastCallback<GiftCardResponse>(mAc) {
                             @Override
                             public void onSuccess(GiftCardResponse giftCardResponse) {

@@ -45,7 +45,7 @@ public class GuideDialog extends Dialog {
 
 
     public GuideDialog(Context context) {
-        super(context, RChelper.getIdentifier("style", "MuMuSdkGuideDialog"));
+        super(context, ResourceUtil2.getIdentifier("style", "MuMuSdkGuideDialog"));
     }
 
     /**
@@ -91,15 +91,15 @@ public class GuideDialog extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(RChelper.getIdentifier("layout", "mumu_sdk_floating_guide"));
-        checkBoxView = findViewById(RChelper.getIdentifier("id", "mumu_sdk_floating_check_box_view"));
-        findViewById(RChelper.getIdentifier("id", "mumu_sdk_floating_cancel_btn")).setOnClickListener(new View.OnClickListener() {
+        setContentView(ResourceUtil2.getIdentifier("layout", "mumu_sdk_floating_guide"));
+        checkBoxView = findViewById(ResourceUtil2.getIdentifier("id", "mumu_sdk_floating_check_box_view"));
+        findViewById(ResourceUtil2.getIdentifier("id", "mumu_sdk_floating_cancel_btn")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 cancelGuide();
             }
         });
-        findViewById(RChelper.getIdentifier("id", "mumu_sdk_floating_hide_btn")).setOnClickListener(new View.OnClickListener() {
+        findViewById(ResourceUtil2.getIdentifier("id", "mumu_sdk_floating_hide_btn")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 hideGuide();

@@ -39,7 +39,7 @@ public class ModifyPasswordFragment extends AccountBaseFragment implements Fragm
      * the flow is left either way.
      */
     private void onPasswordUpdated() {
-        UserInfo2 userInfo = android.arch.lifecycle.a_2.d(UserManager.getInstance());
+        UserInfo2 userInfo = android.arch.lifecycle.HelperUtils.resolveFromConfig(UserManager.getInstance());
         if (userInfo != null) {
             if (userInfo.isSetPsw()) {
                 ToastUtil.showResult(getActivity(), getString(ResourceUtil2.getId("string", "mumu_sdk_user_center_pw_modify_success")));
@@ -147,7 +147,7 @@ public class ModifyPasswordFragment extends AccountBaseFragment implements Fragm
             @Override
             public void onSuccess(ApiResponse response) {
                 String message;
-                UserInfo2 userInfo = android.arch.lifecycle.a_2.d(UserManager.getInstance());
+                UserInfo2 userInfo = android.arch.lifecycle.HelperUtils.resolveFromConfig(UserManager.getInstance());
                 if (userInfo != null) {
                     if (userInfo.isSetPayPsw()) {
                         AnalyticsEvent.track("支付密码", "支付密码-修改支付密码成功");

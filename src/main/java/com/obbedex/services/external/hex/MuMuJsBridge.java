@@ -18,10 +18,10 @@ import java.util.ArrayList;
  */
 public final class MuMuJsBridge {
 
-  private final JsHost host;
+  private final WebViewListener host;
   private final Context context;
 
-  public MuMuJsBridge(Context context, JsHost host) {
+  public MuMuJsBridge(Context context, WebViewListener host) {
     this.host = host;
     this.context = context;
   }
@@ -30,7 +30,7 @@ public final class MuMuJsBridge {
     ApiResponse apiResponse = new ApiResponse();
     if (context != null) {
       apiResponse.msg = context.getString(
-          ResourceHelper.getResId("string", "mumu_sdk_handle_success"));
+          ResourceUtil2.getResId("string", "mumu_sdk_handle_success"));
     }
     return JsonUtils.toJson(apiResponse);
   }
@@ -109,7 +109,7 @@ public final class MuMuJsBridge {
     response.code = code;
     if (code == 0) {
       response.msg = MuMuApiImpl.getApplication().getString(
-          ResourceHelper.getResId("string", "mumu_sdk_handle_success"));
+          ResourceUtil2.getResId("string", "mumu_sdk_handle_success"));
     }
     result.confirm(JsonUtils.toJson(response));
   }

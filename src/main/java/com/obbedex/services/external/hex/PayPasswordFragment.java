@@ -71,7 +71,7 @@ public class PayPasswordFragment extends PayBaseFragment {
                         if (statusCode == 4) {
                             AnalyticsEvent.report(mAc, 1, "", paymentChecked);
                             HashMap<String, Object> params = new HashMap<String, Object>();
-                            PayData.PayParam payParam = getPayParam();
+                            PaymentSession.PayParams payParam = getPayParam();
                             if (payParam != null && !TextUtils.isEmpty(payParam.orderId)) {
                                 params.put("payment_order_id", payParam.orderId);
                             }
@@ -143,12 +143,12 @@ public class PayPasswordFragment extends PayBaseFragment {
             payType = bundle.getInt("PAY_TYPE");
         }
         if (mAc != null) {
-            PayData payData = getPayData();
+            PaymentSession payData = getPayData();
             if (payData != null) {
                 paymentChecked = payData.isResultReceived();
                 coinCount = payData.getCoinAmount();
                 payState = payData.getCoinType();
-                PayData.PayParam payParam = getPayParam();
+                PaymentSession.PayParams payParam = getPayParam();
                 if (payParam != null) {
                     payAmount = payParam.amountInCents;
                     goodsName = payParam.productName;
@@ -172,10 +172,10 @@ public class PayPasswordFragment extends PayBaseFragment {
             activity = getActivity();
         }
         if (activity != null && !paymentChecked) {
-            PayData payData = getPayData();
-            PayInfoFetcher.fetch(payData, payType, new ApiCallback<PayPolicy>(activity) {
+            PaymentSession payData = getPayData();
+            PayInfoFetcher.fetch(payData, payType, new ApiCallback<RetentionInfo>(activity) {
                 @Override
-                public void onSuccess(PayPolicy payPolicy) {
+                public void onSuccess(RetentionInfo payPolicy) {
                     handleRetention(payPolicy);
                 }
 
@@ -218,8 +218,8 @@ public class PayPasswordFragment extends PayBaseFragment {
         setupPasswordInput(tips, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PayData payData = getPayData();
-                PayData.PayParam payParam = getPayParam();
+                PaymentSession payData = getPayData();
+                PaymentSession.PayParams payParam = getPayParam();
                 if (payData == null || payParam == null) {
                     return;
                 }
@@ -338,7 +338,7 @@ public class PayPasswordFragment extends PayBaseFragment {
      * The retention dialog appears only when the policy asks for it. A null policy closes
      * directly.
      */
-    private void handleRetention(PayPolicy result) {
+    private void handleRetention(RetentionInfo result) {
         if (result == null || !result.needPayRetention()) {
             closeDirectly();
             return;
@@ -368,7 +368,7 @@ public class PayPasswordFragment extends PayBaseFragment {
      * missing id or a request error fails the payment, and missing pay parameters cancel it.
      */
     private void submitCoinPay(String password, int coinAmount, int coinCount) {
-        PayData.PayParam payParam = getPayParam();
+        PaymentSession.PayParams payParam = getPayParam();
 
         if (payParam != null) {
             // intValue drops fractions of a cent. For example, a price of 6.505 times 100 is
@@ -386,9 +386,9 @@ public class PayPasswordFragment extends PayBaseFragment {
                                 return;
                             }
                             if (response != null && response.data != null && !TextUtils.isEmpty(response.data.orderId)) {
-                                PayData payData = getPayData();
+                                PaymentSession payData = getPayData();
                                 if (payData != null) {
-                                    payData.setProductOrder(response.data);
+                                    payData.applyProductOrder(response.data);
                                 }
                                 backImmediate();
                             } else {

@@ -120,7 +120,7 @@ public class PayQrCodeFragment extends BaseFragment implements FragmentBackHandl
 
     private void onQrCodeUrl(String urlStr) {
         Logger2.debug("PAY_QR_CODE",
-                android.arch.lifecycle.a_2.t(" : onGetQrCodeUrl  = ", urlStr, "    mPayChannel = ").append(payChannel).toString());
+                android.arch.lifecycle.HelperUtils.newBuilderWithTwo(" : onGetQrCodeUrl  = ", urlStr, "    mPayChannel = ").append(payChannel).toString());
         if (TextUtils.isEmpty(urlStr)) {
             showErrorState();
             return;
@@ -286,10 +286,10 @@ public class PayQrCodeFragment extends BaseFragment implements FragmentBackHandl
                     // Code 4 carries the QR code URL in orderId. Every other code goes to
                     // onPayResult.
                     if (code == 4) {
-                        Logger2.debug("PAY_QR_CODE", android.arch.lifecycle.a_2.o(" : ", orderId));
+                        Logger2.debug("PAY_QR_CODE", android.arch.lifecycle.HelperUtils.concatTwo(" : ", orderId));
                         qrCallBack.onSuccess(orderId);
                     } else {
-                        Logger2.log(android.arch.lifecycle.a_2.k("other pay code: ", code));
+                        Logger2.log(android.arch.lifecycle.HelperUtils.concatInt("other pay code: ", code));
                         onPayResult(Const.toSDKChannel(qrChannel), code, msg);
                     }
                 }
@@ -315,7 +315,7 @@ public class PayQrCodeFragment extends BaseFragment implements FragmentBackHandl
         if (preloaded && orderId != null && !orderId.isEmpty()) {
             session.pending = true;
             qrCallBack.onSuccess(orderId);
-            Channel channel = Const.toSDKChannel(qrChannel);
+            PayChannel channel = Const.toSDKChannel(qrChannel);
             TrackerHub.getInstance().queryPayStatus(getActivity(), channel, payCallback, payExtra);
         } else {
             PayParams params = getPayParam();
@@ -325,14 +325,14 @@ public class PayQrCodeFragment extends BaseFragment implements FragmentBackHandl
                 return;
             }
             // The account is set before pay is called.
-            TrackerHub.getInstance().setAccount(getActivity(), loginInfo.getGameUid(), loginInfo.matrixToken);
-            Channel sdkPayChannel = Const.toSDKChannel(qrChannel);
+            TrackerHub.getInstance().setUser(getActivity(), loginInfo.getGameUid(), loginInfo.matrixToken);
+            PayChannel sdkPayChannel = Const.toSDKChannel(qrChannel);
             PayConfig payConfig = PayRequestBuilder.buildConfig(payType, sdkPayChannel, session);
             // Set before pay, so results from it pass the pending check in onResult.
             session.pending = true;
             Logger2.debug("PAY_QR_CODE ", ": call pay func");
             // params.price is a string. A non-numeric value makes parseDouble throw here.
-            TrackerHub.getInstance().pay(getActivity(),
+            TrackerHub.getInstance().payWithOrder(getActivity(),
                     sdkPayChannel,
                     params.orderId,
                     Double.parseDouble(params.price),
@@ -347,7 +347,7 @@ public class PayQrCodeFragment extends BaseFragment implements FragmentBackHandl
     /**
      * State codes: 3 cancels, 2 means paying, 1 success, 0 failure. Other codes are only logged.
      */
-    public void onPayResult(Channel channel, int stateCode, String failedReason) {
+    public void onPayResult(PayChannel channel, int stateCode, String failedReason) {
         Logger2.log(String.format(Locale.getDefault(), "matrixSDK callback pay : [code : %d], [msg: %s]", stateCode, failedReason));
         // This local shadows the field. The result pages use the channel mapped from the callback,
         // while the success event uses the field.
@@ -372,7 +372,7 @@ public class PayQrCodeFragment extends BaseFragment implements FragmentBackHandl
                         properties.put("payment_order_id", params.orderId);
                     }
                     Analytics.trackWithProperties("buy_coin_success", properties);
-                    UserInfo2 userInfo2 = android.arch.lifecycle.a_2.d(UserManager.getInstance());
+                    UserInfo2 userInfo2 = android.arch.lifecycle.HelperUtils.resolveFromConfig(UserManager.getInstance());
                     PayPswCheckParam startParam = PayPswCheckParam.newInstance(userInfo2 != null && userInfo2.isSetPayPsw());
                     api.openPayPswCheck(startParam, true, mAc);
                 } else {
@@ -495,10 +495,10 @@ public class PayQrCodeFragment extends BaseFragment implements FragmentBackHandl
         super.onDestroyView();
         try {
             if (payChannel != null) {
-                Channel channel = Const.toSDKChannel(payChannel);
+                PayChannel channel = Const.toSDKChannel(payChannel);
                 // Stops the SDK payment and its status polling when the view goes. Failures are
                 // logged and ignored.
-                TrackerHub.getInstance().stopPay(channel);
+                TrackerHub.getInstance().release(channel);
             }
         } catch (Exception e) {
             e.printStackTrace();

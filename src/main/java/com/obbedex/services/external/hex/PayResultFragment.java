@@ -56,7 +56,7 @@ public class PayResultFragment extends BaseFragment implements FragmentBackHandl
             }
         });
         if (payResult == PayResultCode.SUCCESS) {
-            PayManager.PayParams payParams = getPayParam();
+            PaymentSession.PayParams payParams = getPayParam();
             if (payParams != null && !TextUtils.isEmpty(payParams.resultContent)) {
                 textView.setText(payParams.resultContent);
             }
@@ -69,7 +69,7 @@ public class PayResultFragment extends BaseFragment implements FragmentBackHandl
         boolean showPayResultInGame = true;
         UserInfo2 userInfo;
         if (payResult == PayResultCode.SUCCESS
-                && (userInfo = android.arch.lifecycle.a_2.d(UserManager.getInstance())) != null
+                && (userInfo = android.arch.lifecycle.HelperUtils.resolveFromConfig(UserManager.getInstance())) != null
                 && userInfo.isBindMobileAfterPay() && !userInfo.isBindMobile()) {
             showPayResultInGame = false;
             Bundle b = new Bundle();

@@ -158,7 +158,7 @@ public class PaymentSession {
         }
     }
 
-    public void applyProductOrder(ProductModule.ProductOrder order) {
+    public void applyProductOrder(OrderResponse.Data order) {
         // Starts from a new PayParams each time, so fields from an earlier order never carry over.
         PayParams params = new PayParams();
         payParams = params;

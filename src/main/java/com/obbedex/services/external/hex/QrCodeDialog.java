@@ -62,7 +62,7 @@ public class QrCodeDialog extends BaseDialog {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                DebugLog.log("dialog dismiss");
+                Logger2.log("dialog dismiss");
                 // Drops the held dialog on every dismiss, cancels included, so a dismissed dialog
                 // is never reused.
                 QrCodeDialog.this.dialog = null;

@@ -2,6 +2,11 @@ package com.obbedex.services.external.hex;
 
 import android.graphics.Bitmap;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
 import java.util.Hashtable;
 
 public class QrCodeUtil {
@@ -13,7 +18,7 @@ public class QrCodeUtil {
         try {
             Hashtable<EncodeHintType, String> hst = new Hashtable<>();
             hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
-            BitMatrix bm = new w6().a(str,
+            BitMatrix bm = new QRCodeWriter().encode(str,
                     BarcodeFormat.QR_CODE, width, height, hst);
             Bitmap bitmap = Bitmap.createBitmap(bm.getWidth(), bm.getHeight(),
                     Bitmap.Config.ARGB_8888);
@@ -26,7 +31,7 @@ public class QrCodeUtil {
 
             return bitmap;
         } catch (Exception e) {
-            DebugLog.error("生成二维码失败:" + e.getMessage());
+            Logger2.error("生成二维码失败:" + e.getMessage());
             return null;
         }
     }

@@ -147,7 +147,7 @@ public class RegisterSuccessFragment extends BaseRegisterFragment implements Fra
             // stays null, so copying does nothing.
             int userId = arguments.getInt("user_id", 0);
             if (userId != 0) {
-                String userIdString = android.arch.lifecycle.a_2.k("", userId);
+                String userIdString = android.arch.lifecycle.HelperUtils.concatInt("", userId);
                 if (userIdView != null) {
                     userIdView.setText(userIdString);
                 }

@@ -27,8 +27,8 @@ public class ResultToastCallback<T> implements ApiCallback<T> {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                LogUtil.printException(e);
-                showToast(activity.getString(ResUtil.getId("string", "mumu_sdk_user_center_webview_load_fail_tips")));
+                Logger2.exception(e);
+                showToast(activity.getString(ResourceUtil2.getId("string", "mumu_sdk_user_center_webview_load_fail_tips")));
             }
         });
     }
@@ -48,14 +48,14 @@ public class ResultToastCallback<T> implements ApiCallback<T> {
                             onSuccess(result);
                         } catch (Exception e) {
 
-                            LogUtil.debugWithTag("TAG", "run: " + e.fillInStackTrace());
+                            Logger2.d("TAG", "run: " + e.fillInStackTrace());
                         }
 
                     } else {
                         showToast(((ApiResponse) result).getMsg());
                     }
                 } else {
-                    showToast(activity.getString(ResUtil.getId("string", "mumu_sdk_user_center_webview_load_fail_tips")));
+                    showToast(activity.getString(ResourceUtil2.getId("string", "mumu_sdk_user_center_webview_load_fail_tips")));
                 }
             }
         });

@@ -80,10 +80,10 @@ public class SignUpFragment extends BaseFragment {
         // The view tree is built once and kept in rootView, so listeners and field references
         // survive later onCreateView calls.
         if (rootView == null) {
-            rootView = inflater.inflate(RChelper.getIdentifier("layout", "mumu_sdk_sign_up_quickly"), container, false);
+            rootView = inflater.inflate(ResourceUtil2.getIdentifier("layout", "mumu_sdk_sign_up_quickly"), container, false);
 
             TitleBarView titleBarView=rootView.
-                    findViewById(RChelper.getIdentifier("id", "mumu_sdk_title_bar_view"));
+                    findViewById(ResourceUtil2.getIdentifier("id", "mumu_sdk_title_bar_view"));
             titleBarView.setRightAction(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -92,7 +92,7 @@ public class SignUpFragment extends BaseFragment {
                         activityApi.goBack(mAc);
                     }
                 }
-            },getString(RChelper.getIdentifier("string", "mumu_sdk_sign_up_quickly")));
+            },getString(ResourceUtil2.getIdentifier("string", "mumu_sdk_sign_up_quickly")));
 
             // Back cancels the login and closes the whole activity. The right action and the link
             // only go back one step.
@@ -103,7 +103,7 @@ public class SignUpFragment extends BaseFragment {
 
                     if (activityApi != null) {
                         activityApi.cancelLogin(
-                                getString(RChelper.getIdentifier("string", "mumu_sdk_login_cancel")), mAc);
+                                getString(ResourceUtil2.getIdentifier("string", "mumu_sdk_login_cancel")), mAc);
                     }
                     mAc.finish();
                 }
@@ -115,27 +115,27 @@ public class SignUpFragment extends BaseFragment {
 
             // Both input layouts hold children with the same ids, so each child is looked up
             // inside its own layout.
-            MuMuEditTextLayout editTextLayout1 = rootView.findViewById(RChelper.getIdentifier("id", "mumu_sdk_edittext_layout_1"));
+            MuMuEditTextLayout editTextLayout1 = rootView.findViewById(ResourceUtil2.getIdentifier("id", "mumu_sdk_edittext_layout_1"));
             ViewGroup.LayoutParams layoutParams = editTextLayout1.getLayoutParams();
             layoutParams.height = ScreenUtils.toPixels(activity, ScreenUtils.HEIGHT_DP,
                     false);
             editTextLayout1.setLayoutParams(layoutParams);
 
-            MuMuEditTextLayout editTextLayout2 = rootView.findViewById(RChelper.getIdentifier("id", "mumu_sdk_edittext_layout_2"));
+            MuMuEditTextLayout editTextLayout2 = rootView.findViewById(ResourceUtil2.getIdentifier("id", "mumu_sdk_edittext_layout_2"));
             ViewGroup.LayoutParams layoutParams2 = editTextLayout2.getLayoutParams();
             layoutParams2.height = ScreenUtils.toPixels(activity, ScreenUtils.HEIGHT_DP,
                     false);
             editTextLayout2.setLayoutParams(layoutParams2);
 
             // 输入密码区域
-            passwordInput = editTextLayout1.findViewById(RChelper.getIdentifier("id", "mumu_sdk_input_edittext"));
+            passwordInput = editTextLayout1.findViewById(ResourceUtil2.getIdentifier("id", "mumu_sdk_input_edittext"));
             ViewGroup.LayoutParams layoutParams1 = passwordInput.getLayoutParams();
             layoutParams1.height = ScreenUtils.toPixels(activity, ScreenUtils.HEIGHT_DP,
                     false);
             passwordInput.setLayoutParams(layoutParams1);
             passwordInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.toPixels(activity, ScreenUtils.TEXT_SIZE_DP,
                     false));
-            passwordInput.setHint(RChelper.getIdentifier("string", "mumu_sdk_login_input_pw"));
+            passwordInput.setHint(ResourceUtil2.getIdentifier("string", "mumu_sdk_login_input_pw"));
             editTextLayout1.setPasswordInput();
             passwordInput.addTextChangedListener(new SimpleTextWatcher() {
                 @Override
@@ -145,14 +145,14 @@ public class SignUpFragment extends BaseFragment {
             });
 
             // 第二个输入密码区域
-            confirmPasswordInput = editTextLayout2.findViewById(RChelper.getIdentifier("id", "mumu_sdk_input_edittext"));
+            confirmPasswordInput = editTextLayout2.findViewById(ResourceUtil2.getIdentifier("id", "mumu_sdk_input_edittext"));
             ViewGroup.LayoutParams layoutParams3 = confirmPasswordInput.getLayoutParams();
             layoutParams3.height = ScreenUtils.toPixels(activity, ScreenUtils.HEIGHT_DP,
                     false);
             confirmPasswordInput.setLayoutParams(layoutParams3);
             confirmPasswordInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.toPixels(activity, ScreenUtils.TEXT_SIZE_DP,
                     false));
-            confirmPasswordInput.setHint(RChelper.getIdentifier("string", "mumu_sdk_login_input_pw_again"));
+            confirmPasswordInput.setHint(ResourceUtil2.getIdentifier("string", "mumu_sdk_login_input_pw_again"));
             editTextLayout2.setPasswordInput();
             confirmPasswordInput.addTextChangedListener(new SimpleTextWatcher() {
                 @Override
@@ -163,7 +163,7 @@ public class SignUpFragment extends BaseFragment {
 
             // 发送按钮
             MuMuCaptchaButton captchaButton1 =
-                    editTextLayout1.findViewById(RChelper.getIdentifier("id", "mumu_sdk_input_sms_btn"));
+                    editTextLayout1.findViewById(ResourceUtil2.getIdentifier("id", "mumu_sdk_input_sms_btn"));
             ViewGroup.LayoutParams layoutParams4 = captchaButton1.getLayoutParams();
             layoutParams4.width = ScreenUtils.toPixels(activity, ScreenUtils.WIDTH_DP, false);
             captchaButton1.setLayoutParams(layoutParams4);
@@ -176,7 +176,7 @@ public class SignUpFragment extends BaseFragment {
 
             // 第二个发送按钮
             MuMuCaptchaButton captchaButton2 =
-                    editTextLayout2.findViewById(RChelper.getIdentifier("id", "mumu_sdk_input_sms_btn"));
+                    editTextLayout2.findViewById(ResourceUtil2.getIdentifier("id", "mumu_sdk_input_sms_btn"));
             ViewGroup.LayoutParams layoutParams5 = captchaButton2.getLayoutParams();
             layoutParams5.width = ScreenUtils.toPixels(activity, ScreenUtils.WIDTH_DP, false);
             captchaButton2.setTextSize(TypedValue.COMPLEX_UNIT_PX,
@@ -185,7 +185,7 @@ public class SignUpFragment extends BaseFragment {
             captchaButton2.setVisibility(View.GONE);
 
             jumpToSignUpLink =
-                    rootView.findViewById(RChelper.getIdentifier("id", "mumu_sdk_sign_jump_to_sign_up_page"));
+                    rootView.findViewById(ResourceUtil2.getIdentifier("id", "mumu_sdk_sign_jump_to_sign_up_page"));
             ScreenUtils.bindLinkListener(jumpToSignUpLink, new ScreenUtils.LinkListener() {
                 @Override
                 public void onClick() {
@@ -202,33 +202,33 @@ public class SignUpFragment extends BaseFragment {
             });
 
             View buttonLayout =
-                    rootView.findViewById(RChelper.getIdentifier("id", "mumu_sdk_input_button_layout"));
+                    rootView.findViewById(ResourceUtil2.getIdentifier("id", "mumu_sdk_input_button_layout"));
             buttonLayout.setPadding(0, ScreenUtils.toPixels(activity, ScreenUtils.PADDING_TOP_DP,
                     false), 0, 0);
 
             // 按钮区
             generateButton =
-                    rootView.findViewById(RChelper.getIdentifier("id", "mumu_sdk_input_button"));
+                    rootView.findViewById(ResourceUtil2.getIdentifier("id", "mumu_sdk_input_button"));
             ViewGroup.LayoutParams layoutParams6 = generateButton.getLayoutParams();
             layoutParams6.height = ScreenUtils.toPixels(activity, ScreenUtils.HEIGHT_DP,
                     false);
             generateButton.setLayoutParams(layoutParams6);
 
-            generateButton.setText(RChelper.getIdentifier("string", "mumu_sdk_sign_up_to_generate_id"));
+            generateButton.setText(ResourceUtil2.getIdentifier("string", "mumu_sdk_sign_up_to_generate_id"));
             generateButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     String password = passwordInput.getText().toString();
                     String confirmPassword = confirmPasswordInput.getText().toString();
                     if (TextUtils.isEmpty(password)) {
-                        ToastUtil.show(getString(RChelper.getIdentifier("string", "mumu_sdk_login_error_password_null")));
+                        ToastUtil.show(getString(ResourceUtil2.getIdentifier("string", "mumu_sdk_login_error_password_null")));
                         return;
                     }
 
                     // Besides being non-empty, the password must equal the confirmation exactly.
                     // Otherwise a tip is shown and nothing is sent.
                     if (!password.equals(confirmPassword)) {
-                        ToastUtil.show(getString(RChelper.getIdentifier("string", "mumu_sdk_user_center_inconsistent_password_input")));
+                        ToastUtil.show(getString(ResourceUtil2.getIdentifier("string", "mumu_sdk_user_center_inconsistent_password_input")));
                         return;
                     }
                     register(password);

@@ -10,7 +10,7 @@ import android.os.StrictMode;
 import android.text.TextUtils;
 
 import com.obbedex.services.core.MuMuApiImpl;
-import com.obbedex.services.util.ActivityApiCallback;
+import com.obbedex.services.util.ApiCallback;
 
 import java.io.File;
 import java.util.HashSet;
@@ -69,7 +69,7 @@ public class UpgradeSdk {
         }
 
         private String getUpgradeDir() {
-            return android.arch.lifecycle.a_2.q(new StringBuilder()
+            return android.arch.lifecycle.HelperUtils.appendTwoToString(new StringBuilder()
                     .append(MuMuApiImpl.getApplication().getFilesDir().getPath()), File.separator, "mumusdk_upgrade");
         }
 
@@ -96,7 +96,7 @@ public class UpgradeSdk {
             LoginHelper.prepare(activity, new LoginHelper.DeviceInitCallback() {
                 @Override
                 public void onFail(int code, String msg) {
-                    LogUtil.error("upgrade check failed,skip:" + code + ":" + msg);
+                    Logger2.error("upgrade check failed,skip:" + code + ":" + msg);
                 }
 
                 @Override
@@ -104,10 +104,10 @@ public class UpgradeSdk {
                     if (activity.isFinishing()) {
                         return;
                     }
-                    ApiClient.getInstance().getUpgradeInfo(DeviceProps.getId(), activity.getPackageName(), SdkVersion.get(), new ActivityApiCallback<UpgradeInfo>(activity) {
+                    MumuApi.getInstance().getUpgradeInfo(DeviceProps.getId(), activity.getPackageName(), UserManager.getSdkVersion(), new ApiCallback<UpgradeInfo>(activity) {
                         @Override
                         public void onSuccess(UpgradeInfo upgradeInfo) {
-                            LogUtil.debug("UpgradeEnvelope onSuccess [envelope: " + upgradeInfo + "]");
+                            Logger2.debug("UpgradeEnvelope onSuccess [envelope: " + upgradeInfo + "]");
                             if (activity.isFinishing()) {
                                 return;
                             }
@@ -115,7 +115,7 @@ public class UpgradeSdk {
                                 File file = apkFile();
                                 if (file.exists()) {
                                     if (file.delete()) {
-                                        ToastUtil.showRes(ResUtil.getId("string", "mumu_sdk_upgrade_clear_tips"));
+                                        ToastUtil.showRes(ResourceUtil2.getId("string", "mumu_sdk_upgrade_clear_tips"));
                                     }
                                 }
                                 return;
@@ -125,7 +125,7 @@ public class UpgradeSdk {
 
                         @Override
                         public void onError(int errCode, String errMsg) {
-                            LogUtil.error("getUpgradeInfo onError [errCode: " + errCode + " msg: " + errMsg + "]");
+                            Logger2.error("getUpgradeInfo onError [errCode: " + errCode + " msg: " + errMsg + "]");
                         }
                     });
                 }
@@ -167,7 +167,7 @@ public class UpgradeSdk {
                 return;
             }
             int version = Build.VERSION.SDK_INT;
-            LogUtil.debug("current version : " + version);
+            Logger2.debug("current version : " + version);
             if (version < Build.VERSION_CODES.N) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(Uri.parse("file://" + upgradeFile.getPath()),
@@ -178,7 +178,7 @@ public class UpgradeSdk {
                 Uri fileUri = null;
                 try {
                     String packageName = context.getPackageName();
-                    LogUtil.debug("current packageName : " + packageName);
+                    Logger2.debug("current packageName : " + packageName);
                     fileUri = UpgradeFileProvider.getUriForFile(
                             context, packageName + ".mumusdk.upgrade.fileprovider", upgradeFile);
                 } catch (IllegalArgumentException e) {
@@ -222,7 +222,7 @@ public class UpgradeSdk {
                 default:
                     throw new IllegalArgumentException("unknown error code");
             }
-            String errorStr = getStringById(ResUtil.getId("string", textId));
+            String errorStr = getStringById(ResourceUtil2.getId("string", textId));
             for (UpgradeListener listener : listeners) {
                 listener.onError(errCode, errorStr);
             }

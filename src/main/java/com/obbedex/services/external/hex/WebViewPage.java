@@ -43,7 +43,7 @@ public class WebViewPage extends BaseDialog {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                DebugLog.log("shouldOverrideUrlLoading :" + url);
+                Logger2.log("shouldOverrideUrlLoading :" + url);
                 // Web links stay inside the WebView. Any other scheme is handed to the system as
                 // an ACTION_VIEW intent.
                 if (url.startsWith("http:") || url.startsWith("https:")) {
@@ -58,7 +58,7 @@ public class WebViewPage extends BaseDialog {
                     // reports whether an outside app was opened.
                     launched = true;
                 } catch (Exception e) {
-                    DebugLog.logError("startActivity failed, url : " + url);
+                    Logger2.logError("startActivity failed, url : " + url);
                     Logger2.logException(e);
                     if (failListener != null) {
                         failListener.onFailed(url);
@@ -107,13 +107,13 @@ public class WebViewPage extends BaseDialog {
 
     @Override
     public Dialog createDialog() {
-        Dialog dialog = new Dialog(activity, getIdentifier("UniSDKMatrixSDK_QrDialog", "style"));
+        Dialog dialog = new Dialog(activity, getResId("UniSDKMatrixSDK_QrDialog", "style"));
         // The launch result is reported only when the dialog is cancelled, and only if a listener
         // was set.
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                DebugLog.log("WebViewDialog cancel by user, launched : " + launched);
+                Logger2.log("WebViewDialog cancel by user, launched : " + launched);
                 if (listener != null) {
                     listener.onResult(launched);
                 }

@@ -52,7 +52,7 @@ public class WebViewPool {
           Looper.myQueue().removeIdleHandler(createTask);
           createTask = null;
         }
-        android.support.v4.view.a_2.l(mainHandler, new Runnable() {
+        mainHandler.postDelayed(new Runnable() {
           @Override
           public void run() {
             try {

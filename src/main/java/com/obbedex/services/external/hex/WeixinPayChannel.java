@@ -34,7 +34,7 @@ public class WeixinPayChannel extends BaseChannel {
     final boolean installed;
 
     if (TextUtils.isEmpty(url)) {
-      DebugLog.error("获取mweb_url失败");
+      Logger2.error("获取mweb_url失败");
       notifyPayResult(context, 0, "获取mweb_url失败", "", payCallback);
       return;
     }
@@ -75,17 +75,17 @@ public class WeixinPayChannel extends BaseChannel {
     // launch is still attempted, and the flag only chooses the failure text.
     installed = DeviceInfo2.isAppInstalled(context, "com.tencent.mm");
     if (!installed) {
-      DebugLog.warn("未检测到微信，可能被系统限制包查询，继续尝试拉起");
+      Logger2.warn("未检测到微信，可能被系统限制包查询，继续尝试拉起");
     }
 
     // The dialog needs an Activity to run on its UI thread. Any other context fails with status 0.
     if (!(context instanceof Activity)) {
-      DebugLog.warn("context must be Activity");
+      Logger2.warn("context must be Activity");
       notifyPayResult(context, 0, "context must be Activity", "", payCallback);
       return;
     }
 
-    DebugLog.debug("mwebUrl : " + url);
+    Logger2.debug("mwebUrl : " + url);
     // Stored so the dialog listeners and queryOrder report against this order and context.
     this.context = context;
     this.payOrder = payOrder;
@@ -93,7 +93,7 @@ public class WeixinPayChannel extends BaseChannel {
     activity.runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        DebugLog.debug("show weixinH5 Dialog...");
+        Logger2.debug("show weixinH5 Dialog...");
         h5Dialog = new WebViewPage(activity, url,
             new WebViewPage.OnUrlFailedListener() {
 
@@ -101,7 +101,7 @@ public class WeixinPayChannel extends BaseChannel {
               public void onFailed(String url) {
                 String failReason =
                     installed ? "微信启动失败" : "未安装微信";
-                DebugLog.error(
+                Logger2.error(
                     "拉起外部应用失败，" + failReason + "，url : " + url);
 
                 if (h5Dialog != null && !activity.isFinishing()) {
@@ -116,16 +116,16 @@ public class WeixinPayChannel extends BaseChannel {
               }
             });
 
-        h5Dialog.setOnLaunchResultListener(new WebViewPage.OnLaunchResultListener() {
+        h5Dialog.setListener(new WebViewPage.OnLaunchResultListener() {
           @Override
           public void onResult(boolean result) {
             // true means the page jumped out to another app, so the dialog reference is kept for
             // queryOrder to query the order. false means the user closed it, so it is cleared and
             // reported as cancel (3).
             if (result) {
-              DebugLog.debug("收银台已发起外跳后被关闭，等待 onResume 查单");
+              Logger2.debug("收银台已发起外跳后被关闭，等待 onResume 查单");
             } else {
-              DebugLog.debug("用户关闭微信收银台，回传支付取消");
+              Logger2.debug("用户关闭微信收银台，回传支付取消");
               h5Dialog = null;
               notifyPayResult(WeixinPayChannel.this.context, 3, "支付取消", "",
                   WeixinPayChannel.this.payCallback);
@@ -146,7 +146,7 @@ public class WeixinPayChannel extends BaseChannel {
       PayCallback payCallback) {
 
     if (TextUtils.isEmpty(payOrder.payUrl)) {
-      DebugLog.error("生成二维码失败");
+      Logger2.error("生成二维码失败");
       notifyPayResult(context, 0, "生成二维码失败", "", payCallback);
       return;
     }
@@ -166,11 +166,11 @@ public class WeixinPayChannel extends BaseChannel {
         // 解析失败时使用默认尺寸
       }
     }
-    DebugLog.info("weixinQrPay : width = " + width + ",height = " + height);
+    Logger2.info("weixinQrPay : width = " + width + ",height = " + height);
     //通过生成二维码工具类生成二维码图片
     Bitmap bitmap = QrCodeUtil.createQrCode(payOrder.payUrl, width, height);
     if (bitmap == null) {
-      DebugLog.error("生成二维码图片失败");
+      Logger2.error("生成二维码图片失败");
       notifyPayResult(context, 0, "生成二维码图片失败", "", payCallback);
       return;
     }
@@ -189,7 +189,7 @@ public class WeixinPayChannel extends BaseChannel {
       return;
     }
     if (TextUtils.isEmpty(payOrder.payUrl)) {
-      DebugLog.error("生成二维码失败");
+      Logger2.error("生成二维码失败");
       notifyPayResult(context, 0, "生成二维码失败", "", payCallback);
       return;
     }
@@ -213,10 +213,10 @@ public class WeixinPayChannel extends BaseChannel {
             switch (channel) {
               case WEIXINQRPAY:
                 if (extra == null) {
-                  DebugLog.debug("weixinQrPay...");
+                  Logger2.debug("weixinQrPay...");
                   createQrCode(context, payOrder, callback);
                 } else {
-                  DebugLog.debug("weixinQrPayByCall...");
+                  Logger2.debug("weixinQrPayByCall...");
                   createQrCodeWithCallback(context, payOrder, callback, extra);
                 }
                 break;
@@ -240,10 +240,10 @@ public class WeixinPayChannel extends BaseChannel {
 
     if (channel == PayChannel.WEIXINQRPAY) {
       if (extra == null) {
-        DebugLog.debug("weixinQrPay...");
+        Logger2.debug("weixinQrPay...");
         this.createQrCode(context, this.payOrder, callback);
       } else {
-        DebugLog.debug("weixinQrPayByCall...");
+        Logger2.debug("weixinQrPayByCall...");
         this.createQrCodeWithCallback(context, this.payOrder, callback, extra);
       }
     }
@@ -259,7 +259,7 @@ public class WeixinPayChannel extends BaseChannel {
       fetchOrderResults(payOrder, new OrderQueryCallback() {
         @Override
         public void onResult(List<OrderResult> orderResultList) {
-          DebugLog.debug("orderResEntityList size :" + orderResultList.size());
+          Logger2.debug("orderResEntityList size :" + orderResultList.size());
           boolean isHandlerOrder = false;
           if (!orderResultList.isEmpty()) {
             for (OrderResult orderResult : orderResultList) {
@@ -310,7 +310,7 @@ public class WeixinPayChannel extends BaseChannel {
     if (initialized) {
       return;
     }
-    DebugLog.debug("weixin pay init callback, code:1");
+    Logger2.debug("weixin pay init callback, code:1");
     notifyInitResult(context, 1, "", null, initCallback);
     initialized = true;
   }

@@ -22,7 +22,7 @@ import com.obbedex.services.external.hex.CouponListResponse;
 import com.obbedex.services.external.hex.CouponModule;
 import com.obbedex.services.external.hex.Logger2;
 import com.obbedex.services.external.hex.MumuApi;
-import com.obbedex.services.external.hex.ResourceHelper;
+import com.obbedex.services.external.hex.ResourceUtil2;
 import com.obbedex.services.util.ApiCallback;
 import com.obbedex.services.view.LoadingView;
 import com.obbedex.services.view.MuMuListView;
@@ -111,8 +111,8 @@ public class CouponSelectFragment extends BaseFragment implements FragmentBackHa
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         /* inflate view */
-        View view = inflater.inflate(ResourceHelper.getResId("layout", "mumu_sdk_coupon_select"), container, false);
-        NewTitleBarView titleBarView = (NewTitleBarView) view.findViewById(ResourceHelper.getResId("id", "mumu_sdk_coupon_title_bar_view"));
+        View view = inflater.inflate(ResourceUtil2.getResId("layout", "mumu_sdk_coupon_select"), container, false);
+        NewTitleBarView titleBarView = (NewTitleBarView) view.findViewById(ResourceUtil2.getResId("id", "mumu_sdk_coupon_title_bar_view"));
         titleBarView.setLeftButton(true, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -120,10 +120,10 @@ public class CouponSelectFragment extends BaseFragment implements FragmentBackHa
             }
         });
         titleBarView.setRightButton(false, null);
-        listView = (MuMuListView)view.findViewById(ResourceHelper.getResId("id", "mumu_sdk_uc_coupon_select_list"));
-        scrollBar = (MuMuVerticalScrollBar)view.findViewById(ResourceHelper.getResId("id", "mumu_sdk_uc_coupon_scrollbar"));
-        placeHolder = (TextView) view.findViewById(ResourceHelper.getResId("id", "mumu_sdk_uc_coupon_select_place_holder"));
-        confirmButton = (Button) view.findViewById(ResourceHelper.getResId("id", "mumu_sdk_coupon_set_btn"));
+        listView = (MuMuListView)view.findViewById(ResourceUtil2.getResId("id", "mumu_sdk_uc_coupon_select_list"));
+        scrollBar = (MuMuVerticalScrollBar)view.findViewById(ResourceUtil2.getResId("id", "mumu_sdk_uc_coupon_scrollbar"));
+        placeHolder = (TextView) view.findViewById(ResourceUtil2.getResId("id", "mumu_sdk_uc_coupon_select_place_holder"));
+        confirmButton = (Button) view.findViewById(ResourceUtil2.getResId("id", "mumu_sdk_coupon_set_btn"));
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -163,7 +163,7 @@ public class CouponSelectFragment extends BaseFragment implements FragmentBackHa
                 finishWithResult(b);
             }
         });
-        loadingView = (LoadingView) view.findViewById(ResourceHelper.getResId("id", "mumu_sdk_uc_coupon_select_loading"));
+        loadingView = (LoadingView) view.findViewById(ResourceUtil2.getResId("id", "mumu_sdk_uc_coupon_select_loading"));
         /* init listview, if data not loaded, list is shown as blank */
         listView.setAdapter(null);
         // If the view is recreated, the previous header is detached before a new one replaces it.
@@ -184,7 +184,7 @@ public class CouponSelectFragment extends BaseFragment implements FragmentBackHa
             }
         });
 
-        tabGroup = (RadioGroup)view.findViewById(ResourceHelper.getResId("id", "mumu_sdk_coupon_selected_tab"));
+        tabGroup = (RadioGroup)view.findViewById(ResourceUtil2.getResId("id", "mumu_sdk_coupon_selected_tab"));
         tabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -195,7 +195,7 @@ public class CouponSelectFragment extends BaseFragment implements FragmentBackHa
                 }
                 RadioButton button = (RadioButton)group.findViewById(checkedId);
                 button.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                if (checkedId == ResourceHelper.getResId("id", "mumu_sdk_coupon_can_used")) {
+                if (checkedId == ResourceUtil2.getResId("id", "mumu_sdk_coupon_can_used")) {
                     Logger2.d("TAG", "onCheckedChanged: 1");
                     tabType = 1;
                     // With an empty list the adapter keeps its previous items; refreshVisibility
@@ -204,7 +204,7 @@ public class CouponSelectFragment extends BaseFragment implements FragmentBackHa
                         adapter.setItems((List) usableCoupons);
                         scrollBar.refresh();
                     }
-                } else if (checkedId == ResourceHelper.getResId("id", "mumu_sdk_coupon_can_dis_used")) {
+                } else if (checkedId == ResourceUtil2.getResId("id", "mumu_sdk_coupon_can_dis_used")) {
                     Logger2.d("TAG", "onCheckedChanged: 2");
                     tabType =2;
                     if (unusableCoupons != null && unusableCoupons.size() > 0) {
@@ -242,10 +242,10 @@ public class CouponSelectFragment extends BaseFragment implements FragmentBackHa
     }
 
     private void initScrollBar() {
-        int scrollBarWidth = getResources().getDimensionPixelSize(ResourceHelper.getResId("dimen", "mumu_sdk_new_px_8"));
-        int scrollBarHeight = getResources().getDimensionPixelSize(ResourceHelper.getResId("dimen", "mumu_sdk_new_px_60"));
-        scrollBar.setThumbStyle(scrollBarWidth, scrollBarHeight, ResourceHelper.getResId("drawable", "mumu_sdk_normal_scrollbar")
-                , ResourceHelper.getResId("drawable", "mumu_sdk_normal_scrollbar"));
+        int scrollBarWidth = getResources().getDimensionPixelSize(ResourceUtil2.getResId("dimen", "mumu_sdk_new_px_8"));
+        int scrollBarHeight = getResources().getDimensionPixelSize(ResourceUtil2.getResId("dimen", "mumu_sdk_new_px_60"));
+        scrollBar.setThumbStyle(scrollBarWidth, scrollBarHeight, ResourceUtil2.getResId("drawable", "mumu_sdk_normal_scrollbar")
+                , ResourceUtil2.getResId("drawable", "mumu_sdk_normal_scrollbar"));
         scrollBar.setScrollRate(0.7f);
         scrollBar.bindListView(listView);
     }

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.obbedex.services.external.hex.DialogHelper;
 import com.obbedex.services.external.hex.Logger2;
 import com.obbedex.services.external.hex.MuMuJsBridge;
-import com.obbedex.services.external.hex.PayParams;
+import com.obbedex.services.external.hex.PaymentSession.PayParams;
 import com.obbedex.services.external.hex.ResourceUtil2;
 import com.obbedex.services.external.hex.SdkDialog;
 import com.obbedex.services.external.hex.ToastUtil;

@@ -1,0 +1,5 @@
+package com.gs.events;
+
+public interface EventListener {
+    void onEvent(Object... args);
+}

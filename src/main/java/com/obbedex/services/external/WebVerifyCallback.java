@@ -1,0 +1,7 @@
+package com.obbedex.services.external;
+
+public interface WebVerifyCallback {
+    void onCancel();
+
+    void onSuccess(String code);
+}

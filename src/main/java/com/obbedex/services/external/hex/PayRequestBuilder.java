@@ -1,0 +1,95 @@
+package com.obbedex.services.external.hex;
+
+import android.app.Activity;
+
+import com.obbedex.services.activity.PayDummyActivity;
+
+import org.json.JSONArray;
+
+import java.math.BigDecimal;
+
+/**
+ * Turns a payment session into what the channels take: the PayDummyActivity request and the
+ * channel's PayConfig (coupon and gift cards included; coin orders, payType 2, take no coupon).
+ */
+public final class PayRequestBuilder {
+    private PayRequestBuilder() {
+    }
+
+    /**
+     * Cents as yuan with two decimals: 600 gives "6.00".
+     */
+    public static String formatPrice(int cents) {
+        return new BigDecimal(cents).movePointLeft(2).setScale(2).toPlainString();
+    }
+
+    public static PayDummyActivity.PayParam build(int payType, PayChannel channel, PaymentSession session) {
+        PaymentSession.PayParams p = session.getOriginalParams();
+        PayDummyActivity.PayParam param = new PayDummyActivity.PayParam();
+        param.count = 1;
+        param.mode = session.getPayMode();
+        param.source = payType;
+        param.payChannel = channel;
+        param.orderId = p.orderId;
+        param.goodsId = p.productId;
+        param.productName = p.productName;
+        param.amount = p.price;
+        param.roleId = p.roleId;
+        param.notifyUrl = p.callbackUrl;
+        param.extraInfo = p.customData;
+        param.giftCardSummary = session.getRebateGiftCardSummary();
+        return param;
+    }
+
+    public static PayConfig build(PayDummyActivity.PayParam param) {
+        PayConfig config = new PayConfig();
+        config.productCount = param.count;
+        config.roleId = param.roleId;
+        config.notifyUrl = param.notifyUrl;
+        config.extra = param.extraInfo;
+        config.giftCards = giftCards(param.giftCardSummary);
+        config.giftCardPay = config.giftCards != null;
+        return config;
+    }
+
+    public static PayConfig buildConfig(int payType, PayChannel channel, PaymentSession session) {
+        PaymentSession.PayParams p = session.getOriginalParams();
+        PayConfig config = new PayConfig();
+        config.serverId = p.serverId;
+        config.roleId = p.roleId;
+        config.notifyUrl = p.callbackUrl;
+        config.extra = p.customData;
+        config.productType = p.goodsType;
+        CouponModule.Coupon coupon = payType == 2 ? null : session.getSelectedCoupon();
+        if (coupon != null && session.getPayMode() == 0) {
+            config.coupons = new JSONArray().put(coupon.getCouponId());
+        }
+        if (session.getPayMode() == 3) {
+            config.giftCards = giftCards(session.getRebateGiftCardSummary());
+            config.giftCardPay = config.giftCards != null;
+        }
+        return config;
+    }
+
+    private static JSONArray giftCards(GiftCardSummary summary) {
+        if (summary == null || summary.getGiftCardDataList() == null) return null;
+        JSONArray cards = new JSONArray();
+        for (GiftCardData card : summary.getGiftCardDataList()) cards.put(card.cardId);
+        return cards;
+    }
+
+    /**
+     * Keeps an order left unpaid so the pay page can offer it again.
+     */
+    public static void cacheUnpaidOrder(Activity activity, int payType, PaymentSession session) {
+        // FILL: store the session's order (id, channel, QR content) so a later pay page resumes it
+        // (PaymentSession.pendingOrderId with the "preloaded" argument of PayQrCodeFragment).
+    }
+
+    /**
+     * Tells the backend the user gave up the payment.
+     */
+    public static void reportCancel(Activity activity, int payType, PaymentSession session) {
+        // FILL: report the cancelled order to the pay backend.
+    }
+}

@@ -1,0 +1,10 @@
+package com.obbedex.services.external.hex;
+
+/**
+ * The pay page's state.
+ */
+public enum PayResultStatus {
+    PAYING,
+    SUCCESS,
+    FAILED
+}

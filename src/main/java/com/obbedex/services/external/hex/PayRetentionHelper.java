@@ -1,0 +1,29 @@
+package com.obbedex.services.external.hex;
+
+import org.json.JSONArray;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+public final class PayRetentionHelper {
+    private PayRetentionHelper() {
+    }
+
+    /**
+     * Cents as yuan with two decimals: 650 gives "6.50".
+     */
+    public static String formatAmount(int cents) {
+        return new BigDecimal(cents).movePointLeft(2).setScale(2).toPlainString();
+    }
+
+    /**
+     * The chosen cards' ids.
+     */
+    public static JSONArray toJsonArray(List<GiftCardEnvelope> cards) {
+        JSONArray array = new JSONArray();
+        if (cards != null) {
+            for (GiftCardEnvelope card : cards) array.put(card.cardId);
+        }
+        return array;
+    }
+}

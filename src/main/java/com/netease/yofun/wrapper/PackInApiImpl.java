@@ -403,7 +403,7 @@ public class PackInApiImpl implements HubApi, HubAction {
 
             // Extras are copied first under the "extra_" prefix. The fixed fields below are then
             // added alongside them.
-            Map<String, Object> gameInfo = new HashMap<>();
+            HashMap<String, Object> gameInfo = new HashMap<>();
             Map<String, String> targetGameInfo = gameEventInfo.getExtraData();
             if (targetGameInfo != null) {
                 for (String key : targetGameInfo.keySet()) {

@@ -486,6 +486,10 @@ public class CloudPhoneManager {
         handleCloudPhoneRespCallback(callback, null, false, errTip);
     }
 
+    public static void dispatchErrorOn(CloudPhoneManager manager, CloudPhoneRespCallback callback, String errTip) {
+        manager.errorCallbackNow(callback, errTip);
+    }
+
     /**
      * 直接调用 handleCloudPhoneRawResp 解析分发。
      */

@@ -8,11 +8,24 @@ public final class Const {
     }
 
     public enum PayChannel {
-        ALIPAY_APP,
-        ALIPAY_QR_CODE,
-        WEIXIN_H5,
-        WEIXIN_QR_CODE,
-        SDK_COIN
+        ALIPAY_APP("支付宝"),
+        ALIPAY_QR_CODE("支付宝"),
+        WEIXIN_H5("微信"),
+        WEIXIN_QR_CODE("微信"),
+        SDK_COIN("平台币");
+
+        private final String name;
+
+        PayChannel(String name) {
+            this.name = name;
+        }
+
+        /**
+         * The app the user pays with, as the pages name it.
+         */
+        public String getName() {
+            return name;
+        }
     }
 
     /**

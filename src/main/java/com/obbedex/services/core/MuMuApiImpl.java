@@ -291,7 +291,7 @@ public class MuMuApiImpl implements MuMuApiInterface {
         // hasInitSuccess() still returns false inside onSuccess.
         initCallback.onSuccess();
 
-        MumuUtils.init();
+        MumuUtils.initBaseUrl();
 
         initSuccessFlag = true;
 

@@ -41,6 +41,7 @@ import com.obbedex.services.external.hex.MumuApi;
 import com.obbedex.services.external.hex.PopupInfo;
 import com.obbedex.services.external.hex.ResourceUtil2;
 import com.obbedex.services.external.hex.ResultToastCallback;
+import com.obbedex.services.external.hex.UserManager;
 import com.obbedex.services.external.hex.ScreenMetrics;
 import com.obbedex.services.external.hex.UserInfo2;
 import com.obbedex.services.external.hex.WebPopupLauncher;
@@ -246,18 +247,18 @@ public class FloatingBallManager {
 
         MumuApi.getInstance().fetchProfile(1, new ResultToastCallback<LoginResponse>(context) {
             @Override
-            public void onResult(LoginResponse body) {
+            public void onSuccess(LoginResponse body) {
                 if (body.isSuccess()){
-                    ConfigHolder.instance.setLoggedIn(true);
+                    ConfigHolder.INSTANCE.setLoggedIn(true);
                     UserInfo2 userInfo = UserInfo2.convert(body);
                     UserManager.getInstance().setUserInfo(userInfo);
-                    ActivityTracker.instance.onLogin(body.getMobile(),body.getUid());
+                    ActivityTracker.INSTANCE.onLogin(body.getMobile(),body.getUid());
                 }
             }
         });
     }
 
-    public void hideBall() {
+    public void dismiss() {
         if (floatingBall != null) {
             floatingBall.removeBallView();
         }
@@ -681,7 +682,7 @@ public class FloatingBallManager {
             // pendingCheck holds the overlap result from the latest move event. processPending
             // reads it and clears it on release.
             pendingCheck = overlap;
-            hideIcon.setHighlighted(overlap);
+            hideIcon.setHideIconHovered(overlap);
         }
 
         private void showHideIcon() {
@@ -749,17 +750,17 @@ public class FloatingBallManager {
                 // The ball is removed before the dialog opens. onRestore brings it back at the
                 // window position from the start of the drag.
                 removeBallView();
-                permissionDialog = GuideDialog.showDialog(activityRef.get(),
+                permissionDialog = GuideDialog.showGuide(activityRef.get(),
                         new GuideDialog.GuideListener() {
                     @Override
-                    public void onRestore() {
+                    public void onCancel() {
                         savedX = downWindowX;
                         savedY = downWindowY;
                         showOnCurrentActivity();
                     }
 
                     @Override
-                    public void onClosed(boolean agreed) {
+                    public void onDismissed(boolean agreed) {
                         permissionDialog = null;
                         // The skip-confirm choice is written to FeatureFlags only when it differs
                         // from the current value.
@@ -774,7 +775,7 @@ public class FloatingBallManager {
                     }
 
                     @Override
-                    public void onConfirm() {
+                    public void onHide() {
                         reportBallState();
                         removeBallView();
                     }

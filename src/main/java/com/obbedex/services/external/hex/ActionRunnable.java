@@ -24,7 +24,7 @@ public final class ActionRunnable implements Runnable {
       // hand the parameters to the operation chosen by its type
       switch (type) {
          case 0:
-            TrackApiImpl.dispatchUserProperty(trackApiImpl, json);
+            TrackApiImpl.dispatchSetUserProperty(trackApiImpl, json);
             return;
          case 1:
             TrackApiImpl.dispatchFcountIncreaseUserProperty(trackApiImpl, json);

@@ -495,7 +495,7 @@ public class BindMobileFragment extends AccountBaseFragment implements FragmentB
         resName = "mumu_sdk_user_center_input_phone";
         title = ResourceUtil2.getId("string", resName);
         phoneInput.setHint(title);
-        editLayout.setPhoneStyle();
+        editLayout.setPhoneInput();
         phoneInput.addTextChangedListener(new SimpleTextWatcher() {
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 BindMobileFragment.refreshSubmitButton(BindMobileFragment.this);
@@ -517,7 +517,7 @@ public class BindMobileFragment extends AccountBaseFragment implements FragmentB
         resName = "mumu_sdk_login_captcha_hint";
         title = ResourceUtil2.getId("string", resName);
         captchaInput.setHint(title);
-        editLayout.setCaptchaStyle();
+        editLayout.setCaptchaInput();
         captchaInput.addTextChangedListener(new SimpleTextWatcher() {
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 BindMobileFragment.refreshSubmitButton(BindMobileFragment.this);
@@ -531,7 +531,7 @@ public class BindMobileFragment extends AccountBaseFragment implements FragmentB
             });
         }
         MuMuCaptchaButton button = (MuMuCaptchaButton) editLayout.findViewById(ResourceUtil2.getId("id", "mumu_sdk_input_sms_btn"));
-        button.bindPhoneInput(phoneInput, "mobi_change");
+        button.bindInput(phoneInput, "mobi_change");
 
         title = ResourceUtil2.getId("id", "mumu_sdk_input_button");
         submitButton = (MuMuLoadingButton) rootView.findViewById(title);

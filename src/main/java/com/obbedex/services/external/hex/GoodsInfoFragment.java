@@ -497,7 +497,7 @@ public class GoodsInfoFragment
 
     @Override
     public boolean onBackPressed() {
-        new CommonDialog.AlertDialogBuilder(getActivity())
+        new SdkDialog.AlertDialogBuilder(getActivity())
                 .setMessage(getActivity().getString(ResourceUtil2.getIdentifier("string", "mumu_sdk_pay_stop_confirm")))
                 .setPositiveButton(
                         ResourceUtil2.getIdentifier("string", "mumu_sdk_pay_stop_confirm_ok"),

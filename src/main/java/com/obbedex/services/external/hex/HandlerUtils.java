@@ -7,11 +7,11 @@ public final class HandlerUtils {
     /**
      * The delay is a fixed 1000 ms, and the Integer is passed as the token.
      */
-    public static void postDelayed(Handler handler, HandlerTasks.DelayedTask task, Integer delay) {
+    public static void postDelayed(Handler handler, Runnable task, Integer delay) {
         handler.postDelayed(task, delay, 1000L);
     }
 
-    public static void postNow(Handler handler, HandlerTasks.Immediate.ImmediateTask task, Integer delay) {
+    public static void postNow(Handler handler, Runnable task, Integer delay) {
         handler.postDelayed(task, delay, 0L);
     }
 }

@@ -42,9 +42,9 @@ public class ModifyPasswordFragment extends AccountBaseFragment implements Fragm
         UserInfo2 userInfo = android.arch.lifecycle.HelperUtils.resolveFromConfig(UserManager.getInstance());
         if (userInfo != null) {
             if (userInfo.isSetPsw()) {
-                ToastUtil.showResult(getActivity(), getString(ResourceUtil2.getId("string", "mumu_sdk_user_center_pw_modify_success")));
+                ToastUtil.show(getActivity(), getString(ResourceUtil2.getId("string", "mumu_sdk_user_center_pw_modify_success")));
             } else {
-                ToastUtil.showResult(getActivity(), getString(ResourceUtil2.getId("string", "mumu_sdk_user_center_set_pw_success")));
+                ToastUtil.show(getActivity(), getString(ResourceUtil2.getId("string", "mumu_sdk_user_center_set_pw_success")));
             }
 
             // Must stay after the isSetPsw() check above, or the first-time message could never
@@ -72,7 +72,7 @@ public class ModifyPasswordFragment extends AccountBaseFragment implements Fragm
             @Override
             public void onSuccess(ApiResponse response) {
                 returnToPage();
-                ToastUtil.showText(getString(ResourceUtil2.getId("string", "mumu_sdk_user_center_pw_modify_success")));
+                ToastUtil.show(getString(ResourceUtil2.getId("string", "mumu_sdk_user_center_pw_modify_success")));
             }
 
             @Override
@@ -272,11 +272,11 @@ public class ModifyPasswordFragment extends AccountBaseFragment implements Fragm
         // Pay-password types get the pay style and hints. The analytics event fires each time this
         // view is built for them.
         if (this.type.equals("type_update_pay_psw") || this.type.equals("type_update_pay_psw_wechat")) {
-            layout1.setPayPasswordStyle();
+            layout1.setNumericPasswordInput();
             this.newPasswordInput.setHint(ResourceUtil2.getId("string", "mumu_sdk_login_input_pay_pw"));
             AnalyticsEvent.track("支付密码", "支付密码-通过身份验证");
         } else {
-            layout1.setPasswordStyle();
+            layout1.setPasswordInput();
             this.newPasswordInput.setHint(ResourceUtil2.getId("string", "mumu_sdk_login_input_pw"));
         }
 
@@ -295,10 +295,10 @@ public class ModifyPasswordFragment extends AccountBaseFragment implements Fragm
         MuMuEditTextLayout layout2 = (MuMuEditTextLayout) view.findViewById(ResourceUtil2.getId("id", "mumu_sdk_edittext_layout_2"));
         this.confirmPasswordInput = (EditText) layout2.findViewById(ResourceUtil2.getId("id", "mumu_sdk_input_edittext"));
         if (this.type.equals("type_update_pay_psw") || this.type.equals("type_update_pay_psw_wechat")) {
-            layout2.setPayPasswordStyle();
+            layout2.setNumericPasswordInput();
             this.confirmPasswordInput.setHint(ResourceUtil2.getId("string", "mumu_sdk_login_input_pay_pw_again"));
         } else {
-            layout2.setPasswordStyle();
+            layout2.setPasswordInput();
             this.confirmPasswordInput.setHint(ResourceUtil2.getId("string", "mumu_sdk_login_input_pw_again"));
         }
 

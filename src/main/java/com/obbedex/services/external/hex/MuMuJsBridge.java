@@ -61,7 +61,7 @@ public final class MuMuJsBridge {
    * @param result 用于通知执行结果
    */
   private void handleGetCookies(final JsPromptResult result) {
-      Activity activity = ActivityUtils.getActivity(this.context);
+      Activity activity = ScreenUtils.getActivity(this.context);
       LoginInfo loginInfo = UserManager.getInstance().getLoginInfo();
       if(activity == null || loginInfo == null) {
         result.confirm(buildCodeResponse("get_cookies"));

@@ -318,7 +318,7 @@ public class PayQrCodeFragment extends BaseFragment implements FragmentBackHandl
             PayChannel channel = Const.toSDKChannel(qrChannel);
             TrackerHub.getInstance().queryPayStatus(getActivity(), channel, payCallback, payExtra);
         } else {
-            PayParams params = getPayParam();
+            PaymentSession.PayParams params = getPayParam();
             LoginInfo loginInfo = UserManager.getInstance().getLoginInfo();
             if (loginInfo == null) {
                 cancelPay();
@@ -364,7 +364,7 @@ public class PayQrCodeFragment extends BaseFragment implements FragmentBackHandl
             case 1:
                 api.setPayResult(PayResultStatus.SUCCESS);
                 PaymentSession session = getPayData();
-                PayParams params = getPayParam();
+                PaymentSession.PayParams params = getPayParam();
                 // For payType 2, success opens the pay-password check instead of the result page.
                 if (payType == 2) {
                     HashMap<String, Object> properties = new HashMap<>();
@@ -411,7 +411,7 @@ public class PayQrCodeFragment extends BaseFragment implements FragmentBackHandl
 
         // Confirming takes the same path as the title-bar back button. Cancelling only dismisses
         // the dialog.
-        new DialogFactory.AlertDialogBuilder(getActivity())
+        new SdkDialog.AlertDialogBuilder(getActivity())
                 .setMessage(getString(ResourceUtil2.getId("string", "mumu_sdk_pay_stop_confirm")))
                 .setPositiveButton(
                         ResourceUtil2.getId("string", "mumu_sdk_pay_stop_confirm_ok"),

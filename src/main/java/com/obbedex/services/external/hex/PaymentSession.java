@@ -228,6 +228,10 @@ public class PaymentSession {
         return giftCardSummary != null ? giftCardSummary.getTotalRebateInt() : 0;
     }
 
+    public void setGiftCardEnvelopes(List<GiftCardEnvelope> giftCardEnvelopes) {
+        this.giftCardEnvelopes = giftCardEnvelopes;
+    }
+
     public List<GiftCardEnvelope> getGiftCardEnvelopes() {
         return giftCardEnvelopes;
     }

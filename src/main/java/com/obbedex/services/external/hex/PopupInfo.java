@@ -5,5 +5,6 @@ package com.obbedex.services.external.hex;
  */
 public class PopupInfo extends ApiResponse {
     public String popupUrl;
-    public boolean showRedDot;
+    /** 0: none, 1: a red dot on the ball, 2: on the hide icon side. */
+    public int showRedDot;
 }

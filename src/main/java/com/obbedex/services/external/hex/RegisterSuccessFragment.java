@@ -265,7 +265,7 @@ public class RegisterSuccessFragment extends BaseRegisterFragment implements Fra
 
                     @Override
                     public void onError(int code, String message) {
-                        ToastUtil.showIn(RegisterSuccessFragment.this.getActivity(), message);
+                        ToastUtil.show(RegisterSuccessFragment.this.getActivity(), message);
                     }
                 };
                 loginCallback.onFinish(loginEnvelope);

@@ -1,5 +1,8 @@
 package com.obbedex.services.external.hex;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -7,8 +10,8 @@ import java.io.Serializable;
  */
 public class ScreenTimeResult extends ApiResponse {
     /** Screen time info. */
-    @Exposed
-    @JsonKey("data")
+    @Expose
+    @SerializedName("data")
     private ScreenTimeInfo screenTimeInfo;
 
     private String userToken;
@@ -34,13 +37,13 @@ public class ScreenTimeResult extends ApiResponse {
      */
     public static class ScreenTimeInfo implements Serializable {
         /** Rest time. */
-        @Exposed
-        @JsonKey("remain_time")
+        @Expose
+        @SerializedName("remain_time")
         private int remainTime;
 
         /** Hint with rest time. */
-        @Exposed
-        @JsonKey("notice")
+        @Expose
+        @SerializedName("notice")
         private String notice;
 
         @Override

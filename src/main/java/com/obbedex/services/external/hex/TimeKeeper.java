@@ -18,7 +18,7 @@ public class TimeKeeper {
         Logger2.log("timekeeping", "start");
     }
 
-    public void mark(String mark, String des) {
+    public void record(String mark, String des) {
         long curTime = SystemClock.elapsedRealtime();
         // Example: start at 1000, mark "a" at 1250, mark "b" at 1400. That logs "total:400ms" and
         // "a->b:150ms".

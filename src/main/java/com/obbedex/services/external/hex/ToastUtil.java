@@ -45,6 +45,14 @@ public final class ToastUtil {
         show(resId);
     }
 
+    public static void showRes(int resId) {
+        show(resId);
+    }
+
+    public static void showLong(String text) {
+        show(MuMuApiImpl.getApplication(), text, Toast.LENGTH_LONG);
+    }
+
     public static void showText(Activity activity, String text, int duration) {
         show(activity, text, duration);
     }

@@ -43,7 +43,7 @@ public final class TrackUploader {
      * A page of the sign-up flow was shown.
      */
     public static void upload(int page, String pageName) {
-        Analytics.track("page_show_" + page, props("page_name", pageName));
+        Analytics.track("page_show_" + page, java.util.Collections.singletonMap("page_name", pageName));
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.obbedex.services.external.hex;
 
+import android.graphics.Bitmap;
 import android.app.Fragment;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.obbedex.services.view.webview.WebViewDelegate;
 import com.obbedex.services.core.BaseFragment;
 import com.obbedex.services.core.FragmentBackHandler;
 import com.obbedex.services.view.LoadingView;
@@ -81,7 +83,7 @@ public class WebFragment extends BaseFragment implements FragmentBackHandler {
         refreshContainer = rootView.findViewById(ResourceUtil2.getIdentifier("id", "mumu_sdk_full_refresh_container"));
 
         webView.setBackgroundColor(0);
-        webView.setDelegate(new WebViewDelegate() {
+        webView.setDelegate(new WebViewDelegate(getActivity()) {
             @Override
             public void onReceivedError(final WebView webView, int errorCode, final String description, final String failingUrl) {
 
@@ -107,7 +109,7 @@ public class WebFragment extends BaseFragment implements FragmentBackHandler {
             }
 
             @Override
-            public void onPageStarted(WebView webView, String url) {
+            public void onPageStarted(WebView webView, String url, Bitmap favicon) {
 
             }
 

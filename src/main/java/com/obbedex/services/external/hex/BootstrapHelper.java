@@ -1,0 +1,17 @@
+package com.obbedex.services.external.hex;
+
+import android.app.Activity;
+
+public final class BootstrapHelper {
+    private BootstrapHelper() {
+    }
+
+    /**
+     * The work after a successful init.
+     */
+    public static void start(Activity activity, Runnable done) {
+        // FILL: start what follows init (web view preloading through WebViewPool); run done after.
+        WebViewPool.scheduleWebViewCreate(activity.getApplicationContext(), 3000);
+        if (done != null) done.run();
+    }
+}

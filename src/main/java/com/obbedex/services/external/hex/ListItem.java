@@ -1,0 +1,7 @@
+package com.obbedex.services.external.hex;
+
+/**
+ * A row of a ListCallback list.
+ */
+public class ListItem {
+}

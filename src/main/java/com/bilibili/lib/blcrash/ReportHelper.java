@@ -28,6 +28,9 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import xcrash.TombstoneManager;
+import xcrash.TombstoneParser;
+
 /**
  * Turns tombstone files into flat string maps for reporting, caches them in BLKV, and marks and
  * prunes tombstone files once handled.
@@ -135,8 +138,8 @@ public class ReportHelper {
                 List<Map<String, String>> reportList = new ArrayList<>();
                 File[] tombstones = TombstoneManager.getAllTombstones();
 
-                BLCrash.getLogger().i(TAG, "size = " + tombstones.length);
                 if (tombstones != null && tombstones.length > 0) {
+                    BLCrash.getLogger().i(TAG, "size = " + tombstones.length);
                     for (File tombstone : tombstones) {
                         Map<String, String> reportData = null;
                         try {
@@ -318,7 +321,7 @@ public class ReportHelper {
                     // skip to rest
                     if (count != null && count > limit) {
                         result.append("\t……\n");
-                        result.append(input.substring(input.lastIndexOf(line), input.length() - 1));
+                        result.append(input.substring(input.lastIndexOf(line)));
                         break;
                     } else if (count != null) {
                         countMap.put(line, count + 1);
@@ -446,7 +449,7 @@ public class ReportHelper {
                 // are kept whole.
                 if (mFiles.length >= MAX_FD_SIZE && mFiles.length <= 1024) {
                     StringBuilder stringBuilder = new StringBuilder();
-                    for (int i = mFiles.length - MAX_FD_SIZE; i < mFiles.length - 1; i++) {
+                    for (int i = mFiles.length - MAX_FD_SIZE; i < mFiles.length; i++) {
                         stringBuilder.append(mFiles[i]).append("\n");
                     }
                     mData.put(KEY_OPEN_FD_DETAIL, stringBuilder.toString());

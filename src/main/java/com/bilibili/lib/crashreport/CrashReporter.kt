@@ -8,6 +8,7 @@ import android.os.MessageQueue
 import android.os.SystemClock
 import android.webkit.WebView
 import com.bilibili.droid.ProcessUtils
+import com.bilibili.lib.blcrash.ReportHelper
 import com.tencent.bugly.CrashModule
 import com.tencent.bugly.crashreport.CrashReport
 import java.lang.reflect.Field
@@ -88,14 +89,14 @@ object CrashReporter {
             KEY_CRASH_VERSION to crashVersion,
             KEY_CRASH_TYPE to crashType.toString(),
             KEY_ERROR_TYPE to (errorType ?: ""),
-            KEY_ERROR_MSG to (errorMessage?.replace("\\|", "I") ?: ""),
-            KEY_ERROR_STACK to (errorStack?.replace("\\|", "I") ?: ""),
+            KEY_ERROR_MSG to (errorMessage?.replace("|", "I") ?: ""),
+            KEY_ERROR_STACK to (errorStack?.replace("|", "I") ?: ""),
             KEY_LAST_ACTIVITY to (reportDelegate?.lastActivityName() ?: ""),
             KEY_TOP_ACTIVITY to (reportDelegate?.topActivityName() ?: ""),
             KEY_ACTIVITY_COUNT to (reportDelegate?.activityCount().toString()),
             KEY_RATE to "1.0",
             KEY_MAIN_THREAD_STATE to Looper.getMainLooper().thread.state.toString(),
-            KEY_IS_HARMONY to (if (RomUtils.isHarmony()) "1" else "0"),
+            KEY_IS_HARMONY to (if (ReportHelper.isHarmony()) "1" else "0"),
             KEY_LIFETIME to ((SystemClock.elapsedRealtime() - startElapsedRealtime) / 1000).toString(),
             KEY_CRASH_TIME to System.currentTimeMillis().toString(),
             KEY_WEBVIEW_VERSION to getWebViewVersion()
@@ -143,12 +144,12 @@ object CrashReporter {
             reportDelegate = config.delegate
             val strategy = CrashReport.UserStrategy(null).apply {
                 setAppChannel(config.channel)
-                appPackageName = context.packageName
-                appVersion = config.appVersion
-                appReportDelay = config.reportDelay
+                setAppPackageName(context.packageName)
+                setAppVersion(config.appVersion)
+                setAppReportDelay(config.reportDelay)
                 if (config.isDebuggable) {
                     // A version of "1.2.3-beta" is reported as "1.2.3-debug".
-                    appVersion = (config.appVersion.split("-")[0] + "-debug")
+                    setAppVersion(config.appVersion.split("-")[0] + "-debug")
                 }
                 config.delegate?.run {
                     startElapsedRealtime = appStartElapsedRealtime()
@@ -161,18 +162,17 @@ object CrashReporter {
                             errorMessage: String?,
                             errorStack: String?
                         ): Map<String, String>? {
-                            return config.crashCallback?.onCrashHandleStart(
-                                crashType,
-                                errorType,
-                                errorMessage,
-                                errorStack
-                            )
+                            // The crash's report data goes to the delegate and the callback, whose
+                            // answer the SDK attaches to the crash.
+                            val data = getReportData(config.appVersion, crashType, errorType, errorMessage, errorStack)
+                            reportDelegate?.reportData(data)
+                            return config.crashCallback?.onCrash(data)
                         }
                     }
                 }
-                isEnableANRCrashMonitor = config.isEnableANRCrashMonitor
-                isEnableNativeCrashMonitor = config.isEnableNativeCrashMonitor
-                isUploadProcess = config.isUploadProcess
+                setEnableANRCrashMonitor(config.isEnableANRCrashMonitor)
+                setEnableNativeCrashMonitor(config.isEnableNativeCrashMonitor)
+                setUploadProcess(config.isUploadProcess)
             }
 
             CrashReport.initCrashReport(context, config.appId, config.isDebuggable, strategy)

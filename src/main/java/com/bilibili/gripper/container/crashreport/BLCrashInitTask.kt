@@ -10,7 +10,7 @@ import com.bilibili.gripper.api.log.GLog
 import com.bilibili.gripper.api.neuron.GNeurons
 import com.bilibili.lib.blcrash.BLCrash
 import com.bilibili.lib.blcrash.ICrashCallback
-import com.bilibili.lib.blcrash.ILogger
+import xcrash.ILogger
 import com.bilibili.lib.blcrash.IReporterDelegate
 import com.bilibili.lib.gripper.api.ProducibleProvider
 import com.bilibili.lib.gripper.api.Task
@@ -18,7 +18,7 @@ import com.bilibili.lib.gripper.api.TaskAction
 import com.bilibili.lib.gripper.api.TaskOutput
 import java.io.File
 import tv.danmaku.android.util.CpuUtils
-import com.bilibili.lib.blcrash.TombstoneManager
+import xcrash.TombstoneManager
 
 class BLCrashInitTask(
     private val app: Application,

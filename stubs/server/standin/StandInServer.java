@@ -82,6 +82,7 @@ public final class StandInServer {
         http.createContext("/", this::serve);
         HubBackend.install(this);
         BuvidBackend.install(this);
+        NeuronBackend.install(this);
         http.start();
     }
 

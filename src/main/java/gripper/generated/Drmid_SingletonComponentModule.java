@@ -50,7 +50,7 @@ abstract class Drmid_SingletonComponentModule {
     return serviceFactory.createBuildableService(false, () -> {
       return new InitDrmId(foundations.safeGet());
     }, it -> {
-      return foundations.visitDependencies(it);
+      foundations.visitDependencies(it);
     });
   }
 
@@ -78,7 +78,7 @@ abstract class Drmid_SingletonComponentModule {
     return s.createBuildableService(false, output0.get(), it -> {
       // Anyone using GDrmId depends on the "infra.initDrmId" task, so they wait until that task
       // has set the value.
-      return it.invoke("infra.initDrmId");
+      it.invoke("infra.initDrmId");
     });
   }
 

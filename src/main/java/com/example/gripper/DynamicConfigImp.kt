@@ -21,7 +21,7 @@ class DynamicConfigImp: GDynamicConfig {
     override val ffVersion: Long
         get() = 0L
 
-    override fun config(key: String, default: String): String {
+    override fun config(key: String, default: String?): String? {
         return default;
     }
 

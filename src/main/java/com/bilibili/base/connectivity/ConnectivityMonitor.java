@@ -44,7 +44,7 @@ public final class ConnectivityMonitor {
             return;
         }
         mStarted = true;
-        final Context app = context.getApplicationContext();
+        final Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         mNetwork = typeOf(Connectivity.getActiveNetworkInfo(app));
         app.registerReceiver(new BroadcastReceiver() {
             @Override

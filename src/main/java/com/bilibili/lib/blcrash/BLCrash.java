@@ -31,7 +31,7 @@ public final class BLCrash {
      * cannot be loaded, Java crash capture is still on.
      */
     public static synchronized int init(Context context, InitParameters params) {
-        appContext = context.getApplicationContext();
+        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         logger = params.logger;
         reporterDelegate = params.reporter;
         executor = params.executor;
@@ -54,6 +54,14 @@ public final class BLCrash {
 
     public static void parseCrashDataWhenRestart(ReportHelper.ParseFinishCallback callback) {
         ReportHelper.parseCrashDataWhenRestart(callback);
+    }
+
+    public static void testJavaCrash(boolean runInNewThread) {
+        XCrash.testJavaCrash(runInNewThread);
+    }
+
+    public static void testNativeCrash(boolean runInNewThread) {
+        XCrash.testNativeCrash(runInNewThread);
     }
 
     public static String getLogDir() {

@@ -175,6 +175,8 @@ object CrashReporter {
                 setUploadProcess(config.isUploadProcess)
             }
 
+            // The report server is a setting where one is given (the stand-in server here).
+            System.getProperty("snake.server")?.let { CrashReport.setServerUrl("$it/bugly") }
             CrashReport.initCrashReport(context, config.appId, config.isDebuggable, strategy)
             // Initialises the module directly if initCrashReport left it uninitialised.
             if (!CrashModule.getInstance().hasInitialized()) {

@@ -3,7 +3,7 @@ package com.bilibili.gripper.api.blconfig
 import kotlinx.coroutines.flow.Flow
 
 interface GDynamicConfig {
-    fun config(key: String, defaultValue: String): String
+    fun config(key: String, defaultValue: String?): String?
     /**
      * Flow form of config, with the same key and defaultValue.
      */

@@ -6,7 +6,7 @@ interface GBLCrash {
     val allCrashFiles: List<File>
 
     interface CrashCallback {
-        fun onCrash(logPath: String, emergency: String, crashData: Map<String, String>)
+        fun onCrash(logPath: String, emergency: String?, crashData: Map<String, String>?)
     }
 
     interface UploadCallback {

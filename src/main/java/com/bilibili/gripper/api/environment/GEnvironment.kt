@@ -6,12 +6,12 @@ package com.bilibili.gripper.api.environment
 interface GEnvironment {
 
     /**
-     * Goes with getFirstRunTime, which holds the time of that first start.
+     * Goes with firstRunTime, which holds the time of that first start.
      */
     fun isFirstStart(): Boolean
 
     /**
      * 首次启动时间
      */
-    fun getFirstRunTime(): Long
+    val firstRunTime: Long
 }

@@ -11,24 +11,24 @@ interface GLog {
     fun v(tag: String, msg: String)
     fun wtf(tag: String, msg: String)
 
-    fun d(tag: String, msg: String, t: Throwable)
-    fun i(tag: String, msg: String, t: Throwable)
-    fun w(tag: String, msg: String, t: Throwable)
-    fun e(tag: String, msg: String, t: Throwable)
-    fun v(tag: String, msg: String, t: Throwable)
-    fun wtf(tag: String, msg: String, t: Throwable)
+    fun d(tag: String, msg: String, t: Throwable?)
+    fun i(tag: String, msg: String, t: Throwable?)
+    fun w(tag: String, msg: String, t: Throwable?)
+    fun e(tag: String, msg: String, t: Throwable?)
+    fun v(tag: String, msg: String, t: Throwable?)
+    fun wtf(tag: String, msg: String, t: Throwable?)
 
     /**
      * Lambda forms take the message lazily; only d, i, w, e and wtf have one.
      */
-    fun d(tag: String, msg: () -> Any)
-    fun i(tag: String, msg: () -> Any)
-    fun w(tag: String, msg: () -> Any)
+    fun d(tag: String, msg: () -> Any?)
+    fun i(tag: String, msg: () -> Any?)
+    fun w(tag: String, msg: () -> Any?)
     /**
      * Here t comes before the lambda and may be null.
      */
-    fun e(tag: String, t: Throwable?, msg: () -> Any)
-    fun wtf(tag: String, t: Throwable?, msg: () -> Any)
+    fun e(tag: String, t: Throwable?, msg: () -> Any?)
+    fun wtf(tag: String, t: Throwable?, msg: () -> Any?)
 
     /**
      * The format forms have no wtf variant.

@@ -73,7 +73,7 @@ class BLogInitTask(
                 BLog.v(tag, msg)
             }
 
-            override fun vfmt(tag: String, fmt: String, vararg args: Any) {
+            override fun vfmt(tag: String, fmt: String, vararg args: Any?) {
                 BLog.vfmt(tag, fmt, *args)
             }
 
@@ -89,7 +89,7 @@ class BLogInitTask(
                 BLog.d(tag, msg)
             }
 
-            override fun dfmt(tag: String, fmt: String, vararg args: Any) {
+            override fun dfmt(tag: String, fmt: String, vararg args: Any?) {
                 BLog.dfmt(tag, fmt, *args)
             }
 
@@ -105,7 +105,7 @@ class BLogInitTask(
                 BLog.i(tag, msg)
             }
 
-            override fun ifmt(tag: String, fmt: String, vararg args: Any) {
+            override fun ifmt(tag: String, fmt: String, vararg args: Any?) {
                 BLog.ifmt(tag, fmt, *args)
             }
 
@@ -121,7 +121,7 @@ class BLogInitTask(
                 BLog.w(tag, msg)
             }
 
-            override fun wfmt(tag: String, fmt: String, vararg args: Any) {
+            override fun wfmt(tag: String, fmt: String, vararg args: Any?) {
                 BLog.wfmt(tag, fmt, *args)
             }
 
@@ -141,7 +141,7 @@ class BLogInitTask(
                 BLog.e(tag, th, msg)
             }
 
-            override fun efmt(tag: String, fmt: String, vararg args: Any) {
+            override fun efmt(tag: String, fmt: String, vararg args: Any?) {
                 BLog.efmt(tag, fmt, *args)
             }
 

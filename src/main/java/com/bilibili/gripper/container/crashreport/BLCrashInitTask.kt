@@ -92,8 +92,8 @@ class BLCrashInitTask(
                 override fun report(data: MutableMap<String, String>) {
                     // 上报数据到埋点
                     val tags = mapOf(
-                        "crash_version" to data["crash_version"],
-                        "crash_type" to data["crash_type"]
+                        "crash_version" to data["crash_version"].orEmpty(),
+                        "crash_type" to data["crash_type"].orEmpty()
                     )
 
                     val procName = ProcessUtils.myProcName()
@@ -187,6 +187,6 @@ class BLCrashInitTask(
         // Native ANR handling is left to BLCrashNativeAnrInitTask, which installs it with its own
         // parameters.
         initParameters.disableNativeAnrHandler()
-        BLCrash.init(app.applicationContext, initParameters)
+        BLCrash.init(app, initParameters)
     }
 }

@@ -29,7 +29,8 @@ class InitEnvironmentStart : TaskAction {
                 return EnvironmentManager.getInstance().isFirstStart()
             }
 
-            override fun getFirstRunTime(): Long = EnvironmentManager.getInstance().firstRunTime
+            override val firstRunTime: Long
+                get() = EnvironmentManager.getInstance().firstRunTime
         }
     }
 }

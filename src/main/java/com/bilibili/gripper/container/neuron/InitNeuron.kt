@@ -60,10 +60,10 @@ class InitNeuron(
     /**
      * Both outputs below must be assigned before execute returns, since they are task outputs.
      */
-    @TaskOutput([])
+    @get:TaskOutput
     lateinit var gripperTracker: Gripper.Tracker
 
-    @TaskOutput(GNeurons::class)
+    @get:TaskOutput(GNeurons::class)
     lateinit var out: GNeurons
 
 
@@ -125,7 +125,7 @@ class InitNeuron(
             override fun getFts(): Long {
                 // Only an explicit privacy refusal zeroes the value. With no controller, the real
                 // first-run time is reported.
-                return if (guser?.isPrivacyAllowed() == false) {
+                return if (guser?.isPrivacyAllowed == false) {
                     0
                 } else environment.get().firstRunTime
             }
@@ -135,7 +135,7 @@ class InitNeuron(
                 callback?.onTrace(eventId, eventType, extra)
             }
 
-            override fun getMid(): String = accounts?.getMidStr() ?: ""
+            override fun getMid(): String = accounts?.midStr ?: ""
 
 
             override fun getAppVersion(): String = foundation.versionName
@@ -146,7 +146,7 @@ class InitNeuron(
              * 获取网络连接
              * @return Int
              */
-            override fun getNet(): Int = connect.getNetwork()
+            override fun getNet(): Int = connect.network
 
             // Any failure reading telephony state, such as a denied service, yields an empty
             // operator id.
@@ -190,11 +190,11 @@ class InitNeuron(
 
             override fun getAbtest(): String = oldAB?.currentHitGroups ?: ""
 
-            override fun getFfVersion(): String = "${gconfig.getFfVersion()}"
+            override fun getFfVersion(): String = "${gconfig.ffVersion}"
 
             override fun getFingerprint(): String {
                 // Without a fingerprint service, the delegate interface's own default is used.
-                return fingerPrint?.getFingerprint() ?: super.getFingerprint()
+                return fingerPrint?.fingerprint ?: super.getFingerprint()
             }
 
             override fun traceException(throwable: Throwable, extra: Map<String, String>) {
@@ -246,14 +246,14 @@ class InitNeuron(
                 } else true
             }
 
-            override fun getConfigVersion(): String = "${gconfig.getConfigVersion()}"
+            override fun getConfigVersion(): String = "${gconfig.configVersion}"
 
             override fun logEventRelease(event: NeuronEvent) {
                 log?.i("neuron.api", toJSONString(event))
             }
 
             // With no user-protocol controller, network use is treated as allowed.
-            override fun isNetPermissionAllowed(): Boolean = guser?.isNetworkAllowed() ?: true
+            override fun isNetPermissionAllowed(): Boolean = guser?.isNetworkAllowed ?: true
 
             override fun getSessionId(): String = foundation.sessionId
 
@@ -317,13 +317,13 @@ class InitNeuron(
             }
 
             override fun remoteBuvidReady(): Boolean {
-                return gbuvid.isRemoteBuvidReady()
+                return gbuvid.isRemoteBuvidReady
             }
 
             override fun hasIndependentProcess(): Boolean {
                 // This uses the same network-permission check, so without a controller it reports
                 // true.
-                return guser?.isNetworkAllowed() ?: true
+                return guser?.isNetworkAllowed ?: true
             }
 
             private fun initEventSampleRates() {
@@ -332,7 +332,7 @@ class InitNeuron(
                 GlobalScope.launch {
                     // Only changes to the event-rate key trigger a reload; other config keys are
                     // ignored.
-                    gconfig.getConfigKeyObservable().filter {
+                    gconfig.configKeyObservable.filter {
                         it == CONFIG_EVENT_RATES
                     }.collect {
                         refreshSampleRates()
@@ -449,7 +449,7 @@ class InitNeuron(
                 externalNum2: Int,
                 externalNum3: Int,
                 groupKey: String?,
-                extra: Map<String, String?>?,
+                extra: Map<String, String>?,
                 sampler: () -> Boolean
             ) = Neurons.trackCustom(
                 command,
@@ -466,7 +466,7 @@ class InitNeuron(
             override fun trackT(
                 force: Boolean,
                 eventId: String,
-                extra: MutableMap<String, String?>,
+                extra: Map<String, String>,
                 pageType: Int,
                 sampler: () -> Boolean
             ) = Neurons.trackT(force, eventId, extra, pageType, sampler)
@@ -474,16 +474,16 @@ class InitNeuron(
             override fun trackTInCurrentProcess(
                 force: Boolean,
                 eventId: String,
-                extra: MutableMap<String, String?>,
+                extra: Map<String, String>,
                 pageType: Int,
                 sampler: () -> Boolean
             ) = Neurons.trackTInCurrentProcess(force, eventId, extra, pageType, sampler)
 
-            override fun trackCrash(data: Map<String, String?>, sampler: () -> Boolean) =
+            override fun trackCrash(data: Map<String, String>, sampler: () -> Boolean) =
                 Neurons.trackCrash(data, sampler)
 
             override fun trackXCrash(
-                data: MutableMap<String, String>,
+                data: Map<String, String>,
                 sampler: () -> Boolean
             ) = Neurons.trackXCrash(data, sampler)
 
@@ -502,7 +502,7 @@ class InitNeuron(
                 force: Boolean,
                 eventCategory: Int,
                 eventId: String,
-                extra: MutableMap<String, String?>,
+                extra: Map<String, String>,
                 logId: String,
                 pageType: Int
             ) = Neurons.report(force, eventCategory, eventId, extra, logId, pageType)
@@ -512,7 +512,7 @@ class InitNeuron(
         gripperTracker = object : Gripper.Tracker {
             override fun trackT(
                 eventId: String,
-                params: Map<String, String?>,
+                params: Map<String, String>,
                 sampler: () -> Boolean
             ) {
                 // Every tracker event is also written to the log at error level before sampling.

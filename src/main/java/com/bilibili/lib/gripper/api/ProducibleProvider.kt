@@ -9,7 +9,7 @@ interface ProducibleProvider<out T> : Provider<@UnsafeVariance T> {
     /**
      * Nullable counterpart of get().
      */
-    fun getOrNull(): T?
+    val orNull: T?
 
     val isReady: Boolean
 

@@ -12,7 +12,7 @@ interface BuildableProvider<T> : Provider<T>, ProducibleProvider<T>, Visible {
 
     override fun getAsync(triggerExecution: Boolean, action: (T) -> Unit)
 
-    override fun getOrNull(): T?
+    override val orNull: T?
 
     fun safeGet(): T?
 

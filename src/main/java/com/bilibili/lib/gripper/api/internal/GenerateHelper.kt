@@ -21,7 +21,7 @@ object GenerateHelper {
     }
 
     @JvmStatic
-    fun <R : BuildableProvider<out T>, T> safeGetOptionalBuildableProviderValue(o: Optional<R>): T? {
+    fun <T> safeGetOptionalBuildableProviderValue(o: Optional<out BuildableProvider<out T>>): T? {
         val value = o.orNull()
         if (value != null) {
             return value.safeGet()
@@ -30,8 +30,8 @@ object GenerateHelper {
     }
 
     @JvmStatic
-    fun <R : BuildableProvider<out T>, T> visitOptionalBuildableProvider(
-        o: Optional<R>, visitor: (Any) -> Unit
+    fun <T> visitOptionalBuildableProvider(
+        o: Optional<out BuildableProvider<out T>>, visitor: (Any) -> Unit
     ) {
         val value = o.orNull()
         if (value != null) {

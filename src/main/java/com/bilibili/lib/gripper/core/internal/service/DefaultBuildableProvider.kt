@@ -52,7 +52,7 @@ internal class DefaultBuildableProvider<T>(
         return delegate.get()
     }
 
-    override fun getOrNull(): T? = if (isReady) {
+    override val orNull: T? get() = if (isReady) {
         delegate.get()
     } else {
         null

@@ -12,7 +12,7 @@ class NoBuildableProvider<T>(val delegate: Provider<T>) : BuildableProvider<T> {
 
     override fun get(): T = delegate.get()
 
-    override fun getOrNull(): T? = delegate.get()
+    override val orNull: T? get() = delegate.get()
 
     override fun getAsync(triggerExecution: Boolean, action: Function1<T, Unit>) {
         action(delegate.get())

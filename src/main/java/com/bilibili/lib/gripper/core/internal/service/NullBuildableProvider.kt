@@ -13,7 +13,7 @@ object NullBuildableProvider: BuildableProvider<Any?> {
 
     override fun getAsync(triggerExecution: Boolean, action: Function1<Any?, Unit>) = Unit
 
-    override fun getOrNull(): Any? = null
+    override val orNull: Any? get() = null
 
     override fun safeGet(): Any? = null
 

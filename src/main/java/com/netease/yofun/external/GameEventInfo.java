@@ -25,6 +25,10 @@ public class GameEventInfo {
         return eventType;
     }
 
+    public void setEventType(EventType eventType) {
+        this.eventType = eventType;
+    }
+
     public Map<String, String> getExtraData() {
         return extraData;
     }
@@ -33,20 +37,40 @@ public class GameEventInfo {
         return roleId;
     }
 
+    public void setRoleId(String roleId) {
+        this.roleId = roleId;
+    }
+
     public String getRoleName() {
         return roleName;
+    }
+
+    public void setRoleName(String roleName) {
+        this.roleName = roleName;
     }
 
     public String getRoleLevel() {
         return roleLevel;
     }
 
+    public void setRoleLevel(String roleLevel) {
+        this.roleLevel = roleLevel;
+    }
+
     public String getServerId() {
         return serverId;
     }
 
+    public void setServerId(String serverId) {
+        this.serverId = serverId;
+    }
+
     public String getServerName() {
         return serverName;
+    }
+
+    public void setServerName(String serverName) {
+        this.serverName = serverName;
     }
 
     public String getRoleType() {
@@ -65,7 +89,15 @@ public class GameEventInfo {
         return gameVipLevel;
     }
 
+    public void setGameVipLevel(String gameVipLevel) {
+        this.gameVipLevel = gameVipLevel;
+    }
+
     public String getGameMoney() {
         return gameMoney;
+    }
+
+    public void setGameMoney(String gameMoney) {
+        this.gameMoney = gameMoney;
     }
 }

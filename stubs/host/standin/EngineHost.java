@@ -1,0 +1,194 @@
+/*
+ * Stand-in for the game engine's side of the app (Unity, which calls UnityAgent) and for the
+ * device's screen, run by ./start under Robolectric. It starts the stand-in server, launches the
+ * app from its manifest and follows the activities it starts, then reads standard input one line
+ * at a time:
+ *   an engine call: a UnityAgent method and its arguments, the last taking the rest of the line
+ *     (login, pay {"totalFee":"600",...}, exitGame); a returned value is printed as "[host] = ...";
+ *   a device step: screen (the visible texts and id names of the top window), tap <id-name|text>,
+ *     type <id-name> <text>, back.
+ * After each line the main looper runs until the app is quiet. The UnityPlayer stand-in prints
+ * what the app sends to the engine.
+ */
+package standin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bilibili.snake.UnityAgent;
+import com.netease.yofun.external.Api;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // until App is in the build
+public class EngineHost {
+    private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    private Application app;
+
+    @Test
+    public void run() throws Exception {
+        StandInServer.start();
+        app = RuntimeEnvironment.getApplication();
+        Api.getInstance().applicationAttach(app); // until App is in the build
+        launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        settle();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line; (line = in.readLine()) != null; ) {
+            if (line.trim().isEmpty()) continue;
+            try {
+                step(line.trim());
+            } catch (InvocationTargetException e) {
+                System.out.println("[host] " + e.getCause());
+            } catch (Exception e) {
+                System.out.println("[host] " + e);
+            }
+            settle();
+        }
+    }
+
+    private void step(String line) throws Exception {
+        String[] words = line.split("\\s+", 3);
+        View top = top();
+        switch (words[0]) {
+            case "screen":
+                if (top != null) screen(top);
+                return;
+            case "tap":
+                need(top, line.substring(4).trim()).performClick();
+                return;
+            case "type":
+                ((TextView) need(top, words[1])).setText(words.length > 2 ? words[2] : "");
+                return;
+            case "back":
+                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                return;
+            default:
+                call(line);
+        }
+    }
+
+    /** Calls the UnityAgent method of that name whose parameter count the words fill. */
+    private void call(String line) throws Exception {
+        UnityAgent agent = UnityAgent.getInstance();
+        if (agent == null) throw new IllegalStateException("no game activity yet");
+        String[] head = line.split("\\s+", 2);
+        for (Method method : UnityAgent.class.getMethods()) {
+            Class<?>[] types = method.getParameterTypes();
+            if (!method.getName().equals(head[0]) || Modifier.isStatic(method.getModifiers())) continue;
+            String[] words = head.length < 2 ? new String[0] : head[1].split("\\s+", types.length);
+            if (words.length != types.length) continue;
+            Object[] args = new Object[types.length];
+            for (int i = 0; i < args.length; i++) {
+                args[i] = types[i] == int.class ? Integer.valueOf(words[i])
+                        : types[i] == boolean.class ? Boolean.valueOf(words[i]) : words[i];
+            }
+            Object result = method.invoke(agent, args);
+            if (method.getReturnType() != void.class) System.out.println("[host] = " + result);
+            return;
+        }
+        throw new IllegalArgumentException("no UnityAgent call " + line);
+    }
+
+    private void launch(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        if (!activities.isEmpty()) activities.get(activities.size() - 1).pause().stop();
+        System.out.println("[host] " + type.getSimpleName());
+        activities.add(Robolectric.buildActivity(type, intent).setup());
+    }
+
+    /**
+     * Runs the main looper, its clock going on with real time, until nothing has been due for a
+     * while (at most five seconds); starts the activities the app asks for and closes finished ones.
+     */
+    private void settle() throws Exception {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int quiet = 0, i = 0; quiet < 10 && i < 250; i++) {
+            main.idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+            quiet = main.getNextScheduledTaskTime().isZero() ? quiet + 1 : 0;
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; quiet = 0) launch(next);
+            for (ActivityController<? extends Activity> controller : new ArrayList<>(activities)) {
+                if (!controller.get().isFinishing()) continue;
+                controller.close();
+                activities.remove(controller);
+            }
+        }
+    }
+
+    /** The last window shown (an activity, a dialog or a pop-up). */
+    private View top() {
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        List<View> views = windows.getViews();
+        for (int i = views.size() - 1; i >= 0; i--) {
+            if (views.get(i).isShown()) return views.get(i);
+        }
+        return null;
+    }
+
+    private static String idName(View view) {
+        try {
+            return view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : null;
+        } catch (Resources.NotFoundException e) {
+            return null;
+        }
+    }
+
+    private static void screen(View view) {
+        if (!view.isShown()) return;
+        String id = view.getId() >>> 24 == 0x7f ? idName(view) : null;
+        CharSequence text = view instanceof TextView ? ((TextView) view).getText() : "";
+        if (id != null || text.length() > 0) {
+            System.out.println("[screen]" + (id == null ? "" : " #" + id) + (text.length() > 0 ? " \"" + text + "\"" : ""));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) screen(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
+    private static View find(View view, String key) {
+        if (view == null || !view.isShown()) return null;
+        if (key.equals(idName(view)) || view instanceof TextView && key.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), key);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static View need(View top, String key) {
+        View view = find(top, key);
+        if (view == null) throw new IllegalArgumentException("no view " + key);
+        return view;
+    }
+}

@@ -13,7 +13,7 @@ public class BSGameInfo {
 
     public String channelId;
 
-    public static synchronized BSGameInfo getInstance() {
+    public static BSGameInfo getInstance() {
         if (instance == null) {
             instance = new BSGameInfo();
             instance.channelId = ActivityThread.currentApplication().getString(R.string.channelid);

@@ -11,7 +11,6 @@ import com.unity3d.player.UnityPlayer;
 public class BiliUtils {
     public static void makeToast(final String text) {
         final Activity activity = UnityPlayer.currentActivity;
-        if (activity == null) return;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

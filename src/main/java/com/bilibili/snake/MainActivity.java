@@ -38,7 +38,6 @@ public class MainActivity extends BaseMainActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        setIntent(intent);
         mSdk.onNewIntent(intent);
     }
 

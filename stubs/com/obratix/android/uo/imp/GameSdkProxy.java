@@ -120,7 +120,7 @@ public class GameSdkProxy {
         hub.login(activity);
     }
 
-    /** The hub has one login; the channel's own screen offers the QQ and WeChat ways. */
+    /** The hub has one login, whatever the way asked for. */
     public void login(Activity activity, int type) {
         hub.login(activity);
     }

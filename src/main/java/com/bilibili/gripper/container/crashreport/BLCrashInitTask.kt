@@ -10,7 +10,7 @@ import com.bilibili.gripper.api.log.GLog
 import com.bilibili.gripper.api.neuron.GNeurons
 import com.bilibili.lib.blcrash.BLCrash
 import com.bilibili.lib.blcrash.ICrashCallback
-import com.bilibili.lib.blcrash.ILogger
+import xcrash.ILogger
 import com.bilibili.lib.blcrash.IReporterDelegate
 import com.bilibili.lib.gripper.api.ProducibleProvider
 import com.bilibili.lib.gripper.api.Task
@@ -18,7 +18,7 @@ import com.bilibili.lib.gripper.api.TaskAction
 import com.bilibili.lib.gripper.api.TaskOutput
 import java.io.File
 import tv.danmaku.android.util.CpuUtils
-import com.bilibili.lib.blcrash.TombstoneManager
+import xcrash.TombstoneManager
 
 class BLCrashInitTask(
     private val app: Application,
@@ -92,8 +92,8 @@ class BLCrashInitTask(
                 override fun report(data: MutableMap<String, String>) {
                     // 上报数据到埋点
                     val tags = mapOf(
-                        "crash_version" to data["crash_version"],
-                        "crash_type" to data["crash_type"]
+                        "crash_version" to data["crash_version"].orEmpty(),
+                        "crash_type" to data["crash_type"].orEmpty()
                     )
 
                     val procName = ProcessUtils.myProcName()
@@ -187,6 +187,6 @@ class BLCrashInitTask(
         // Native ANR handling is left to BLCrashNativeAnrInitTask, which installs it with its own
         // parameters.
         initParameters.disableNativeAnrHandler()
-        BLCrash.init(app.applicationContext, initParameters)
+        BLCrash.init(app, initParameters)
     }
 }

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.data.sdk.utils.HwIdHelper;
+import com.bilibili.commons.security.DigestUtils;
+import com.bilibili.droid.DeviceInfo;
+import com.bilibili.droid.thread.HandlerThreads;
 
 import java.util.UUID;
 
@@ -63,7 +66,7 @@ public final class BuvidV2Helper {
     public static String calculateAtLocal(Context ctx) {
         // try getting imei.
         try {
-            String imei = PhoneIdHelper.getImei(ctx);
+            String imei = DeviceInfo.getImei(ctx);
             if (!TextUtils.isEmpty(imei) && RomSpecificIds.isValidImei(imei)) {
                 String md5 = DigestUtils.md5(imei);
                 return "XZ" + salt(md5) + md5;
@@ -77,7 +80,7 @@ public final class BuvidV2Helper {
             return "XY" + salt(md5) + md5;
         }
         // try a valid AndroidId
-        String androidId = PhoneIdHelper.getAndroidId(ctx);
+        String androidId = DeviceInfo.getAndroidId(ctx);
         if (!TextUtils.isEmpty(androidId) && HwIdHelper.isValidAndroidId(androidId)) {
             String md5 = DigestUtils.md5(androidId);
             return "XX" + salt(md5) + md5;

@@ -82,6 +82,9 @@ public class ExternalStorageCache {
     public static void setBuvid(String newBuvid){
         sLock.writeLock().lock();
         try {
+            if (sContent == null) {
+                sContent = new PersistEnv();
+            }
             sContent.buvid = newBuvid;
         } finally {
             sLock.writeLock().unlock();
@@ -92,6 +95,9 @@ public class ExternalStorageCache {
     public static void setBuvid2(String newBuvid2){
         sLock.writeLock().lock();
         try {
+            if (sContent == null) {
+                sContent = new PersistEnv();
+            }
             sContent.buvid2 = newBuvid2;
         } finally {
             sLock.writeLock().unlock();

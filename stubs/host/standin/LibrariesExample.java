@@ -1,0 +1,98 @@
+/*
+ * Stand-in for the hosts that call the app's libraries (no caller in the app names them), run by
+ * ./libraries under Robolectric: each library job once, printing what it gives.
+ */
+package standin;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+import android.view.WindowInsets;
+
+import androidx.core.view.WindowInsetsCompat;
+
+import android.arch.lifecycle.HelperUtils;
+import app.insets.EmptyWindowInsetsListener;
+
+import com.android.data.sdk.domain.model.DataParamsModel;
+import com.base.apm.Skynet;
+import com.base.apm.jcrash.JCrashPlugin;
+import com.base.apm.network.NetworkPlugin;
+import com.base.apm.network.NetworkTraceConfig;
+import com.base.apm.network.ReportHelper;
+import com.base.apm.network.RequestRecordBean;
+import com.bilibili.lib.rpc.track.model.broadcast.BroadcastEvent;
+import com.bilibili.tribe.extra.BundleCallback;
+import com.bilibili.tribe.extra.TribeHelper;
+import com.obbedex.services.external.hex.Subscribe;
+import com.obbedex.services.util.event.EventBusImpl;
+import com.obratix.android.dc.DataCollect;
+import com.obratix.android.dc.buvid.SPUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LibrariesExample {
+
+    public static class Greeter {
+        @Subscribe(key = "greeting")
+        public String onName(String name) {
+            return "hello " + name;
+        }
+    }
+
+    @Test
+    public void run() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DataCollect.getInstance().dCInit(activity, new DataParamsModel(), "", null);
+        System.out.println("[C11] DataCollect.dCInit: stored buvid " + SPUtils.getBuvid(activity).curBuvid);
+
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> System.out.println("[C12] then the thread's handler: " + e));
+        Skynet.install(RuntimeEnvironment.getApplication(), issue -> System.out.println("[C12] issue type " + issue.getType()
+                        + " " + (issue.getType() == 1 ? issue.getExtensions().get("errorType") + ": "
+                        + issue.getExtensions().get("errorMessage") : issue.getExtensions().get("url") + " " + issue.getExtensions().get("code"))),
+                new JCrashPlugin(), new NetworkPlugin(new NetworkTraceConfig.Builder().traceNetFailEnable(true).build()));
+        Thread.currentThread().getUncaughtExceptionHandler()
+                .uncaughtException(Thread.currentThread(), new IllegalStateException("example crash"));
+        RequestRecordBean failed = new RequestRecordBean();
+        failed.url = "https://api.example/pay";
+        failed.code = 502;
+        ReportHelper.report(failed);
+        Thread.sleep(500);
+
+        TribeHelper.INSTANCE.getAndInstall("pay", new BundleCallback() {
+            @Override
+            public void onSuccess() {
+                System.out.println("[H5] bundle installed");
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                System.out.println("[H5] TribeHelper.getAndInstall: " + t.getMessage());
+            }
+
+            @Override
+            public void onProgress(long totalBytes, long downloadedBytes, int progress, long bytesPerSecond) {
+            }
+        });
+
+        EventBusImpl bus = new EventBusImpl("example", Thread.currentThread().getId());
+        bus.register(new Greeter());
+        System.out.println("[H6] EventBusImpl.post: " + bus.post("player").get(0).result);
+
+        System.out.println("[H7] HelperUtils.concatInt: " + HelperUtils.concatInt("level ", 3));
+        WindowInsetsCompat insets = WindowInsetsCompat.toWindowInsetsCompat(new WindowInsets.Builder().build());
+        System.out.println("[H7] EmptyWindowInsetsListener passes the insets on: "
+                + (new EmptyWindowInsetsListener().onApplyWindowInsets(new View(activity), insets) == insets));
+
+        byte[] wire = BroadcastEvent.newBuilder().setSn(1).setTargePath("/broadcast/auth").build().toByteArray();
+        BroadcastEvent back = BroadcastEvent.parseFrom(wire);
+        System.out.println("[rpc] BroadcastEvent " + wire.length + " bytes -> sn " + back.getSn() + " path " + back.getTargePath());
+    }
+}

@@ -83,6 +83,7 @@ public final class StandInServer {
         HubBackend.install(this);
         BuvidBackend.install(this);
         NeuronBackend.install(this);
+        AnalyticsBackend.install(this);
         http.start();
     }
 

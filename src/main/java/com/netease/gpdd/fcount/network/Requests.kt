@@ -3,7 +3,7 @@ package com.netease.gpdd.fcount.network
 import java.io.IOException
 import java.io.InputStream
 import java.net.URL
-import javax.net.ssl.HttpsURLConnection
+import java.net.HttpURLConnection
 
 /**
  * A small HTTP(S) client.
@@ -23,11 +23,12 @@ internal object Requests {
         connectionTimeoutMillis: Int,
         readTimeoutMillis: Int
     ): Response {
-        // Only HTTPS URLs are accepted. Anything else fails with IllegalArgumentException before a
+        // Only HTTPS URLs (and the setting's) are accepted. Anything else fails with IllegalArgumentException before a
         // connection is opened.
-        require(url.startsWith("https://")) { "protocol not supported: $url" }
+        // The setting snake.server (the stand-in server, plain http on loopback) is accepted too.
+        require(url.startsWith("https://") || System.getProperty("snake.server")?.let { url.startsWith(it) } == true) { "protocol not supported: $url" }
         val u = URL(url)
-        val connection = u.openConnection() as HttpsURLConnection
+        val connection = u.openConnection() as HttpURLConnection
 
         try {
             connection.requestMethod = "POST"

@@ -83,7 +83,7 @@ public final class FCountTrackImpl extends ProfileTracker {
 
     private static String resolveAppKey() {
         try {
-            return UserManager.isReleaseEnv() ? "YOUR_FCOUNT_RELEASE_APP_KEY" : "YOUR_FCOUNT_DEBUG_APP_KEY";
+            return System.getProperty("snake.fcount.key", UserManager.isReleaseEnv() ? "YOUR_FCOUNT_RELEASE_APP_KEY" : "YOUR_FCOUNT_DEBUG_APP_KEY");
         } catch (Throwable t) {
             Log.w(TAG, "resolveAppKey: fallback to BuildConfig.DEBUG due to " + t);
             return "YOUR_FCOUNT_DEBUG_APP_KEY";

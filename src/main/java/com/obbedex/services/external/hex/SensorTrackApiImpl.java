@@ -33,6 +33,10 @@ public class SensorTrackApiImpl extends JsBridgeBase {
      */
     private SensorTrackApiImpl() { }
 
+    public void setSensorApi(JsBridgeBase sensorApi) {
+        this.sensorApi = sensorApi;
+    }
+
     @Override
     public void track(String event, JSONObject args) {
         if (sensorApi != null) {

@@ -30,6 +30,10 @@ public final class TrackApiImpl extends ProfileTracker {
 
     private TrackApiImpl() {}
 
+    public void setInterceptor(ProfileTracker interceptor) {
+        this.interceptor = interceptor;
+    }
+
     /**
      * Singleton instance.
      */

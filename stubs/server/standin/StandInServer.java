@@ -84,6 +84,7 @@ public final class StandInServer {
         BuvidBackend.install(this);
         NeuronBackend.install(this);
         AnalyticsBackend.install(this);
+        WebBackend.install(this);
         http.start();
     }
 
@@ -128,7 +129,7 @@ public final class StandInServer {
             status = 500;
             out = ("{\"code\":500,\"message\":\"" + e + "\"}").getBytes(StandardCharsets.UTF_8);
         }
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", (out.length > 0 && out[0] == '<' ? "text/html" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream body = exchange.getResponseBody()) {
             body.write(out);

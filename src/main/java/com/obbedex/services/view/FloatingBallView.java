@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 
 import com.obbedex.services.external.hex.PopupInfo;
 import com.obbedex.services.external.hex.ResourceUtil2;
+import com.obbedex.services.external.hex.WebPopupLauncher;
 
 /**
  * The floating ball (layout mumu_sdk_floating_ball): the ball, a red dot, and the tips on its left
@@ -92,9 +93,9 @@ public class FloatingBallView extends FrameLayout {
     }
 
     /**
-     * A tap on the ball.
+     * A tap on the ball: the user centre page.
      */
     public void performBallClick() {
-        ball().performClick();
+        WebPopupLauncher.launch(getContext(), System.getProperty("snake.server", "https://api.example") + "/mumu/web/user_center");
     }
 }

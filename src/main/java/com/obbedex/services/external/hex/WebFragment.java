@@ -126,6 +126,21 @@ public class WebFragment extends BaseFragment implements FragmentBackHandler {
             }
 
             @Override
+            public void goToMessagePage() {
+                entry(GiftFragment.newInstance(), true);
+            }
+
+            @Override
+            public void goToSettingPage() {
+                entry(new AccountSecurityFragment(), true);
+            }
+
+            @Override
+            public void goToFeedbackPage(String fbEntry) {
+                MumuUtils.fetchFeedbackAndOpen(getActivity(), fbEntry);
+            }
+
+            @Override
             public void closeWindow(String... objects) {
                 Logger2.log("close windows");
                 WebFragment.this.dismiss();

@@ -23,6 +23,15 @@ public class WebPopupLauncher extends ActivityApi {
         }
     }
 
+    /**
+     * Pages shown here (the gift list) close with a pay result, but no payment runs on this
+     * screen: the screen only closes.
+     */
+    @Override
+    public void finishPay(PayResultCode code, Activity activity) {
+        activity.finish();
+    }
+
     public static void launch(Context context, String url) {
         Intent intent = new Intent(context, H5LaunchActivity.class);
         intent.putExtra("url", url);

@@ -447,6 +447,9 @@ public class WebViewEx extends WebView {
 	}
 	
 	public final void setDelegate(WebViewListener delegate) {
-		this.delegate.setDelegate(delegate);
+		// A WebViewDelegate (WebFragment's) takes the place of the built-in one rather than being
+		// nested in it, so copy, toast, alert and links are not handled twice.
+		if (delegate instanceof WebViewDelegate) this.delegate = (WebViewDelegate) delegate;
+		else this.delegate.setDelegate(delegate);
 	}
 }

@@ -1,0 +1,87 @@
+package com.obbedex.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Looper;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+
+import com.obbedex.services.external.hex.ResourceUtil2;
+import com.obbedex.services.external.hex.WebViewPool;
+import com.obbedex.services.view.webview.WebViewEx;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import standin.StandInServer;
+
+/** E9: a stand-in page in WebViewEx calls the JS bridge; the pool preloads a web view. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class WebBridgeTest {
+
+    @Test
+    public void pageCallingGetDeviceInfoGetsTheDeviceAnswer() throws Exception {
+        StandInServer.start();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ResourceUtil2.init(activity);
+        WebViewEx web = new WebViewEx(activity);
+        String url = System.getProperty("snake.server") + "/mumu/web/user_center";
+        web.loadUrl(url);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        String html;
+        try (InputStream in = new URL(url).openStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        assertTrue(html, html.contains("prompt('mumu_sdk://get_device_info')"));
+
+        // What the page's prompt() hands to the web view's chrome client (no JS engine here).
+        String[] answer = new String[1];
+        JsPromptResult result = new JsPromptResult(new JsResult.ResultReceiver() {
+            @Override
+            public void onJsResultComplete(JsResult r) {
+                answer[0] = ((JsPromptResult) r).getStringResult();
+            }
+        });
+        boolean handled = shadowOf(web).getWebChromeClient()
+                .onJsPrompt(web, url, "mumu_sdk://get_device_info", "", result);
+        assertTrue(handled);
+        JSONObject device = new JSONObject(answer[0]);
+        assertEquals("3.2.49", device.getString("version"));
+        assertTrue(device.getInt("from") == 1 || device.getInt("from") == 2);
+    }
+
+    @Test
+    public void alertCommandReachesTheDelegateMethodByName() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WebViewEx web = new WebViewEx(activity);
+        boolean[] confirmed = new boolean[1];
+        JsResult result = new JsResult(r -> confirmed[0] = true);
+        shadowOf(web).getWebChromeClient().onJsAlert(web, "", "{\"method\":\"onCopy\",\"arg1\":\"GIFT-0001\"}", result);
+        assertTrue(confirmed[0]);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("GIFT-0001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void poolCreatesOneWebViewWhenIdle() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WebViewPool.scheduleWebViewCreate(activity.getApplicationContext(), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, WebViewPool.getWebViewPool().size());
+    }
+}

@@ -6,8 +6,8 @@
 package standin;
 
 public final class WebBackend {
-    /** What the popup info answers: 1 shows the red dot on the ball; no page opens by itself. */
-    public static volatile int showRedDot = 1;
+    /** What the popup info answers: 2 shows the red dot on the ball; no page opens by itself. */
+    public static volatile int showRedDot = 2;
     /** The gift codes the list shows (JSON array text, the bean's snake_case fields). */
     public static volatile String gifts = "[{\"name\":\"新手礼包\",\"content\":\"金币x100\",\"instructions\":\"进入游戏后在设置中兑换\","
             + "\"sn\":\"GIFT-0001\",\"begin_use_time\":1700000000,\"expired_time\":1900000000,\"expired\":false},"

@@ -80,7 +80,6 @@ public class FloatingBallView extends FrameLayout {
 
     public void setPopupInfo(PopupInfo info) {
         popupInfo = info;
-        setRedDotVisible(info != null && info.showRedDot != 0);
     }
 
     public void setLocked(boolean locked) {

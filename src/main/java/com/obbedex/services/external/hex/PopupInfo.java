@@ -5,6 +5,6 @@ package com.obbedex.services.external.hex;
  */
 public class PopupInfo extends ApiResponse {
     public String popupUrl;
-    /** 0: none, 1: a red dot on the ball, 2: on the hide icon side. */
+    /** 2: a red dot on the ball (FloatingBallManager); any other value: none. */
     public int showRedDot;
 }

@@ -1,0 +1,136 @@
+package com.obbedex.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+
+import com.obbedex.services.core.MuMuApiImpl;
+import com.obbedex.services.external.hex.FloatingHideView;
+import com.obbedex.services.external.hex.GuideDialog;
+import com.obbedex.services.external.hex.LoginEnvelope;
+import com.obbedex.services.external.hex.LoginHelper;
+import com.obbedex.services.external.hex.ResourceUtil2;
+import com.obbedex.services.view.FloatingBallManager;
+import com.obbedex.services.view.FloatingBallView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/** E8: after login the ball shows, snaps to the nearest edge, and hides on the hide target after the guide. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FloatingBallTest {
+    private Activity game;
+
+    @Test
+    public void ballShowsSnapsToEdgeAndHidesOnTheTargetAfterTheGuide() throws Exception {
+        // the account profile is the sign-in backend's (package A's); answered here for this test
+        StandInServer.start().route("/mumu/fetchProfile", request -> "{\"code\":0,\"uid\":1001}");
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+        MuMuApiImpl.setApplication(game.getApplication()); // what init sets (its prompt is not this test's)
+        MuMuApiImpl.getInstance().login(game, info -> { });
+        LoginEnvelope envelope = new LoginEnvelope();
+        envelope.uid = 1001;
+        envelope.gameUid = "g1001";
+        envelope.token = "t1001";
+        envelope.gameUserToken = "gt1001";
+        LoginHelper.finishLogin(null, "13800000000", envelope);
+        settle(400);
+
+        FloatingBallView ball = FloatingBallManager.getInstance().getFloatingBall().getBallView();
+        assertTrue("ball shown", ball.isAttachedToWindow());
+        View redDot = ball.findViewById(ResourceUtil2.getIdentifier("id", "mumu_sdk_ball_red_dot"));
+        waitFor(() -> redDot.getVisibility() == View.VISIBLE); // popup info from the stand-in
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) ball.getLayoutParams();
+        assertEquals("snapped to the left edge", 0, params.x);
+
+        // drag to the right half and let go: it snaps to the right edge
+        int width = game.getWindowManager().getCurrentWindowMetrics().getBounds().width();
+        touch(ball, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(ball, MotionEvent.ACTION_MOVE, 40, 40);
+        touch(ball, MotionEvent.ACTION_MOVE, width - 40, 40);
+        touch(ball, MotionEvent.ACTION_UP, width - 40, 40);
+        settle(400);
+        assertEquals("snapped to the right edge", width, params.x);
+
+        // drag it onto the hide target
+        touch(ball, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(ball, MotionEvent.ACTION_MOVE, -30, 40);
+        settle(0);
+        FloatingHideView target = hideTarget();
+        assertNotNull("hide target shown while dragging", target);
+        View tipsLeft = ball.findViewById(ResourceUtil2.getIdentifier("id", "mumu_sdk_ball_tips_view_left"));
+        int left = tipsLeft.getVisibility() == View.VISIBLE ? tipsLeft.getWidth() : 0;
+        int screenHeight = game.getWindowManager().getDefaultDisplay().getHeight();
+        int ballCenterX = params.x + left + ball.getViewWidth() / 2;
+        int targetX = (int) (target.getHideIconCenterX() + 0.5f);
+        int targetY = (int) (0.5f * screenHeight - target.getHeight() + target.getHideIconCenterY() + 0.5f);
+        touch(ball, MotionEvent.ACTION_MOVE, -30 + targetX - ballCenterX, 40 + targetY - params.y);
+        touch(ball, MotionEvent.ACTION_UP, -30 + targetX - ballCenterX, 40 + targetY - params.y);
+        settle(0);
+
+        Dialog guide = ShadowDialog.getLatestDialog();
+        assertTrue(guide instanceof GuideDialog);
+        assertTrue(guide.isShowing());
+        assertFalse("ball off while the guide asks", ball.isAttachedToWindow());
+        guide.findViewById(ResourceUtil2.getIdentifier("id", "mumu_sdk_floating_hide_btn")).performClick();
+        settle(400);
+        assertFalse(guide.isShowing());
+        FloatingBallView now = FloatingBallManager.getInstance().getFloatingBall().getBallView();
+        assertFalse("ball hidden", now != null && now.isAttachedToWindow());
+        assertTrue(hideTarget() == null);
+    }
+
+    private static FloatingHideView hideTarget() {
+        WindowManagerGlobal global = WindowManagerGlobal.getInstance();
+        for (String name : global.getViewRootNames()) {
+            View root = global.getRootView(name);
+            if (root instanceof FloatingHideView) return (FloatingHideView) root;
+        }
+        return null;
+    }
+
+    /** x, y from the ball's own top left (the tips beside it take their own taps). */
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        View ball = view.findViewById(ResourceUtil2.getIdentifier("id", "mumu_sdk_ball_view_container"));
+        MotionEvent event = MotionEvent.obtain(now, now, action, x + ball.getLeft(), y + ball.getTop(), 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private static void settle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            Thread.sleep(50);
+            settle(0);
+        }
+    }
+}

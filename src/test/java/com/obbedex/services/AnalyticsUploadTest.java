@@ -49,8 +49,10 @@ public class AnalyticsUploadTest {
         assertTrue(AnalyticsBackend.BATCHES.isEmpty());
 
         AnalyticsBackend.failIngest = false;
+        TrackUploader.setUserId("obf-1001");
+        TrackUploader.upload("13800000000"); // the user's profile
         Analytics.track("second_event");
-        waitFor(() -> count(null) == 0);
+        waitFor(() -> count(null) == 0 && AnalyticsBackend.BATCHES.toString().contains("second_event"));
 
         JSONArray all = new JSONArray();
         for (String batch : AnalyticsBackend.BATCHES) {
@@ -60,6 +62,8 @@ public class AnalyticsUploadTest {
         String sent = all.toString();
         assertTrue(sent, sent.contains("test_event") && sent.contains("second_event"));
         assertTrue(sent, sent.contains("FLERKEN_page_view"));
+        assertTrue(sent, sent.contains("FLERKEN_set_user_profile") && sent.contains("13800000000"));
+        assertTrue(sent, new JSONObject(findParams(all, "second_event")).optString("uid").equals("obf-1001"));
         String sid = new JSONObject(findParams(all, "test_event")).optString("session_id");
         assertTrue("session id: " + sid, !sid.isEmpty());
     }

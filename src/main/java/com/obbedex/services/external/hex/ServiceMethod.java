@@ -18,8 +18,7 @@ public class ServiceMethod {
     }
 
     public String toRequest(Object[] args) {
-        // FILL: the tree's service interfaces carry no request annotations; map them here if one
-        // is ever declared.
+        // The tree's service interfaces carry no request annotations: the method's name is the path.
         Uri.Builder uri = Uri.parse(factory.getBaseUrl() + "/" + method.getName()).buildUpon();
         if (args != null) {
             for (int i = 0; i < args.length; i++) uri.appendQueryParameter("arg" + i, String.valueOf(args[i]));

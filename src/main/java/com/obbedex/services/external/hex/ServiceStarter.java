@@ -25,7 +25,8 @@ public final class ServiceStarter {
      * A cached copy of url for the web view; null to load it from the network.
      */
     public WebResourceResponse getCachedResponse(String url) {
-        // FILL: serve the SDK pages' resources from the local cache when the flags allow.
+        // The SDK ships no offline bundle of its pages in this build, so nothing is cached and
+        // every request goes to the network whatever the flags.
         return null;
     }
 }

@@ -20,7 +20,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -92,7 +94,8 @@ public class EngineHost {
                 if (top != null) screen(top);
                 return;
             case "tap":
-                need(top, line.substring(4).trim()).performClick();
+                View view = need(top, line.substring(4).trim());
+                if (!view.performClick()) touch(top, view); // no click listener: a finger (the floating ball)
                 return;
             case "type":
                 ((TextView) need(top, words[1])).setText(words.length > 2 ? words[2] : "");
@@ -202,6 +205,15 @@ public class EngineHost {
             if (found != null) return found;
         }
         return null;
+    }
+
+    private static void touch(View top, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            top.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
     }
 
     private static View need(View top, String key) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,6 +17,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 
+import com.obbedex.services.activity.H5LaunchActivity;
 import com.obbedex.services.core.MuMuApiImpl;
 import com.obbedex.services.external.hex.FloatingHideView;
 import com.obbedex.services.external.hex.GuideDialog;
@@ -64,6 +66,14 @@ public class FloatingBallTest {
         waitFor(() -> redDot.getVisibility() == View.VISIBLE); // popup info from the stand-in
         WindowManager.LayoutParams params = (WindowManager.LayoutParams) ball.getLayoutParams();
         assertEquals("snapped to the left edge", 0, params.x);
+
+        // a tap opens the user centre page of the stand-in server
+        touch(ball, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(ball, MotionEvent.ACTION_UP, 10, 10);
+        settle(400);
+        Intent page = shadowOf(game.getApplication()).getNextStartedActivity();
+        assertEquals(H5LaunchActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(System.getProperty("snake.server") + "/mumu/web/user_center", page.getStringExtra("url"));
 
         // drag to the right half and let go: it snaps to the right edge
         int width = game.getWindowManager().getCurrentWindowMetrics().getBounds().width();

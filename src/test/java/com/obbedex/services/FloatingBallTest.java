@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.webkit.CookieManager;
 
 import com.obbedex.services.activity.H5LaunchActivity;
 import com.obbedex.services.core.MuMuApiImpl;
@@ -64,6 +65,8 @@ public class FloatingBallTest {
         assertTrue("ball shown", ball.isAttachedToWindow());
         View redDot = ball.findViewById(ResourceUtil2.getIdentifier("id", "mumu_sdk_ball_red_dot"));
         waitFor(() -> redDot.getVisibility() == View.VISIBLE); // popup info from the stand-in
+        String cookie = CookieManager.getInstance().getCookie("127.0.0.1");
+        assertTrue("web token cookie: " + cookie, cookie != null && cookie.contains("mumu_web_token=standin-web-token"));
         WindowManager.LayoutParams params = (WindowManager.LayoutParams) ball.getLayoutParams();
         assertEquals("snapped to the left edge", 0, params.x);
 

@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -86,6 +87,23 @@ public class FloatingBallTest {
         touch(ball, MotionEvent.ACTION_UP, width - 40, 40);
         settle(400);
         assertEquals("snapped to the right edge", width, params.x);
+
+        // a long press locks it, and a locked ball does not drag; another long press unlocks it
+        touch(ball, MotionEvent.ACTION_DOWN, 10, 10);
+        settle(1100);
+        assertEquals("悬浮球已锁定", ShadowToast.getTextOfLatestToast());
+        touch(ball, MotionEvent.ACTION_UP, 10, 10);
+        settle(400);
+        touch(ball, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(ball, MotionEvent.ACTION_MOVE, -100, 40);
+        touch(ball, MotionEvent.ACTION_UP, -100, 40);
+        settle(400);
+        assertEquals("locked in place", width, params.x);
+        touch(ball, MotionEvent.ACTION_DOWN, 10, 10);
+        settle(1100);
+        assertEquals("悬浮球已解锁", ShadowToast.getTextOfLatestToast());
+        touch(ball, MotionEvent.ACTION_UP, 10, 10);
+        settle(400);
 
         // drag it onto the hide target
         touch(ball, MotionEvent.ACTION_DOWN, 10, 10);

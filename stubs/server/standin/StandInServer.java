@@ -83,6 +83,7 @@ public final class StandInServer {
         HubBackend.install(this);
         BuvidBackend.install(this);
         NeuronBackend.install(this);
+        ArchiveBackend.install(this);
         http.start();
     }
 
@@ -111,6 +112,7 @@ public final class StandInServer {
     private void serve(HttpExchange exchange) throws IOException {
         int status = 200;
         byte[] out;
+        String type = "application/json; charset=utf-8";
         try {
             Request request = new Request(exchange);
             calls.add(request.method + " " + request.path);
@@ -121,13 +123,14 @@ public final class StandInServer {
                 out = "{\"code\":404,\"message\":\"not found\"}".getBytes(StandardCharsets.UTF_8);
             } else {
                 Object body = route.handle(request);
+                if (body instanceof byte[]) type = "application/octet-stream";
                 out = body instanceof byte[] ? (byte[]) body : String.valueOf(body).getBytes(StandardCharsets.UTF_8);
             }
         } catch (Exception e) {
             status = 500;
             out = ("{\"code\":500,\"message\":\"" + e + "\"}").getBytes(StandardCharsets.UTF_8);
         }
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream body = exchange.getResponseBody()) {
             body.write(out);

@@ -119,11 +119,13 @@ public class ArchiveManagerFragment extends BaseFragment implements IArchiveMana
         tvLocalAction.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The list is read at click time and must hold at least two entries, since index 0
-                // and index 1 are read directly. The first slot with an empty ID is filled without
-                // asking. Only when both slots are occupied is the user asked which one to
-                // overwrite.
+                // The list is read at click time; until it is fetched the click does nothing. The
+                // first slot with an empty ID is filled without asking. Only when both slots are
+                // occupied is the user asked which one to overwrite.
                 List<CloudArchiveItemBean> items = presenter.getRemoteInfo();
+                if (items == null) {
+                    return;
+                }
                 CloudArchiveItemBean item0 = items.get(0);
                 CloudArchiveItemBean item1 = items.get(1);
 
@@ -244,9 +246,9 @@ public class ArchiveManagerFragment extends BaseFragment implements IArchiveMana
                 getActivity(),remoteInfo.isEmptyID() ? "cs_archive_upload_notify" : "cs_archive_upload_warning")), archiveTitle, archiveTitle),
                 String.format(HelperUtils.getStringByName(this, "cs_archive_local_saved_time"), TextUtils.dateToText(
                         localInfo.getArchiveTime()) + " " + TextUtils.bytesSizeToText(localInfo.getArchiveSize())),
-                remoteInfo.isEmptyID() ? null : String.format(getString(ResourceUtil.getStringId(getActivity(),"cs_archive_remote_saved_time"),
+                remoteInfo.isEmptyID() ? null : getString(ResourceUtil.getStringId(getActivity(),"cs_archive_remote_saved_time"),
                         TextUtils.dateToText(remoteInfo.getArchiveTime()) + " " + TextUtils.bytesSizeToText(
-                                remoteInfo.getArchiveSize()))),
+                                remoteInfo.getArchiveSize())),
                 HelperUtils.getStringByName(this, "gs_confirm"),HelperUtils.getStringByName(this, "gs_cancel"), new DialogUtils.PromptDialogClickListener() {
                     @Override
                     public void onPositiveClicked(Dialog dialog) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.base.commonlib.logger.Logger;
 import com.base.trackingdata.Track;
-import com.gs.base.mvp.BasePresenter;
+import com.gs.general.base.mvp.BasePresenter;
 import com.gs.base.utils.FileUtils;
 import com.gs.base.utils.ResourceUtil;
 import com.gs.cloudstorage.model.ArchiveInfo;
@@ -105,7 +105,7 @@ public class ArchiveManagerPresenter extends BasePresenter<IArchiveManagerView> 
             }
 
             @Override
-            public void onFailure(final String errCode, final String errMessage) {
+            public void onFailure(final String errMessage, final String errCode) {
                 handleErrorMessage(errCode, errMessage);
             }
 
@@ -136,9 +136,9 @@ public class ArchiveManagerPresenter extends BasePresenter<IArchiveManagerView> 
         } catch (Exception ignore) {
 
         }
-        // Unknown free space (-1) also blocks the download. Otherwise the archive may use at most
-        // three times the free space: with 100 MB free, 300 MB is allowed and 301 MB is rejected.
-        if (space < 0 || remoteInfo.getArchiveSize() > space * 3) {
+        // Unknown free space (-1) also blocks the download, and so does an archive larger than
+        // the free space.
+        if (space < 0 || remoteInfo.getArchiveSize() > space) {
             if (getView() != null) {
                 getView().showNotifyDialog(getView().getActivity().getString(ResourceUtil.getStringId(getView().getActivity(), "cs_archive_download_failed")),
                         getView().getActivity().getString(ResourceUtil.getStringId(getView().getActivity(), "cs_archive_download_failed_no_enough_space")), null, null);
@@ -166,7 +166,7 @@ public class ArchiveManagerPresenter extends BasePresenter<IArchiveManagerView> 
             }
 
             @Override
-            public void onFailure(final String errCode, final String errMessage) {
+            public void onFailure(final String errMessage, final String errCode) {
                 handleErrorMessage(errCode, errMessage);
                 if (getView() != null) {
                     getView().showRetryDownloadDialog(localInfo, remoteInfo);
@@ -349,12 +349,12 @@ public class ArchiveManagerPresenter extends BasePresenter<IArchiveManagerView> 
                     }
 
                     @Override
-                    public void onFailure(final String errCode, final String errMessage) {
+                    public void onFailure(final String errMessage, final String errCode) {
                         if (getView() != null) {
-                            // The no-space dialog is shown only when errMessage, not errCode, is
-                            // exactly "4201". That path shows no toast and no retry prompt; every
-                            // other failure shows both.
-                            if ("4201".equals(errMessage)) {
+                            // The no-space dialog is shown only when errCode is exactly "4201".
+                            // That path shows no toast and no retry prompt; every other failure
+                            // shows both.
+                            if ("4201".equals(errCode)) {
                                 getView().showNotifyDialog(getView().getActivity().getString(ResourceUtil.getStringId(getView().getActivity(), "cs_archive_upload_failed")),
                                         getView().getActivity().getString(ResourceUtil.getStringId(getView().getActivity(), "cs_archive_upload_failed_no_enough_space")), null, null);
                             } else {

@@ -1,5 +1,6 @@
 package com.gs.general.base.mvp;
 
+import com.gs.base.mvp.IView;
 import com.gs.general.base.track.LogInterface;
 
 import java.util.HashMap;

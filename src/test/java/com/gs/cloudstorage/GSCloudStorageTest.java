@@ -29,8 +29,8 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class GSCloudStorageTest {
     /** Records one call's result; "ok" or the failure's "message|code". */
-    static final class Result implements ICallback<Bundle> {
-        String outcome;
+    public static final class Result implements ICallback<Bundle> {
+        public String outcome;
         Bundle bundle;
         boolean done;
 
@@ -50,7 +50,7 @@ public class GSCloudStorageTest {
             done = true;
         }
 
-        Result await() throws InterruptedException {
+        public Result await() throws InterruptedException {
             for (int i = 0; i < 1000 && !done; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
@@ -60,7 +60,7 @@ public class GSCloudStorageTest {
         }
     }
 
-    static GSCloudStorage init(String user) throws Exception {
+    public static GSCloudStorage init(String user) throws Exception {
         StandInServer.start();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         GSCloudStorage storage = GSCloudStorage.getInstance();

@@ -182,7 +182,7 @@ public class EngineHost {
         }
     }
 
-    private static void screen(View view) {
+    static void screen(View view) {
         if (!view.isShown()) return;
         String id = view.getId() >>> 24 == 0x7f ? idName(view) : null;
         CharSequence text = view instanceof TextView ? ((TextView) view).getText() : "";

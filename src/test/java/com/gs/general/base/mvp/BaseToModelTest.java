@@ -14,7 +14,6 @@ import com.http.lib.exception.HttpException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.Map;
@@ -23,7 +22,6 @@ import okhttp3.Request;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class BaseToModelTest {
     static final class Model extends BaseToModel {
         final List<String> urls;

@@ -54,7 +54,7 @@ public class ArchiveManagerScreenTest {
     }
 
     @Test
-    public void showsTheLocalSlotAndTwoRemoteSlotsAndDownloadsOnlyWithSpace() throws Exception {
+    public void showsTheLocalSlotAndTwoRemoteSlotsDownloadsOnlyWithSpaceDeletesAndUploads() throws Exception {
         GSCloudStorage storage = GSCloudStorageTest.init("u3");
         File dir = Files.createTempDirectory("game").toFile();
         File local = new File(dir, "save.dat");
@@ -90,12 +90,28 @@ public class ArchiveManagerScreenTest {
         assertEquals("The cloud archive is now the local archive.",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertArrayEquals(new byte[10000], Files.readAllBytes(local.toPath()));
+
+        // Delete mode, then the slot's delete dialog: the slot is empty again.
+        activity.findViewById(ResourceUtil.getId(activity, "tv_manager")).performClick();
+        confirm((GSCloudArchiveItemView) activity.findViewById(ResourceUtil.getId(activity, "cloudArchiveItem0")), 2);
+        assertEquals("Empty slot", slot("cloudArchiveItem0"));
+
+        // The local archive's upload goes to the first empty slot.
+        confirm(activity.findViewById(ResourceUtil.getId(activity, "rl_local")), -1);
+        assertEquals("The local archive is saved in the cloud.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(slot("cloudArchiveItem0"), slot("cloudArchiveItem0").endsWith("9.8KB\nchapter 3"));
+    }
+
+    /** Clicks the child (or tv_action when -1), then the dialog's confirm button. */
+    private void confirm(View parent, int child) throws InterruptedException {
+        (child < 0 ? parent.findViewById(ResourceUtil.getId(activity, "tv_action"))
+                : ((GSCloudArchiveItemView) parent).getChildAt(child)).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
     }
 
     private void downloadSlot0() throws InterruptedException {
-        GSCloudArchiveItemView item = activity.findViewById(ResourceUtil.getId(activity, "cloudArchiveItem0"));
-        item.getChildAt(2).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        confirm(activity.findViewById(ResourceUtil.getId(activity, "cloudArchiveItem0")), 2);
     }
 }

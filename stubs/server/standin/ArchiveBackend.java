@@ -17,6 +17,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public final class ArchiveBackend {
     static final String[] SLOTS = {"1", "2"};
+    /** The most bytes one archive may hold; a larger upload is refused with 4201. */
+    static final int QUOTA = 1 << 20;
     /** Registered users: user id to access token. */
     public static final Map<String, String> USERS = new ConcurrentHashMap<>();
     /** Each user's archives by slot. */
@@ -44,7 +46,8 @@ public final class ArchiveBackend {
 
     static void install(StandInServer server) {
         server.route("/config/getConfig", request -> ok(Map.of("error_code", Map.of(
-                "4001", "user not registered", "4004", "archive not found", "4000", "userId and accessToken are required"))));
+                "4001", "user not registered", "4004", "archive not found", "4000", "userId and accessToken are required",
+                "4201", "not enough cloud space"))));
         server.route("/account/registerAccount", request -> {
             Map<String, Object> form = form(request);
             String uid = (String) form.get("userId"), token = (String) form.get("accessToken");
@@ -62,6 +65,7 @@ public final class ArchiveBackend {
             return ok(list);
         }));
         server.route("/storage/uploadStorage", request -> user(form(request), (form, slots) -> {
+            if (((byte[]) form.get("file")).length > QUOTA) return fail(4201);
             String slot = (String) form.get("archiveSlot");
             if (slot.isEmpty()) { // the first empty slot, else the first
                 slot = slots.containsKey(SLOTS[0]) && !slots.containsKey(SLOTS[1]) ? SLOTS[1] : SLOTS[0];

@@ -107,10 +107,16 @@ public class GSCloudStorageTest {
 
     /** The refusal's text comes from the config's error codes (GSCCode's CDN map). */
     @Test
-    public void unknownArchiveFailsWithTheConfiguredText() throws Exception {
+    public void refusalsCarryTheConfiguredTexts() throws Exception {
         GSCloudStorage storage = init("u2");
         Result download = new Result();
         storage.download("999", File.createTempFile("missing", ".sav").getPath(), download);
         assertEquals("archive not found|4004", download.await().outcome);
+
+        File big = File.createTempFile("big", ".sav");
+        Files.write(big.toPath(), new byte[(1 << 20) + 1]);
+        Result upload = new Result();
+        storage.upload(big.getPath(), "too big", 1L, "", upload);
+        assertEquals("not enough cloud space|4201", upload.await().outcome);
     }
 }

@@ -85,6 +85,7 @@ public final class StandInServer {
         NeuronBackend.install(this);
         AnalyticsBackend.install(this);
         WebBackend.install(this);
+        ArchiveBackend.install(this);
         http.start();
     }
 
@@ -113,6 +114,7 @@ public final class StandInServer {
     private void serve(HttpExchange exchange) throws IOException {
         int status = 200;
         byte[] out;
+        String type = "application/json; charset=utf-8";
         try {
             Request request = new Request(exchange);
             calls.add(request.method + " " + request.path);
@@ -124,12 +126,14 @@ public final class StandInServer {
             } else {
                 Object body = route.handle(request);
                 out = body instanceof byte[] ? (byte[]) body : String.valueOf(body).getBytes(StandardCharsets.UTF_8);
+                if (body instanceof byte[]) type = "application/octet-stream";
+                else if (out.length > 0 && out[0] == '<') type = "text/html; charset=utf-8";
             }
         } catch (Exception e) {
             status = 500;
             out = ("{\"code\":500,\"message\":\"" + e + "\"}").getBytes(StandardCharsets.UTF_8);
         }
-        exchange.getResponseHeaders().set("Content-Type", (out.length > 0 && out[0] == '<' ? "text/html" : "application/json") + "; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream body = exchange.getResponseBody()) {
             body.write(out);

@@ -83,6 +83,7 @@ public final class StandInServer {
         HubBackend.install(this);
         BuvidBackend.install(this);
         NeuronBackend.install(this);
+        PayBackend.install(this);
         http.start();
     }
 

@@ -17,6 +17,15 @@ public class CloudPhoneChannel {
         void onRawResp(byte[] data);
     }
 
+    /**
+     * The device link to the host: writes a message; the host's replies go to reply.
+     */
+    public interface Link {
+        void write(byte[] data, RawRespCallback reply);
+    }
+
+    private Link link;
+
     private CloudPhoneChannel() {
     }
 
@@ -26,8 +35,15 @@ public class CloudPhoneChannel {
 
     public void init(Application application) {
         this.application = application;
-        // FILL: bind the cloud phone host's service when the app runs in a cloud phone; set bound
-        // and deliver its replies to rawRespCallback. Outside a cloud phone nothing binds.
+        // Outside a cloud phone (as on this host) no link is attached and nothing binds.
+    }
+
+    /**
+     * Binds the channel to the host's link (a cloud phone's device link, or a stand-in).
+     */
+    public void attach(Link link) {
+        this.link = link;
+        bound = link != null;
     }
 
     public boolean isBound() {
@@ -43,11 +59,18 @@ public class CloudPhoneChannel {
             Logger2.log("CloudPhoneChannel", "not bound, dropped " + (data == null ? 0 : data.length) + " bytes");
             return;
         }
-        // FILL: write data to the bound host service.
+        link.write(data, new RawRespCallback() {
+            @Override
+            public void onRawResp(byte[] reply) {
+                RawRespCallback callback = rawRespCallback;
+                if (callback != null) callback.onRawResp(reply);
+            }
+        });
     }
 
     public void destroy() {
         bound = false;
+        link = null;
         rawRespCallback = null;
         application = null;
     }

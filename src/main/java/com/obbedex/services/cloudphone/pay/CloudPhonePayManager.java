@@ -102,7 +102,7 @@ public final class CloudPhonePayManager {
             json.put("platform", PLATFORM_AD);
             json.put("app_channel", safe(ChannelResolver.getChannel(activity)));
             json.put("sdk_version", UserManager.getSdkVersion());
-            json.put("app_orderid", safe(p.orderId));
+            json.put("app_orderid", safe(p.appOrderId));
             json.put("order_price", safe(p.price));
             json.put("order_currency", CURRENCY_CNY);
 

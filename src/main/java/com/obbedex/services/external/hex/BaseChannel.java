@@ -5,10 +5,20 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.content.DialogInterface;
 
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
 /**
  * One pay channel. The notify methods hand results to the callers' callbacks on the main thread.
  */
 public abstract class BaseChannel implements ChannelHandler {
+    static long POLL_MILLIS = 3000;
+    /** The last order made on the backend, polled again by queryPending. */
+    private volatile PayOrder lastOrder;
     protected InitConfig initConfig;
 
     public void setInitConfig(InitConfig initConfig) {
@@ -45,17 +55,92 @@ public abstract class BaseChannel implements ChannelHandler {
     public void release() {
     }
 
-    protected void createOrder(Context context, PayChannel channel, String orderId, double orderPrice, String orderCurrency,
-                               String productId, String productName, PayConfig payConfig, PayCallback callback,
-                               OrderCallback orderCallback) {
-        // FILL: create the channel order on the pay backend (snake.server) for the game's order
-        // and hand the PayOrder to orderCallback; a failure goes to notifyPayResult(..., 0, ...).
-        notifyPayResult(context, 0, "order service unavailable", "", callback);
+    protected void createOrder(Context context, final PayChannel channel, final String orderId, final double orderPrice,
+                               final String orderCurrency, final String productId, final String productName,
+                               final PayConfig payConfig, final PayCallback callback, final OrderCallback orderCallback) {
+        final Context ctx = context;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                createOrderNow(ctx, channel, orderId, orderPrice, orderCurrency, productId, productName, payConfig,
+                        callback, orderCallback);
+            }
+        }, "pay-order").start();
     }
 
-    protected void fetchOrderResults(PayOrder order, OrderQueryCallback callback) {
-        // FILL: query the order's state on the pay backend and hand the results to callback.
-        callback.onResult(new java.util.ArrayList<OrderResult>());
+    private void createOrderNow(Context context, PayChannel channel, String orderId, double orderPrice, String orderCurrency,
+                                String productId, String productName, PayConfig payConfig, PayCallback callback,
+                                final OrderCallback orderCallback) {
+        try {
+            JSONObject body = new JSONObject().put("order_id", orderId).put("channel", channel.name())
+                    .put("price", orderPrice).put("currency", orderCurrency).put("product_id", productId)
+                    .put("product_name", productName).put("user_id", UserManager.getInstance().getUserId());
+            if (payConfig != null) body.put("coupons", payConfig.coupons).put("gift_cards", payConfig.giftCards);
+            final JSONObject answer = post("createChannelOrder", body);
+            if (answer.optInt("code", -1) != 0) {
+                notifyPayResult(context, 0, answer.optString("msg"), "", callback);
+                return;
+            }
+            final PayOrder order = new PayOrder();
+            order.orderId = answer.optString("order_id");
+            order.userId = UserManager.getInstance().getUserId();
+            order.orderInfo = answer.optString("order_info");
+            order.payUrl = answer.optString("pay_url");
+            order.payConfig = payConfig;
+            lastOrder = order;
+            MumuApi.runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    orderCallback.onOrderCreated(order);
+                }
+            });
+        } catch (Exception e) {
+            Logger2.logError(e);
+            notifyPayResult(context, 0, "order service unavailable", "", callback);
+        }
+    }
+
+    /**
+     * POSTs body to the pay backend's call name; the answer's JSON.
+     */
+    protected static JSONObject post(String name, JSONObject body) throws Exception {
+        HashMap<String, String> headers = new HashMap<>();
+        headers.put("Content-Type", "application/json");
+        return new JSONObject(HttpClient.request(1, System.getProperty("snake.server", "https://api.example") + "/mumu/" + name,
+                headers, body.toString().getBytes(StandardCharsets.UTF_8), 10000, 10000));
+    }
+
+    /**
+     * Asks off the main thread; the results reach callback on the main thread.
+     */
+    protected void fetchOrderResults(final PayOrder order, final OrderQueryCallback callback) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final List<OrderResult> results = queryResults(order);
+                MumuApi.runOnMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onResult(results);
+                    }
+                });
+            }
+        }, "pay-query").start();
+    }
+
+    private static List<OrderResult> queryResults(PayOrder order) {
+        ArrayList<OrderResult> results = new ArrayList<>();
+        try {
+            JSONObject answer = post("queryChannelOrder", new JSONObject().put("order_id", order.orderId));
+            OrderResult result = new OrderResult();
+            result.orderId = order.orderId;
+            result.userId = order.userId;
+            result.tradeStatus = answer.optInt("code", -1) == 0 ? answer.optInt("trade_status", -1) : -1;
+            results.add(result);
+        } catch (Exception e) {
+            Logger2.logError(e);
+        }
+        return results;
     }
 
     protected void notifyInit(Context context, int code, String msg, PayChannel[] failed, InitCallback callback) {
@@ -89,8 +174,40 @@ public abstract class BaseChannel implements ChannelHandler {
      * The page shows the QR code itself: poll the order while extra allows.
      */
     protected void onQrOrderReady(Context context, PayOrder order, PayCallback callback, PayExtra extra) {
-        // FILL: while extra.canQueryStatus(), poll the order (fetchOrderResults) every few seconds
-        // and report a final state through notifyPayResult.
+        poll(context, order, callback, extra);
+    }
+
+    /**
+     * Every POLL_MILLIS off the main thread while extra allows (null: always): paid reports 1,
+     * failed or timed out 0, cancelled 3; an open or unknown order is asked again.
+     */
+    private void poll(final Context context, final PayOrder order, final PayCallback callback, final PayExtra extra) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    while (extra == null || extra.canQueryStatus()) {
+                        Thread.sleep(POLL_MILLIS);
+                        if (extra != null && !extra.canQueryStatus()) return;
+                        List<OrderResult> results = queryResults(order);
+                        final int[] status = {results.isEmpty() ? -1 : results.get(0).tradeStatus};
+                        if (status[0] == 4 || status[0] == 3 || status[0] == 2 || status[0] == 0) {
+                            notifyPayResult(context, status[0] == 4 ? 1 : status[0] == 0 ? 3 : 0,
+                                    status[0] == 2 ? "order timed out" : "", order.orderId, callback);
+                            return;
+                        }
+                    }
+                } catch (InterruptedException ignored) {
+                }
+            }
+        }, "pay-poll").start();
+    }
+
+    /**
+     * Polls the last order again (a QR page shown once more); nothing without one.
+     */
+    public void queryPending(Context context, PayCallback callback, PayExtra extra) {
+        if (lastOrder != null) onQrOrderReady(context, lastOrder, callback, extra);
     }
 
     protected void handleQrCodeByCall(Context context, PayOrder order, PayCallback callback, PayExtra extra) {
@@ -100,19 +217,26 @@ public abstract class BaseChannel implements ChannelHandler {
     /**
      * Shows the QR code in a dialog on the activity; closing it cancels the payment.
      */
-    protected void showQrCode(final Context context, final Bitmap bitmap, PayOrder order, final PayCallback callback) {
+    protected void showQrCode(final Context context, final Bitmap bitmap, final PayOrder order, final PayCallback callback) {
         final Activity activity = (Activity) context;
+        final boolean[] open = {true};
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 new QrCodeDialog(activity, bitmap, new QrCodeDialog.CancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialogInterface) {
+                        open[0] = false;
                         notifyPayResult(context, 3, "", "", callback);
                     }
                 }).show();
             }
         });
-        // FILL: poll the order while the dialog is open and report its final state.
+        poll(context, order, callback, new PayExtra() {
+            @Override
+            public boolean canQueryStatus() {
+                return open[0] && !activity.isFinishing();
+            }
+        });
     }
 }

@@ -951,7 +951,8 @@ public class GoodsInfoFragment
         if (ps != null && pp != null) {
             ps.applyOrderParams();
             ps.clearPayParams();
-            startPay(payChannel);
+            // The page is new after the coin step: the channel chosen before is in the session.
+            startPay(ps.paymentChannel);
         }
     }
 
@@ -1221,7 +1222,7 @@ public class GoodsInfoFragment
             }
             Fragment fragment = GiftCardFragment.newInstance();
             // This fragment is set as target so the gift card page can send its result back.
-            fragment.setTargetFragment(GoodsInfoFragment.this, 0);
+            fragment.setTargetFragment(GoodsInfoFragment.this, 2);
             ActivityApi activityApi = getBaseActivityApi();
             if (activityApi != null) {
                 activityApi.addFragment(fragment, true, mAc);
@@ -1319,7 +1320,7 @@ public class GoodsInfoFragment
                 Fragment fragment = CouponSelectFragment.newInstance(coinPrice, pd.getSelectedCoupon());
                 // This fragment is set as target so the chosen coupon can come back through
                 // onActivityResult.
-                fragment.setTargetFragment(GoodsInfoFragment.this, 0);
+                fragment.setTargetFragment(GoodsInfoFragment.this, 2);
                 ActivityApi activityApi = getBaseActivityApi();
                 if (activityApi != null) {
                     activityApi.addFragment(fragment, true, mAc);

@@ -236,6 +236,22 @@ public class PayPasswordFragment extends PayBaseFragment {
                             null,
                             new ApiCallback<CoinPayResponse>(mAc) {
                                 @Override
+                                public void onFinish(final CoinPayResponse result) {
+                                    // A wrong password (2102) comes with the remaining tries and
+                                    // is read in onSuccess.
+                                    if (result != null && result.getCode() == 2102) {
+                                        MumuApi.runOnMainThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                onSuccess(result);
+                                            }
+                                        });
+                                    } else {
+                                        super.onFinish(result);
+                                    }
+                                }
+
+                                @Override
                                 public void onSuccess(CoinPayResponse result) {
                                     if (!isAdded()) {
                                         return;

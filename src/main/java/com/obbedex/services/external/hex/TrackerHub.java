@@ -48,8 +48,8 @@ public final class TrackerHub extends ChannelManager {
      * Polls the channel's current order while extra allows, results to callback.
      */
     public void queryPayStatus(Activity activity, PayChannel channel, PayCallback callback, PayExtra extra) {
-        // FILL: ask the channel to poll its pending order (BaseChannel.onQrOrderReady) and report
-        // the final state to callback.
+        BaseChannel impl = channels == null ? null : channels.get(channel);
+        if (impl != null) impl.queryPending(activity, callback, extra);
     }
 
     public void release() {

@@ -183,6 +183,7 @@ public class CouponSelectFragment extends BaseFragment implements FragmentBackHa
                 finishWithResult(true);
             }
         });
+        listView.addHeaderView(noUseHeader);
 
         tabGroup = (RadioGroup)view.findViewById(ResourceUtil2.getResId("id", "mumu_sdk_coupon_selected_tab"));
         tabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -446,12 +447,12 @@ public class CouponSelectFragment extends BaseFragment implements FragmentBackHa
      * @param isResultOk 结果值
      */
     private void finishWithResult(boolean isResultOk) {
-        // Request code 2 and RESULT_OK are delivered only on success when a target fragment is
-        // set. The back stack is popped in every case.
+        // The target's request code and RESULT_OK are delivered only on success when a target
+        // fragment is set. The back stack is popped in every case.
         if (isResultOk && getTargetFragment() != null) {
             Intent intent = new Intent();
             intent.putExtra("select_coupon", couponInfo);
-            getTargetFragment().onActivityResult(2, Activity.RESULT_OK, intent);
+            getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, intent);
         }
 
         getActivity().getFragmentManager().popBackStack();

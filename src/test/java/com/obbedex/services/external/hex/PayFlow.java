@@ -1,0 +1,94 @@
+package com.obbedex.services.external.hex;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bilibili.snake.MainActivity;
+import com.bilibili.snake.UnityAgent;
+import com.netease.yofun.external.Api;
+import com.netease.yofun.external.HubAction;
+import com.netease.yofun.external.data.UserInfo;
+import com.obbedex.services.activity.LaunchActivity;
+import com.unity3d.player.UnityPlayer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/** The game started, the SDK initialised and a user signed in; pay from the engine to the cashier. */
+final class PayFlow {
+    final StandInServer server;
+    final Application app;
+    /** The intent that opened the cashier (its app_order_id is the hub's order). */
+    Intent cashierIntent;
+
+    PayFlow() throws Exception {
+        server = StandInServer.start();
+        // No privacy prompt at init (that prompt is the init/login work's).
+        server.route("/mumu/fetchBanner", r -> "{\"code\":0}");
+        BaseChannel.POLL_MILLIS = 100;
+        app = RuntimeEnvironment.getApplication();
+        MainActivity game = Robolectric.buildActivity(MainActivity.class).setup().get();
+        int before = server.calls.size();
+        Api.getInstance().init(game);
+        await(() -> server.calls.subList(before, server.calls.size()).contains("POST /mumu/fetchBanner"));
+        UserInfo user = new UserInfo();
+        user.setUid("channel-pay");
+        ((HubAction) Api.getInstance()).onLogin(0, "", user);
+        await(() -> !UnityPlayer.sent.isEmpty());
+        LoginEnvelope login = new LoginEnvelope();
+        login.uid = 4242;
+        login.gameUid = "g4242";
+        login.token = "t4242";
+        login.gameUserToken = "gt4242";
+        LoginHelper.finishLogin(null, "13800000000", login);
+        UnityPlayer.sent.clear();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** Pays 6.00 for 60 gems (game order gameOrderId) from the engine; the cashier the SDK opens. */
+    Activity payFromEngine(String gameOrderId) throws InterruptedException {
+        UnityAgent.getInstance().pay("{\"totalFee\":\"600\",\"star\":\"60\",\"orderId\":\"" + gameOrderId
+                + "\",\"proName\":\"gem60\",\"proDesc\":\"60 gems\",\"url\":\"http://notify.example/pay\",\"orderSign\":\"s\"}");
+        await(() -> {
+            for (Intent next; cashierIntent == null && (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (LaunchActivity.class.getName().equals(next.getComponent().getClassName())) cashierIntent = next;
+            }
+            return cashierIntent != null || !UnityPlayer.sent.isEmpty();
+        });
+        assertNotNull("no cashier; sent " + UnityPlayer.sent, cashierIntent);
+        Activity cashier = Robolectric.buildActivity(LaunchActivity.class, cashierIntent).setup().get();
+        await(() -> view(cashier, "mumu_sdk_goods_info_container").getVisibility() == View.VISIBLE);
+        return cashier;
+    }
+
+    static <T extends View> T view(Activity activity, String id) {
+        return activity.findViewById(ResourceUtil2.getIdentifier("id", id));
+    }
+
+    static String text(Activity activity, String id) {
+        return ((TextView) view(activity, id)).getText().toString();
+    }
+
+    /** Waits for the engine's message and answers it. */
+    static String sent() throws InterruptedException {
+        await(() -> !UnityPlayer.sent.isEmpty());
+        return UnityPlayer.sent.toString();
+    }
+}

@@ -88,7 +88,8 @@ public final class PayBackend {
     private static Object payMethods() {
         JsonArray items = new JsonArray();
         String[][] methods = {{"payment_alipay_app", "支付宝"}, {"payment_alipay_qrcode", "支付宝扫码"},
-                {"payment_weixin_qrcode", "微信扫码"}, {"payment_weixin_h5", "微信"}};
+                {"payment_weixin_qrcode", "微信扫码"}, {"payment_weixin_h5", "微信"},
+                {"payment_sdk_coin", "余额"}};
         for (String[] m : methods) {
             JsonObject item = new JsonObject();
             item.addProperty("key", m[0]);

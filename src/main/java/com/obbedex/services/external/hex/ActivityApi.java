@@ -3,6 +3,7 @@ package com.obbedex.services.external.hex;
 import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentManager;
+import android.content.DialogInterface;
 import android.os.Bundle;
 
 import com.obbedex.services.core.FragmentBackHandler;
@@ -138,17 +139,42 @@ public class ActivityApi extends ActivityLifecycleDelegate {
      * After coins are bought: the pay-password page (set one first when there is none).
      */
     public void openPayPswCheck(PayPswCheckParam param, boolean addToBackStack, Activity activity) {
-        // FILL: the pay-password page for the coin payment: PayPasswordFragment to check it, or
-        // the set-password flow first when param.hasPayPsw is false.
+        if (param != null && !param.hasPayPsw) {
+            IdentifyUserFragment.open(activity, "fragment_tag_goods_info", true);
+            return;
+        }
         addFragment(PayPasswordFragment.newInstance(UserManager.getInstance().getLoginInfo(), payType), addToBackStack, activity);
     }
 
     /**
      * The dialog that offers the retention coupon before the payment is given up.
      */
-    public void showRetentionDialog(PayRetentionDialogParam param, Activity activity) {
-        // FILL: show the retention coupon dialog (param.retentionInfo); accepting applies it to the
-        // session (PaymentSession.applyRetentionCoupon), refusing cancels the payment.
-        finishPay(PayResultCode.CANCELED, activity);
+    public void showRetentionDialog(final PayRetentionDialogParam param, final Activity activity) {
+        RetentionInfo.CouponInfo coupon = param.retentionInfo == null ? null : param.retentionInfo.couponInfo;
+        if (coupon == null || !(this instanceof PaymentRouter)) {
+            finishPay(PayResultCode.CANCELED, activity);
+            return;
+        }
+        new SdkDialog.AlertDialogBuilder(activity)
+                .setMessage(activity.getString(ResourceUtil2.getIdentifier("string", "mumu_sdk_pay_retention_msg"),
+                        coupon.couponName, PayRequestBuilder.formatPrice(coupon.parValue)))
+                .setPositiveButton(ResourceUtil2.getIdentifier("string", "mumu_sdk_pay_retention_use"),
+                        new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                // The goods page is opened again on the session with the coupon.
+                                ((PaymentRouter) ActivityApi.this).getPaymentSession().applyRetentionCoupon(param.retentionInfo);
+                                showFragment(GoodsInfoFragment.newInstance(param.loginInfo, param.payType), activity);
+                            }
+                        })
+                .setNegativeButton(ResourceUtil2.getIdentifier("string", "mumu_sdk_pay_stop_confirm_ok"),
+                        new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                finishPay(PayResultCode.CANCELED, activity);
+                            }
+                        })
+                .setCancelable(false)
+                .show();
     }
 }

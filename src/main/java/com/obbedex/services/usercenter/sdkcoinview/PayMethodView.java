@@ -1,9 +1,12 @@
 package com.obbedex.services.usercenter.sdkcoinview;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.obbedex.services.external.hex.ResourceUtil2;
 
 /**
  * A pay method's row on the goods page: icon, name, an optional label; selected when chosen.
@@ -31,8 +34,10 @@ public class PayMethodView extends LinearLayout {
      * A tag beside the name (an offer); none when empty.
      */
     public void setLabel(String label) {
-        // FILL: show label in the row's tag view (layout mumu_sdk_pay_methods_label) when not empty.
-        setContentDescription(label);
+        TextView tag = (TextView) findViewById(ResourceUtil2.getIdentifier("id", "mumu_sdk_pay_methods_label"));
+        if (tag == null) return;
+        tag.setText(label);
+        tag.setVisibility(TextUtils.isEmpty(label) ? GONE : VISIBLE);
     }
 
     public void select() {

@@ -82,8 +82,10 @@ final class PayFlow {
         return activity.findViewById(ResourceUtil2.getIdentifier("id", id));
     }
 
+    /** The view's text; null while the page has no such view. */
     static String text(Activity activity, String id) {
-        return ((TextView) view(activity, id)).getText().toString();
+        TextView view = view(activity, id);
+        return view == null ? null : view.getText().toString();
     }
 
     /** Waits for the engine's message and answers it. */

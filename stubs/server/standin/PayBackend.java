@@ -2,7 +2,7 @@
  * Stand-in for the account/pay SDK's billing backend (the /mumu/<call> routes of its pay calls):
  * pay methods, coupons, gift cards, the coin balance with its pay password, channel orders with
  * QR/H5 pay URLs and their state. State is in memory. An order stays unpaid until a test calls
- * markPaid, or times out after orderTtlMillis. It is not the real service.
+ * markPaid, or times out after orderTtlMillis, or the user gives it up (closed). It is not the real service.
  */
 package standin;
 
@@ -58,6 +58,7 @@ public final class PayBackend {
         server.route("/mumu/getAccountInfo", r -> coinOrderState(body(r)));
         server.route("/mumu/createChannelOrder", r -> channelOrder(body(r)));
         server.route("/mumu/queryChannelOrder", r -> channelOrderState(body(r)));
+        server.route("/mumu/cancelOrder", r -> cancel(body(r)));
     }
 
     /** A test's payment of the order: its next query answers paid. */
@@ -194,11 +195,18 @@ public final class PayBackend {
         return o;
     }
 
-    /** 4 paid, 2 timed out, -1 still open (the client polls again). */
+    /** The user gave up an unpaid order: it is closed. */
+    private static Object cancel(JsonObject b) {
+        ORDERS.computeIfPresent(text(b, "order_id"), (id, o) -> "paid".equals(o[0]) ? o : new Object[] {"closed", o[1]});
+        return answer(0, "");
+    }
+
+    /** 4 paid, 0 closed, 2 timed out, -1 still open (the client polls again). */
     private static int state(String orderId) {
         Object[] order = ORDERS.get(orderId);
         if (order == null) return -1;
         if ("paid".equals(order[0])) return 4;
+        if ("closed".equals(order[0])) return 0;
         return System.currentTimeMillis() - (long) order[1] > orderTtlMillis ? 2 : -1;
     }
 

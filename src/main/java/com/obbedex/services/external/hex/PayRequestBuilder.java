@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.obbedex.services.activity.PayDummyActivity;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.math.BigDecimal;
 
@@ -89,7 +90,17 @@ public final class PayRequestBuilder {
     /**
      * Tells the backend the user gave up the payment.
      */
-    public static void reportCancel(Activity activity, int payType, PaymentSession session) {
-        // FILL: report the cancelled order to the pay backend.
+    public static void reportCancel(Activity activity, final int payType, PaymentSession session) {
+        final String orderId = session.getOriginalParams().orderId;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    BaseChannel.post("cancelOrder", new JSONObject().put("order_id", orderId).put("pay_type", payType));
+                } catch (Exception e) {
+                    Logger2.logError(e);
+                }
+            }
+        }, "pay-cancel").start();
     }
 }

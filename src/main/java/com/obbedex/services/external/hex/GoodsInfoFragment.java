@@ -1222,7 +1222,7 @@ public class GoodsInfoFragment
             }
             Fragment fragment = GiftCardFragment.newInstance();
             // This fragment is set as target so the gift card page can send its result back.
-            fragment.setTargetFragment(GoodsInfoFragment.this, 2);
+            fragment.setTargetFragment(GoodsInfoFragment.this, 0);
             ActivityApi activityApi = getBaseActivityApi();
             if (activityApi != null) {
                 activityApi.addFragment(fragment, true, mAc);

@@ -86,6 +86,7 @@ public final class StandInServer {
         AnalyticsBackend.install(this);
         WebBackend.install(this);
         ArchiveBackend.install(this);
+        PayBackend.install(this);
         http.start();
     }
 

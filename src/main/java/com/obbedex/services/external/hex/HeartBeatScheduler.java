@@ -10,8 +10,6 @@ public final class HeartBeatScheduler {
     }
 
     public static void updateInterval(long millis) {
-        // FILL: the heartbeat receiver (com.obbedex.services.heart.HeartBeatReceiver, not in the
-        // tree) reads this to send the next heartbeat through HeartBeatManager.sendHeartBeat.
         intervalMillis = millis;
     }
 }

@@ -148,6 +148,7 @@ public class EngineHost {
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; quiet = 0) launch(next);
             for (ActivityController<? extends Activity> controller : new ArrayList<>(activities)) {
                 if (!controller.get().isFinishing()) continue;
+                closed.add(controller.get().getWindow().getDecorView());
                 controller.close();
                 activities.remove(controller);
             }
@@ -165,11 +166,14 @@ public class EngineHost {
     }
 
     /** The last window shown (an activity, a dialog or a pop-up). */
+    /** Windows of closed activities, which the host's window list still holds. */
+    private final Set<View> closed = new HashSet<>();
+
     private View top() {
         ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
         List<View> views = windows.getViews();
         for (int i = views.size() - 1; i >= 0; i--) {
-            if (views.get(i).isShown()) return views.get(i);
+            if (views.get(i).isShown() && !closed.contains(views.get(i))) return views.get(i);
         }
         return null;
     }

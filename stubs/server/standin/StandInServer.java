@@ -83,6 +83,7 @@ public final class StandInServer {
         HubBackend.install(this);
         BuvidBackend.install(this);
         NeuronBackend.install(this);
+        MumuBackend.install(this);
         http.start();
     }
 

@@ -21,14 +21,18 @@ import java.time.Duration;
 
 import standin.StandInServer;
 
-/** The launch chain; the hub has no channel plug-in in this build. */
+/** The launch chain; here the account SDK's backend fails its init (the privacy notice request). */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     @Test
     public void failedChannelInitStaysOnTheLaunchScreenAndTheSplashStartsTheGame() throws Exception {
-        StandInServer.start();
+        StandInServer.start().route("/mumu/fetchBanner", request -> "{\"code\":500,\"msg\":\"down\"}");
         UnityPlayer.sent.clear();
         PermissionActivity permission = Robolectric.buildActivity(PermissionActivity.class).setup().get();
+        for (int i = 0; i < 250 && UnityPlayer.sent.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         assertEquals("[{\"sendType\":\"Sdk_Inited\",\"sendCode\":1,\"sendData\":\"\"}]", UnityPlayer.sent.toString());
         assertEquals(ASdk.SdkState.INIT_FAIL, ASdk.mSdkState);
         assertNull(shadowOf(permission).getNextStartedActivity());

@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.netease.yofun.external.Api;
 import com.netease.yofun.external.HubAction;
 import com.netease.yofun.external.data.UserInfo;
+import com.obbedex.services.activity.MultiLaunchActivity;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Before;
@@ -48,16 +49,28 @@ public class UnityAgentTest {
         assertEquals("[{\"sendType\":\"Pay_result\",\"sendCode\":1,\"sendData\":\"\"}]", UnityPlayer.sent.toString());
     }
 
+    /**
+     * The hub's plug-in (the account SDK) answers logout; here it was never initialised, so the game
+     * hears nothing (AccountFlowTest drives logout after init and login: Back_To_Title).
+     */
     @Test
-    public void logoutSendsBackToTitle() {
+    public void logoutBeforeTheChannelInitSendsNothing() {
         agent.logout();
-        assertEquals("[{\"sendType\":\"Back_To_Title\",\"sendCode\":1,\"sendData\":\"\"}]", UnityPlayer.sent.toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[]", UnityPlayer.sent.toString());
     }
 
+    /**
+     * The plug-in provides the quit dialog, so the game is not asked to show its own
+     * (AccountFlowTest confirms it through to the exit).
+     */
     @Test
-    public void exitWithoutChannelDialogAsksTheGameToShowItsOwn() {
+    public void exitOpensTheChannelsQuitDialog() {
         agent.exitGame();
-        assertEquals("[{\"sendType\":\"Show_Exit_Game\",\"sendCode\":0,\"sendData\":\"\"}]", UnityPlayer.sent.toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[]", UnityPlayer.sent.toString());
+        assertEquals(MultiLaunchActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -60,6 +60,37 @@ public class MuMuApiCallbackHandler {
         if (globalCallback != null) globalCallback.onLogout(code);
     }
 
+    public void onQuit(boolean confirm) {
+        MuMuQuitCallback callback = quitCallback;
+        quitCallback = null;
+        if (callback == null) return;
+        if (confirm) callback.onConfirm();
+        else callback.onCancel();
+    }
+
+    public void onPrivacy(boolean accept, String url) {
+        WebPrivacyResultCallback callback = privacyCallback;
+        privacyCallback = null;
+        if (callback == null) return;
+        if (accept) callback.onConform(url);
+        else callback.onReject(url);
+    }
+
+    /**
+     * code null: the verification was cancelled.
+     */
+    public void onVerify(String code) {
+        WebVerifyCallback callback = verifyCallback;
+        verifyCallback = null;
+        if (callback == null) return;
+        if (code == null) callback.onCancel();
+        else callback.onSuccess(code);
+    }
+
+    public void onShowingSdkUI(boolean showing) {
+        if (globalCallback != null) globalCallback.isShowingSdkUI(showing);
+    }
+
     public void destroy() {
         loginCallback = null;
         payCallback = null;

@@ -109,6 +109,7 @@ public class MuMuApiImpl implements MuMuApiInterface {
      */
     Activity mFloatingBallActivity;
     MuMuLoginCallback mLoginCallback;
+    private boolean mLoginHooksRegistered;
     /**
      * Set in initInterceptor and initReal and cleared by kill; null means not yet initialized or
      * already killed (see isExited).
@@ -226,14 +227,16 @@ public class MuMuApiImpl implements MuMuApiInterface {
         // 首先尝试开启外部Logger
         initExternalLog();
 
-        // An empty id, key or channel returns early and leaves initSuccessFlag false.
+        // An empty id, key or channel fails the init and leaves initSuccessFlag false.
         if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(appKey)) {
             Logger2.error("AppId or AppKey is Empty!Please check your params!");
+            initCallback.onFailed();
             return;
         }
         final String appChannel = ChannelResolver.getChannel(activity);
         if (TextUtils.isEmpty(appChannel)) {
             Logger2.error("AppChannel is Empty!Please check your params!");
+            initCallback.onFailed();
             return;
         }
         Logger2.debug("tag: a747d9557c396766d5a96c413e4ea39334b06c88");
@@ -345,10 +348,12 @@ public class MuMuApiImpl implements MuMuApiInterface {
 
         if (TextUtils.isEmpty(appId)) {
             Logger2.error("AppId is Empty!Please check your params!");
+            initCallback.onFailed();
             return;
         }
         if (TextUtils.isEmpty(appKey)) {
             Logger2.error("AppKey is Empty!Please check your params!");
+            initCallback.onFailed();
             return;
         }
         init(activity, appId, appKey, false, initCallback);
@@ -537,6 +542,10 @@ public class MuMuApiImpl implements MuMuApiInterface {
         this.mFloatingBallActivity = floatingBallActivity;
         this.mLoginCallback = callback;
         mViewStack.attachActivity(floatingBallActivity);
+        // The hooks compare against the activity stored at the time, so one registration serves
+        // every later login.
+        if (!mLoginHooksRegistered) {
+        mLoginHooksRegistered = true;
         floatingBallActivity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -578,6 +587,7 @@ public class MuMuApiImpl implements MuMuApiInterface {
             public void onActivityStopped(Activity activity) {
             }
         });
+        }
         // Registered before LoginHelper.login starts so that the result is delivered here.
         registerLoginCallback();
         LoginHelper.login(floatingBallActivity);

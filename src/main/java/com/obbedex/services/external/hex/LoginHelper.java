@@ -55,9 +55,7 @@ public final class LoginHelper {
      * Opens the login screen over activity.
      */
     public static void login(Activity activity) {
-        // FILL: open the login screen (a LoginLauncher in an SDK activity, with the sign-in page
-        // SignInUpFragment, quick sign-up SignUpQuicklyFragment and the cached accounts), or sign
-        // in the kept session at once; the result comes back through finishLogin or cancelLogin.
+        DialogHelper.start(activity, DialogHelper.MODE_LOGIN, null);
     }
 
     /**
@@ -86,9 +84,10 @@ public final class LoginHelper {
         info.matrixToken = envelope.matrixToken;
         UserManager.getInstance().saveLoginInfo(info);
         TrackUploader.setUserId(envelope.userObfId);
+        // The login screen closes before the game hears, so what the game shows next is on top.
+        if (activity != null) activity.finish();
         MuMuApiImpl.getInstance().getHandler().onLogin(new MuMuLoginInfo(0, "", envelope.gameUid,
                 envelope.gameUserToken, envelope.nickName, 0));
-        if (activity != null) activity.finish();
     }
 
     public static void completeLogin(Activity activity, String phone, LoginEnvelope envelope) {

@@ -1,6 +1,7 @@
 package com.obbedex.services.external.hex;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -16,12 +17,20 @@ public class LoginLauncher extends ActivityApi {
         super(activity);
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState, DelegateActivity activity) {
+        super.onCreate(savedInstanceState, activity);
+        if (savedInstanceState == null) {
+            showFragment(new SignInUpFragment(), activity);
+        }
+    }
+
     /**
-     * The sign-up flow is done and nothing is left to sign in with: the login screen closes.
+     * The sign-up flow ended with no account to sign in with (one it made signs in through
+     * LoginHelper.finishLogin): the login is cancelled and the screen closes.
      */
     public void complete(Activity activity) {
-        // FILL: sign in with the account just made when the flow holds one, else cancel the login.
-        activity.finish();
+        cancelLogin(ResourceUtil2.getString("string", "mumu_sdk_login_cancel"), activity);
     }
 
     public Handler getMainHandler() {

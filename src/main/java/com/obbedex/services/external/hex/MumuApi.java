@@ -139,6 +139,14 @@ public final class MumuApi {
                 "game_user_token", gameUserToken, "session_id", sessionId);
     }
 
+    public void loginByCode(String phone, String captcha, ApiCallback<LoginEnvelope> callback) {
+        call("loginByCode", LoginEnvelope.class, callback, "phone", phone, "captcha", captcha);
+    }
+
+    public void loginByPassword(String account, String password, ApiCallback<LoginEnvelope> callback) {
+        call("loginByPassword", LoginEnvelope.class, callback, "account", account, "password", password);
+    }
+
     public void signUp(String password, ApiCallback<LoginEnvelope> callback) {
         call("signUp", LoginEnvelope.class, callback, "password", password);
     }

@@ -1,0 +1,258 @@
+/*
+ * Stand-in for the account/pay SDK's sign-in backend (/mumu/*: device, privacy notice, SMS codes,
+ * sign-in and sign-up, account security, heartbeat, SDK upgrade). Answers are flat JSON objects
+ * {"code", "msg", fields...} with snake_case names; accounts and codes are kept in memory. An SMS
+ * code it "sends" is printed in the server log and accepted once. It is not the real service.
+ */
+package standin;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class MumuBackend {
+    public static final class Account {
+        public final int uid;
+        public final String gameUid;
+        public final String token = UUID.randomUUID().toString().replace("-", "");
+        public final String gameUserToken = UUID.randomUUID().toString().replace("-", "");
+        public volatile String mobile = "";
+        public volatile String password = "";
+
+        Account(int uid) {
+            this.uid = uid;
+            this.gameUid = "mu" + uid;
+        }
+    }
+
+    private static final AtomicInteger NEXT = new AtomicInteger(20000);
+    private static final SecureRandom RANDOM = new SecureRandom();
+    /** Phone to the last code sent and not yet used. */
+    public static final Map<String, String> CODES = new ConcurrentHashMap<>();
+    /** Token (or sign-up ticket) to account. */
+    private static final Map<String, Account> BY_TOKEN = new ConcurrentHashMap<>();
+    private static final Map<String, Account> BY_PHONE = new ConcurrentHashMap<>();
+    private static final Map<Integer, Account> BY_UID = new ConcurrentHashMap<>();
+    /** Last time the privacy notice changed; the SDK shows it when newer than the one accepted. */
+    public static volatile long privacyTime = 1;
+    /** The SDK version an upgrade check is offered (none while null), and the file served for it. */
+    public static volatile String upgradeVersion;
+    public static volatile byte[] upgradeFile = "MUMU-SDK-UPGRADE".getBytes();
+    public static volatile String upgradeMd5;
+    public static volatile int heartbeatTtl = 60;
+    public static final AtomicInteger HEARTBEATS = new AtomicInteger();
+
+    static void install(StandInServer s) {
+        s.route("/mumu/reportDeviceInfo", r -> {
+            JsonObject a = ok();
+            a.addProperty("device_id", "md" + NEXT.incrementAndGet());
+            a.addProperty("device_key", UUID.randomUUID().toString());
+            return a.toString();
+        });
+        s.route("/mumu/fetchBanner", r -> {
+            JsonObject a = ok();
+            a.addProperty("content", "隐私政策：我们会收集设备信息以提供登录与支付服务。点击同意以继续。");
+            a.addProperty("privacy_url", StandInServer.start().baseUrl() + "/mumu/privacy.html");
+            a.addProperty("last_show_time", privacyTime);
+            return a.toString();
+        });
+        s.route("/mumu/queryPhoneStatus", r -> sendCode(text(body(r), "phone")));
+        s.route("/mumu/queryRedeemCode", r -> {
+            Account account = account(body(r));
+            return account == null ? fail(401, "not signed in") : sendCode(account.mobile);
+        });
+        s.route("/mumu/loginByCode", r -> {
+            JsonObject b = body(r);
+            String phone = text(b, "phone");
+            if (!useCode(phone, text(b, "captcha"))) return fail(1001, "验证码错误");
+            Account account = BY_PHONE.computeIfAbsent(phone, p -> {
+                Account created = create();
+                created.mobile = p;
+                return created;
+            });
+            return envelope(account);
+        });
+        s.route("/mumu/loginByPassword", r -> {
+            JsonObject b = body(r);
+            String name = text(b, "account");
+            Account account = BY_PHONE.get(name);
+            if (account == null && name.matches("\\d{1,9}")) account = BY_UID.get(Integer.parseInt(name));
+            if (account == null || account.password.isEmpty() || !account.password.equals(text(b, "password"))) {
+                return fail(1002, "账号或密码错误");
+            }
+            return envelope(account);
+        });
+        s.route("/mumu/signUp", r -> {
+            String password = text(body(r), "password");
+            if (password.length() < 6) return fail(1003, "密码至少6位");
+            Account account = create();
+            account.password = password;
+            JsonObject a = JsonParser.parseString(envelope(account)).getAsJsonObject();
+            a.addProperty("ticket", account.token);
+            return a.toString();
+        });
+        // Sign-up's bind step: the ticket's account takes the phone and is signed in.
+        s.route("/mumu/registerByPhone", r -> {
+            JsonObject b = body(r);
+            Account account = BY_TOKEN.get(text(b, "ticket"));
+            if (account == null) return fail(401, "bad ticket");
+            return bind(account, text(b, "phone"), text(b, "captcha"), true);
+        });
+        s.route("/mumu/queryRealName", r -> {
+            Account account = BY_TOKEN.get(text(body(r), "ticket"));
+            return account == null ? fail(401, "bad ticket") : envelope(account);
+        });
+        s.route("/mumu/bindAccount", r -> {
+            JsonObject b = body(r);
+            Account account = account(b);
+            return account == null ? fail(401, "not signed in") : bind(account, text(b, "phone"), text(b, "captcha"), false);
+        });
+        s.route("/mumu/updatePhone", r -> {
+            JsonObject b = body(r);
+            Account account = account(b);
+            return account == null ? fail(401, "not signed in") : bind(account, text(b, "phone"), text(b, "captcha"), false);
+        });
+        s.route("/mumu/fetchProfile", r -> profile(account(body(r))));
+        s.route("/mumu/getProductDetail", r -> profile(account(body(r))));
+        s.route("/mumu/changePassword", r -> {
+            JsonObject b = body(r);
+            Account account = account(b);
+            if (account == null) return fail(401, "not signed in");
+            if (!account.password.equals(text(b, "old_password"))) return fail(1002, "原密码错误");
+            account.password = text(b, "new_password");
+            return ok().toString();
+        });
+        // Reset the password by an SMS code sent to the account's phone.
+        s.route("/mumu/verifyLogin", r -> {
+            JsonObject b = body(r);
+            Account account = BY_PHONE.get(text(b, "mobile"));
+            if (account == null || !useCode(account.mobile, text(b, "sms_code"))) return fail(1001, "验证码错误");
+            account.password = text(b, "new_password");
+            return ok().toString();
+        });
+        s.route("/mumu/checkAccount", r -> {
+            JsonObject b = body(r);
+            Account account = account(b);
+            if (account == null || !useCode(account.mobile, text(b, "sms_code"))) return fail(1001, "验证码错误");
+            account.password = text(b, "new_password");
+            return ok().toString();
+        });
+        s.route("/mumu/unbindPhone", r -> {
+            JsonObject b = body(r);
+            Account account = account(b);
+            if (account == null || !account.password.equals(text(b, "password"))) return fail(1002, "密码错误");
+            BY_PHONE.remove(account.mobile);
+            account.mobile = "";
+            return ok().toString();
+        });
+        s.route("/mumu/unbindWechat", r -> account(body(r)) == null ? fail(401, "not signed in") : ok().toString());
+        s.route("/mumu/heartBeat", r -> {
+            if (account(body(r)) == null) return fail(401, "not signed in");
+            HEARTBEATS.incrementAndGet();
+            JsonObject a = ok();
+            JsonObject data = new JsonObject();
+            data.addProperty("ttl", heartbeatTtl);
+            a.add("data", data);
+            return a.toString();
+        });
+        s.route("/mumu/getUpgradeInfo", r -> {
+            JsonObject a = ok();
+            a.addProperty("need_update", upgradeVersion != null && !upgradeVersion.equals(text(body(r), "sdk_version")));
+            a.addProperty("url", StandInServer.start().baseUrl() + "/mumu/upgrade.apk");
+            a.addProperty("size", upgradeFile.length);
+            a.addProperty("md5", upgradeMd5 != null ? upgradeMd5 : md5(upgradeFile));
+            return a.toString();
+        });
+        s.route("/mumu/upgrade.apk", r -> upgradeFile);
+    }
+
+    private static String sendCode(String phone) {
+        if (!phone.matches("1\\d{10}")) return fail(1004, "手机号格式错误");
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        CODES.put(phone, code);
+        StandInServer.log("SMS code for " + phone + ": " + code);
+        return ok().toString();
+    }
+
+    private static boolean useCode(String phone, String code) {
+        return !code.isEmpty() && CODES.remove(phone, code);
+    }
+
+    private static String bind(Account account, String phone, String captcha, boolean signIn) {
+        if (!useCode(phone, captcha)) return fail(1001, "验证码错误");
+        if (BY_PHONE.containsKey(phone) && BY_PHONE.get(phone) != account) return fail(1005, "手机号已绑定其他账号");
+        BY_PHONE.remove(account.mobile);
+        account.mobile = phone;
+        BY_PHONE.put(phone, account);
+        return signIn ? envelope(account) : ok().toString();
+    }
+
+    private static Account create() {
+        Account account = new Account(NEXT.incrementAndGet());
+        BY_UID.put(account.uid, account);
+        BY_TOKEN.put(account.token, account);
+        return account;
+    }
+
+    private static String envelope(Account account) {
+        JsonObject a = ok();
+        a.addProperty("uid", account.uid);
+        a.addProperty("game_uid", account.gameUid);
+        a.addProperty("nick_name", "玩家" + account.uid);
+        a.addProperty("mobile", account.mobile);
+        a.addProperty("token", account.token);
+        a.addProperty("game_user_token", account.gameUserToken);
+        a.addProperty("user_obf_id", "obf" + account.uid);
+        a.addProperty("set_psw", !account.password.isEmpty());
+        a.addProperty("bind_mobile", !account.mobile.isEmpty());
+        return a.toString();
+    }
+
+    private static String profile(Account account) {
+        if (account == null) return fail(401, "not signed in");
+        JsonObject a = ok();
+        a.addProperty("uid", account.uid);
+        a.addProperty("nick_name", "玩家" + account.uid);
+        a.addProperty("mobile", account.mobile);
+        a.addProperty("bind_mobile", !account.mobile.isEmpty());
+        a.addProperty("set_psw", !account.password.isEmpty());
+        return a.toString();
+    }
+
+    private static Account account(JsonObject body) {
+        return BY_TOKEN.get(text(body, "token"));
+    }
+
+    private static JsonObject body(StandInServer.Request r) {
+        return r.body.length == 0 ? new JsonObject() : JsonParser.parseString(r.text()).getAsJsonObject();
+    }
+
+    private static String text(JsonObject object, String key) {
+        return object.has(key) && !object.get(key).isJsonNull() ? object.get(key).getAsString() : "";
+    }
+
+    private static JsonObject ok() {
+        JsonObject a = new JsonObject();
+        a.addProperty("code", 0);
+        a.addProperty("msg", "");
+        return a;
+    }
+
+    private static String fail(int code, String msg) {
+        JsonObject a = new JsonObject();
+        a.addProperty("code", code);
+        a.addProperty("msg", msg);
+        return a.toString();
+    }
+
+    static String md5(byte[] data) throws Exception {
+        return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(data)));
+    }
+}

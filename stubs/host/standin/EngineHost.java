@@ -75,12 +75,12 @@ public class EngineHost {
             if (line.trim().isEmpty()) continue;
             try {
                 step(line.trim());
+                settle();
             } catch (InvocationTargetException e) {
                 System.out.println("[host] " + e.getCause());
             } catch (Exception e) {
                 System.out.println("[host] " + e);
             }
-            settle();
         }
     }
 

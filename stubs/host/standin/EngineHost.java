@@ -77,12 +77,12 @@ public class EngineHost {
             if (line.trim().isEmpty()) continue;
             try {
                 step(line.trim());
+                settle();
             } catch (InvocationTargetException e) {
                 System.out.println("[host] " + e.getCause());
             } catch (Exception e) {
                 System.out.println("[host] " + e);
             }
-            settle();
         }
     }
 
@@ -151,6 +151,7 @@ public class EngineHost {
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; quiet = 0) launch(next);
             for (ActivityController<? extends Activity> controller : new ArrayList<>(activities)) {
                 if (!controller.get().isFinishing()) continue;
+                closed.add(controller.get().getWindow().getDecorView());
                 controller.close();
                 activities.remove(controller);
             }
@@ -168,11 +169,14 @@ public class EngineHost {
     }
 
     /** The last window shown (an activity, a dialog or a pop-up). */
+    /** Windows of closed activities, which the host's window list still holds. */
+    private final Set<View> closed = new HashSet<>();
+
     private View top() {
         ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
         List<View> views = windows.getViews();
         for (int i = views.size() - 1; i >= 0; i--) {
-            if (views.get(i).isShown()) return views.get(i);
+            if (views.get(i).isShown() && !closed.contains(views.get(i))) return views.get(i);
         }
         return null;
     }

@@ -615,6 +615,9 @@ public class MuMuApiImpl implements MuMuApiInterface {
                 // Only code 0 counts as success; any other code, or null, hides the floating ball.
                 if (loginInfo != null && loginInfo.getCode() == 0) {
                     ConfigHolder.INSTANCE.onLogin(loginInfo);
+                    // The heartbeat runs on the game activity: the init one (the launch screen) is
+                    // finished by now, and answers for a finished activity are dropped.
+                    HeartBeatManager.getInstance().setActivity(mFloatingBallActivity);
                     HeartBeatManager.getInstance().start(loginInfo.getUid(), loginInfo.getGameUserToken());
                     FloatingBallManager.getInstance().showBall(mFloatingBallActivity);
                     FloatingBallManager.getInstance().refreshUserInfo(mFloatingBallActivity);

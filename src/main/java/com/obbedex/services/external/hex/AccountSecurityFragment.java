@@ -238,11 +238,6 @@ public class AccountSecurityFragment extends BaseFragment {
                 loading.dismiss();
                 AnalyticsEvent.logEvent("微信账号", "微信账号-完成微信账号解绑");
                 ToastUtil.showSuccess("解绑成功");
-                LoginInfo loginInfo = UserManager.getInstance().getLoginInfo();
-                if (loginInfo != null) {
-                    loginInfo.setBindMobile(false);
-                    UserManager.getInstance().saveLoginInfo(loginInfo);
-                }
                 // The local user info is saved after success, so a later refreshBindStatus shows
                 // WeChat as unbound.
                 UserInfo2 userInfo = android.arch.lifecycle.HelperUtils.resolveFromConfig(UserManager.getInstance());

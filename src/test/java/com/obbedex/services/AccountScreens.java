@@ -63,13 +63,7 @@ public abstract class AccountScreens {
     protected void settle() throws Exception {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         for (int quiet = 0, i = 0; quiet < 10 && i < 250; i++) {
-            try {
-                main.idleFor(Duration.ofMillis(20));
-            } catch (RuntimeException e) {
-                // The floating ball's layout belongs to the ball's own work (not in this branch
-                // yet): its failing to inflate after a login is not what these tests look at.
-                if (!java.util.Arrays.toString(e.getStackTrace()).contains("FloatingBallView.<init>")) throw e;
-            }
+            main.idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
             quiet = main.getNextScheduledTaskTime().isZero() ? quiet + 1 : 0;
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; quiet = 0) launch(next);

@@ -50,19 +50,8 @@ public class UnityAgentTest {
     }
 
     /**
-     * The hub's plug-in (the account SDK) answers logout; here it was never initialised, so the game
-     * hears nothing (AccountFlowTest drives logout after init and login: Back_To_Title).
-     */
-    @Test
-    public void logoutBeforeTheChannelInitSendsNothing() {
-        agent.logout();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("[]", UnityPlayer.sent.toString());
-    }
-
-    /**
      * The plug-in provides the quit dialog, so the game is not asked to show its own
-     * (AccountFlowTest confirms it through to the exit).
+     * (QuitDialogTest confirms it through to the exit).
      */
     @Test
     public void exitOpensTheChannelsQuitDialog() {

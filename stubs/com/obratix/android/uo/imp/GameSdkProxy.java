@@ -181,9 +181,10 @@ public class GameSdkProxy {
         listener.onSuccess(data);
     }
 
-    // The hub takes no activity lifecycle calls: its plug-in follows the activities itself.
+    // The game's first activity is the hub's splash: its plug-in then follows the activities itself.
 
     public void onCreate(Activity activity, Bundle savedInstanceState) {
+        hub.splashCreate(activity);
     }
 
     public void onStart(Activity activity) {

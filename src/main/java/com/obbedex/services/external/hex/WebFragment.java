@@ -132,7 +132,8 @@ public class WebFragment extends BaseFragment implements FragmentBackHandler {
 
             @Override
             public void goToSettingPage() {
-                entry(new AccountSecurityFragment(), true);
+                // Under the tag the account pages pop back to.
+                entry(new AccountSecurityFragment(), true, "AccountManageFragment");
             }
 
             @Override

@@ -40,6 +40,8 @@ public final class MumuBackend {
     private static final Map<String, Account> BY_TOKEN = new ConcurrentHashMap<>();
     private static final Map<String, Account> BY_PHONE = new ConcurrentHashMap<>();
     private static final Map<Integer, Account> BY_UID = new ConcurrentHashMap<>();
+    /** Tickets of owners proven before an account change, to their account. */
+    private static final Map<String, Account> TICKETS = new ConcurrentHashMap<>();
     /** Last time the privacy notice changed; the SDK shows it when newer than the one accepted. */
     public static volatile long privacyTime = 1;
     /** The SDK version an upgrade check is offered (none while null), and the file served for it. */
@@ -72,12 +74,7 @@ public final class MumuBackend {
             JsonObject b = body(r);
             String phone = text(b, "phone");
             if (!useCode(phone, text(b, "captcha"))) return fail(1001, "验证码错误");
-            Account account = BY_PHONE.computeIfAbsent(phone, p -> {
-                Account created = create();
-                created.mobile = p;
-                return created;
-            });
-            return envelope(account);
+            return envelope(byPhone(phone));
         });
         s.route("/mumu/loginByPassword", r -> {
             JsonObject b = body(r);
@@ -109,15 +106,30 @@ public final class MumuBackend {
             Account account = BY_TOKEN.get(text(body(r), "ticket"));
             return account == null ? fail(401, "bad ticket") : envelope(account);
         });
-        s.route("/mumu/bindAccount", r -> {
+        // The owner's proof before an account change: an SMS code to the bound phone, else the password.
+        s.route("/mumu/verifyIdentity", r -> {
             JsonObject b = body(r);
             Account account = account(b);
-            return account == null ? fail(401, "not signed in") : bind(account, text(b, "phone"), text(b, "captcha"), false);
+            if (account == null) return fail(401, "not signed in");
+            if (account.mobile.isEmpty() ? account.password.isEmpty() || !account.password.equals(text(b, "password"))
+                    : !useCode(account.mobile, text(b, "captcha"))) {
+                return fail(1002, account.mobile.isEmpty() ? "密码错误" : "验证码错误");
+            }
+            return ticket(account).toString();
         });
-        s.route("/mumu/updatePhone", r -> {
+        StandInServer.Route bindPhone = r -> {
             JsonObject b = body(r);
             Account account = account(b);
-            return account == null ? fail(401, "not signed in") : bind(account, text(b, "phone"), text(b, "captcha"), false);
+            return !proven(b, account) ? fail(1006, "请先验证身份") : bind(account, text(b, "phone"), text(b, "captcha"), false);
+        };
+        s.route("/mumu/bindAccount", bindPhone);
+        s.route("/mumu/updatePhone", bindPhone);
+        // The pay password, set after the owner's proof.
+        s.route("/mumu/unbindAccount", r -> {
+            JsonObject b = body(r);
+            if (!proven(b, account(b))) return fail(1006, "请先验证身份");
+            PayBackend.payPassword = text(b, "new_password");
+            return ok().toString();
         });
         s.route("/mumu/fetchProfile", r -> profile(account(body(r))));
         s.route("/mumu/getProductDetail", r -> profile(account(body(r))));
@@ -192,6 +204,28 @@ public final class MumuBackend {
         account.mobile = phone;
         BY_PHONE.put(phone, account);
         return signIn ? envelope(account) : ok().toString();
+    }
+
+    /** The account of a phone, made on its first use (a code login, or a test's own account). */
+    public static Account byPhone(String phone) {
+        return BY_PHONE.computeIfAbsent(phone, p -> {
+            Account created = create();
+            created.mobile = p;
+            return created;
+        });
+    }
+
+    /** A proven owner's ticket for the change that follows. */
+    private static JsonObject ticket(Account account) {
+        String ticket = UUID.randomUUID().toString();
+        TICKETS.put(ticket, account);
+        JsonObject a = ok();
+        a.addProperty("ticket", ticket);
+        return a;
+    }
+
+    private static boolean proven(JsonObject body, Account account) {
+        return account != null && TICKETS.get(text(body, "ticket")) == account;
     }
 
     private static Account create() {

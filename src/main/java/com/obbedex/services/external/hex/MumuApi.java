@@ -187,6 +187,14 @@ public final class MumuApi {
         call("changePassword", ApiResponse.class, callback, "old_password", oldPassword, "new_password", newPassword);
     }
 
+    /**
+     * The owner's proof before an account change (an SMS code to the bound phone, or the login
+     * password); the answer's ticket carries it to the change.
+     */
+    public void verifyIdentity(String captcha, String password, ApiCallback<LoginEnvelope> callback) {
+        call("verifyIdentity", LoginEnvelope.class, callback, "captcha", captcha, "password", password);
+    }
+
     public void verifyLogin(String mobile, String smsCode, String newPassword, ApiCallback<ApiResponse> callback) {
         call("verifyLogin", ApiResponse.class, callback, "mobile", mobile, "sms_code", smsCode, "new_password", newPassword);
     }

@@ -10,9 +10,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JsPromptResult;
+import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bilibili.snake.UnityAgent;
+import com.obbedex.services.external.hex.UserManager;
+import com.obbedex.services.view.FloatingBallManager;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Before;
@@ -150,5 +155,27 @@ public abstract class AccountScreens {
         tap("登录");
         await(() -> UnityPlayer.sent.size() > sent);
         return code;
+    }
+
+    /** Signed in: the user centre from the floating ball, then its account security button. */
+    protected void openAccountSecurity() throws Exception {
+        // the account's profile, fetched when the ball shows
+        await(() -> android.arch.lifecycle.HelperUtils.resolveFromConfig(UserManager.getInstance()) != null);
+        FloatingBallManager.getInstance().getFloatingBall().getBallView().performBallClick();
+        settle();
+        WebView web = (WebView) need("mumu_sdk_activity_full_web");
+        // what the page's prompt('mumu_sdk://setting') hands to the chrome client (no JS engine here)
+        shadowOf(web).getWebChromeClient().onJsPrompt(web, web.getUrl(), "mumu_sdk://setting", "", new JsPromptResult(r -> { }));
+        settle();
+    }
+
+    /** A row of the list on top, by its text. */
+    protected void tapRow(String text) throws Exception {
+        View row = need(text);
+        while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
+        ListView list = (ListView) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        settle();
     }
 }

@@ -25,6 +25,7 @@ public final class MumuBackend {
         public final String gameUserToken = UUID.randomUUID().toString().replace("-", "");
         public volatile String mobile = "";
         public volatile String password = "";
+        public volatile boolean wechat;
 
         Account(int uid) {
             this.uid = uid;
@@ -42,6 +43,8 @@ public final class MumuBackend {
     private static final Map<Integer, Account> BY_UID = new ConcurrentHashMap<>();
     /** Tickets of owners proven before an account change, to their account. */
     private static final Map<String, Account> TICKETS = new ConcurrentHashMap<>();
+    /** WeChat QR codes shown and not yet scanned: ticket to account. */
+    private static final Map<String, Account> QR_CODES = new ConcurrentHashMap<>();
     /** Last time the privacy notice changed; the SDK shows it when newer than the one accepted. */
     public static volatile long privacyTime = 1;
     /** The SDK version an upgrade check is offered (none while null), and the file served for it. */
@@ -164,7 +167,47 @@ public final class MumuBackend {
             account.mobile = "";
             return ok().toString();
         });
-        s.route("/mumu/unbindWechat", r -> account(body(r)) == null ? fail(401, "not signed in") : ok().toString());
+        s.route("/mumu/unbindWechat", r -> {
+            Account account = account(body(r));
+            if (account == null) return fail(401, "not signed in");
+            account.wechat = false;
+            return ok().toString();
+        });
+        // A WeChat QR code: its URL opened (WeChat's scan, e.g. curl) makes its ticket the owner's
+        // proof, and binds WeChat to the account for the scene "bind".
+        s.route("/mumu/getWechatQrcode", r -> {
+            JsonObject b = body(r);
+            Account account = account(b);
+            if (account == null) return fail(401, "not signed in");
+            String ticket = UUID.randomUUID().toString();
+            QR_CODES.put(ticket, account);
+            JsonObject a = ok();
+            a.addProperty("ticket", ticket);
+            a.addProperty("url", StandInServer.start().baseUrl() + "/mumu/wechat/scan?ticket=" + ticket
+                    + ("bind".equals(text(b, "scene")) ? "&bind=1" : ""));
+            return a.toString();
+        });
+        s.route("/mumu/wechat/scan", r -> {
+            Account account = QR_CODES.remove(String.valueOf(r.params.get("ticket")));
+            if (account == null) return fail(1008, "二维码已失效");
+            if (r.params.containsKey("bind")) account.wechat = true;
+            TICKETS.put(r.params.get("ticket"), account);
+            return ok().toString();
+        });
+        s.route("/mumu/queryWechatQrcode", r -> {
+            JsonObject b = body(r);
+            JsonObject a = ok();
+            a.addProperty("scanned", proven(b, account(b)));
+            return a.toString();
+        });
+        // The login password, set after the owner's proof by WeChat.
+        s.route("/mumu/sendLoginCode", r -> {
+            JsonObject b = body(r);
+            Account account = account(b);
+            if (!proven(b, account)) return fail(1006, "请先验证身份");
+            account.password = text(b, "new_password");
+            return ok().toString();
+        });
         s.route("/mumu/heartBeat", r -> {
             if (account(body(r)) == null) return fail(401, "not signed in");
             HEARTBEATS.incrementAndGet();
@@ -257,6 +300,8 @@ public final class MumuBackend {
         a.addProperty("mobile", account.mobile);
         a.addProperty("bind_mobile", !account.mobile.isEmpty());
         a.addProperty("set_psw", !account.password.isEmpty());
+        a.addProperty("bind_wechat", account.wechat);
+        a.addProperty("set_pay_psw", !PayBackend.payPassword.isEmpty());
         return a.toString();
     }
 

@@ -195,6 +195,15 @@ public final class MumuApi {
         call("verifyIdentity", LoginEnvelope.class, callback, "captcha", captcha, "password", password);
     }
 
+    /** A WeChat QR code for scene ("bind", or the change it proves the owner for). */
+    public void getWechatQrcode(String scene, ApiCallback<WechatQrcodeFragment.QrCode> callback) {
+        call("getWechatQrcode", WechatQrcodeFragment.QrCode.class, callback, "scene", scene);
+    }
+
+    public void queryWechatQrcode(String ticket, ApiCallback<WechatQrcodeFragment.QrCode> callback) {
+        call("queryWechatQrcode", WechatQrcodeFragment.QrCode.class, callback, "ticket", ticket);
+    }
+
     public void verifyLogin(String mobile, String smsCode, String newPassword, ApiCallback<ApiResponse> callback) {
         call("verifyLogin", ApiResponse.class, callback, "mobile", mobile, "sms_code", smsCode, "new_password", newPassword);
     }

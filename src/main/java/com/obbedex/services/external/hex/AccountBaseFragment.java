@@ -33,7 +33,10 @@ public class AccountBaseFragment extends BaseFragment {
      * layoutId -1 keeps the page's own inputs.
      */
     public void initContentView(View view, int layoutId) {
-        // FILL: put the layout layoutId in the base page's content area (-1: none).
+        if (layoutId == -1) return;
+        ViewGroup content = view.findViewById(ResourceUtil2.getId("id", "mumu_sdk_account_content"));
+        content.removeAllViews();
+        LayoutInflater.from(view.getContext()).inflate(layoutId, content, true);
     }
 
     public void setHeaderStyle(int style) {
@@ -44,8 +47,19 @@ public class AccountBaseFragment extends BaseFragment {
         headerMode = mode;
     }
 
+    /**
+     * Style 2: the page's own bar (back and close) heads it; otherwise the plain title bar. Mode 0
+     * is the title only (a page shows its hint by setHeaderHint).
+     */
     public void initHeader() {
-        // FILL: lay the header out for headerStyle / headerMode (title only, title and hint).
+        shown("mumu_sdk_feedback_title_bar_view", headerStyle == 2);
+        shown("mumu_sdk_title_bar_view", headerStyle != 2);
+        shown("mumu_sdk_header_hint", headerMode != 0);
+    }
+
+    private void shown(String idName, boolean shown) {
+        View view = rootView.findViewById(ResourceUtil2.getId("id", idName));
+        if (view != null) view.setVisibility(shown ? View.VISIBLE : View.GONE);
     }
 
     public void initContent() {

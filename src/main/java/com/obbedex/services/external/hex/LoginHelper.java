@@ -76,7 +76,7 @@ public final class LoginHelper {
         info.setToken(envelope.token);
         info.setGameUserToken(envelope.gameUserToken);
         info.setUsername(envelope.nickName);
-        info.setMobile(phone != null ? phone : envelope.mobile);
+        info.setMobile(android.text.TextUtils.isEmpty(phone) ? envelope.mobile : phone);
         info.setUserObfId(envelope.userObfId);
         info.setBindMobile(envelope.bindMobile);
         info.setSetPsw(envelope.setPsw);

@@ -6,7 +6,7 @@
  *   an engine call: a UnityAgent method and its arguments, the last taking the rest of the line
  *     (login, pay {"totalFee":"600",...}, exitGame); a returned value is printed as "[host] = ...";
  *   a device step: screen (the visible texts and id names of the top window), tap <id-name|text>,
- *     type <id-name> <text>, back.
+ *     type <id-name> <text>, back; an id name "a/b" is the view b inside a.
  * After each line the main looper runs until the app is quiet. The UnityPlayer stand-in prints
  * what the app sends to the engine.
  */
@@ -221,7 +221,8 @@ public class EngineHost {
     }
 
     private static View need(View top, String key) {
-        View view = find(top, key);
+        View view = top;
+        for (String part : key.split("/")) view = find(view, part); // "a/b": the view b inside a
         if (view == null) throw new IllegalArgumentException("no view " + key);
         return view;
     }

@@ -112,7 +112,8 @@ public abstract class AccountScreens {
     }
 
     protected View need(String key) {
-        View view = find(top(), key);
+        View view = top();
+        for (String part : key.split("/")) view = find(view, part); // "a/b": the view b inside a
         assertNotNull("no view " + key, view);
         return view;
     }

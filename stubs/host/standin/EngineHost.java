@@ -6,15 +6,16 @@
  *   an engine call: a UnityAgent method and its arguments, the last taking the rest of the line
  *     (login, pay {"totalFee":"600",...}, exitGame); a returned value is printed as "[host] = ...";
  *   a device step: screen (the visible texts and id names of the top window), tap <id-name|text>,
- *     type <id-name> <text>, back.
- * After each line the main looper runs until the app is quiet. The UnityPlayer stand-in prints
- * what the app sends to the engine.
+ *     type <id-name> <text>, back, wait <seconds> (the device left alone that long).
+ * After each line the main looper runs until the app is quiet (alarms due go off). The UnityPlayer
+ * stand-in prints what the app sends to the engine.
  */
 package standin;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -104,6 +106,9 @@ public class EngineHost {
                 top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 return;
+            case "wait":
+                for (long end = System.currentTimeMillis() + 1000 * Long.parseLong(words[1]); System.currentTimeMillis() < end; ) settle();
+                return;
             default:
                 call(line);
         }
@@ -150,6 +155,7 @@ public class EngineHost {
             quiet = main.getNextScheduledTaskTime().isZero() ? quiet + 1 : 0;
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; quiet = 0) launch(next);
             for (ActivityController<? extends Activity> controller : new ArrayList<>(activities)) {
+                fireDue((AlarmManager) controller.get().getSystemService(Context.ALARM_SERVICE));
                 if (!controller.get().isFinishing()) continue;
                 closed.add(controller.get().getWindow().getDecorView());
                 controller.close();
@@ -157,6 +163,15 @@ public class EngineHost {
             }
         }
         printTasks();
+    }
+
+    /** Each alarm due goes off: RTC ones by the wall clock, the others by the looper's. */
+    private static void fireDue(AlarmManager manager) {
+        ShadowAlarmManager alarms = shadowOf(manager);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            boolean rtc = alarm.type == AlarmManager.RTC || alarm.type == AlarmManager.RTC_WAKEUP;
+            if (alarm.triggerAtTime <= (rtc ? System.currentTimeMillis() : SystemClock.elapsedRealtime())) alarms.fireAlarm(alarm);
+        }
     }
 
     private void printTasks() {

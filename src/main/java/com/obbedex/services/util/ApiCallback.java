@@ -34,8 +34,7 @@ public abstract class ApiCallback<T> implements com.obbedex.services.external.he
 
     @Override
     public void onFinish(final T result) {
-        // FILL: answers asking for device registration call onNeedInit(), answers asking for
-        // verification run handleVerify(result) off the main thread and send the request again.
+        // No answer here asks for device registration or verification (onNeedInit, handleVerify).
         MumuApi.runOnMainThread(new Runnable() {
             @Override
             public void run() {

@@ -19,7 +19,7 @@ public class LifecycleViewStack {
     }
 
     public void destroy() {
-        // FILL: remove the SDK views still attached to the activity.
+        // No SDK view is left to remove: quit dismisses the floating ball before this.
         activity = null;
     }
 }

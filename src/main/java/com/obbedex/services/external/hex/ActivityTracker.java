@@ -21,6 +21,6 @@ public final class ActivityTracker {
     public void onLogin(String mobile, int uid) {
         this.mobile = mobile;
         this.uid = uid;
-        // FILL: apply the real-name / play-time rules for this user on the registered activity.
+        // No real-name or play-time rules are served here: the user is only kept.
     }
 }

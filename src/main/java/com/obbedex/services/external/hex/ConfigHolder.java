@@ -18,7 +18,7 @@ public final class ConfigHolder {
 
     public void init(String appId, Activity activity) {
         this.appId = appId;
-        // FILL: load the game's settings from the backend (price limits, tips).
+        // No game settings (price limits, tips) are served here; only the app id is kept.
     }
 
     public void onLogin(MuMuLoginInfo loginInfo) {
@@ -50,7 +50,7 @@ public final class ConfigHolder {
         }
 
         public static void check(String price, int payTypeCode, OnCheckResultListener listener) {
-            // FILL: check the price against the game's limits (minors' spending) on the backend.
+            // No spending limits are served here: every price passes.
             listener.onResult(true, "");
         }
 

@@ -15,8 +15,7 @@ public final class DeviceProps {
         return id == null ? "" : id;
     }
 
-    // FILL: the getPlayer* values come from the emulator player that hosts the app (its system
-    // properties); outside the emulator they are "".
+    // The getPlayer* values: "", there is no emulator player hosting the app here.
     public static String getPlayerClientId() {
         return "";
     }

@@ -82,6 +82,6 @@ public final class FeatureFlags {
      * Settings carried by a login answer.
      */
     public static void update(LoginEnvelope envelope) {
-        // FILL: keep the flags a login answer carries (tips, services) once the backend sends any.
+        // A login answer here carries no flags (LoginEnvelope has none): nothing to keep.
     }
 }

@@ -8,7 +8,7 @@ public final class LaunchConfig {
     }
 
     public static String getLaunchParam() {
-        // FILL: the launch parameter the emulator's launcher passes; "" when not started by it.
+        // "": no emulator launcher starts the app here.
         return "";
     }
 }

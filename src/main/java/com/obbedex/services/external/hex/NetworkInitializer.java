@@ -8,6 +8,6 @@ public final class NetworkInitializer {
      * Prepares the SDK's network before the first request.
      */
     public static void init() {
-        // FILL: nothing is needed for MumuApi over HttpURLConnection; kept for the init order.
+        // Nothing to prepare: MumuApi uses HttpURLConnection; kept for the init order.
     }
 }

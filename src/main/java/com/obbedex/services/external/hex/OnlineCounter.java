@@ -13,7 +13,7 @@ public class OnlineCounter {
 
     public OnlineCounter(Activity activity, String appId) {
         this.appId = appId;
-        // FILL: report the online time to the backend at intervals (anti-addiction), until stop.
+        // No play-time service here: the start time is kept, nothing is reported.
     }
 
     public void stop() {

@@ -22,7 +22,7 @@ public final class TrackerHub extends ChannelManager {
 
     @Override
     public void configure(Context context, String configId, String configKey) {
-        // FILL: hand the pay backend's config id and key to the channels (no caller yet).
+        // No caller configures the channels: they keep the InitConfig from init.
     }
 
     public void setDebug(boolean debug) {

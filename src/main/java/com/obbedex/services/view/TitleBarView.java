@@ -45,6 +45,18 @@ public class TitleBarView extends RelativeLayout {
         addView(divider, bottom);
     }
 
+    /**
+     * 48dp high unless the layout fixes the height: its parts fill the bar's height, so a
+     * wrap_content bar would take all the room the page has.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(Math.round(48 * getResources().getDisplayMetrics().density), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     private static void bind(View view, boolean shown, OnClickListener listener) {
         view.setVisibility(shown ? VISIBLE : GONE);
         view.setOnClickListener(listener);

@@ -6,7 +6,7 @@
  *   an engine call: a UnityAgent method and its arguments, the last taking the rest of the line
  *     (login, pay {"totalFee":"600",...}, exitGame); a returned value is printed as "[host] = ...";
  *   a device step: screen (the visible texts and id names of the top window), tap <id-name|text>,
- *     type <id-name> <text>, back.
+ *     type <id-name> <text>, back, wait <seconds>.
  * After each line the main looper runs until the app is quiet. The UnityPlayer stand-in prints
  * what the app sends to the engine.
  */
@@ -95,10 +95,17 @@ public class EngineHost {
                 return;
             case "tap":
                 View view = need(top, line.substring(4).trim());
-                if (!view.performClick()) touch(top, view); // no click listener: a finger (the floating ball)
+                View clickable = view; // a finger on a text reaches the clickable view holding it
+                while (!clickable.isClickable() && clickable.getParent() instanceof View) clickable = (View) clickable.getParent();
+                if (!clickable.performClick()) touch(top, view); // no click listener: a finger (the floating ball)
                 return;
             case "type":
                 ((TextView) need(top, words[1])).setText(words.length > 2 ? words[2] : "");
+                return;
+            case "wait": // real time goes by, the main looper running with it
+                for (long end = System.currentTimeMillis() + 1000L * Long.parseLong(words[1]); System.currentTimeMillis() < end; Thread.sleep(20)) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                }
                 return;
             case "back":
                 top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

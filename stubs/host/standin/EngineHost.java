@@ -7,6 +7,8 @@
  *     (login, pay {"totalFee":"600",...}, exitGame); a returned value is printed as "[host] = ...";
  *   a device step: screen (the visible texts and id names of the top window), tap <id-name|text>,
  *     type <id-name> <text>, back, wait <seconds>.
+ * There is no browser engine: a web view's page is fetched from its address, screen prints the
+ * address and the page's buttons, and a tap on a button hands its prompt('...') to the web view.
  * After each line the main looper runs until the app is quiet. The UnityPlayer stand-in prints
  * what the app sends to the engine.
  */
@@ -25,6 +27,8 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JsPromptResult;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.bilibili.lib.gripper.api.TaskHandle;
@@ -44,16 +48,21 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 public class EngineHost {
@@ -94,7 +103,10 @@ public class EngineHost {
                 if (top != null) screen(top);
                 return;
             case "tap":
-                View view = need(top, line.substring(4).trim());
+                String key = line.substring(4).trim();
+                View view = find(top, key);
+                if (view == null && webTap(top, key)) return;
+                if (view == null) throw new IllegalArgumentException("no view " + key);
                 View clickable = view; // a finger on a text reaches the clickable view holding it
                 while (!clickable.isClickable() && clickable.getParent() instanceof View) clickable = (View) clickable.getParent();
                 if (!clickable.performClick()) touch(top, view); // no click listener: a finger (the floating ball)
@@ -203,9 +215,40 @@ public class EngineHost {
         if (id != null || text.length() > 0) {
             System.out.println("[screen]" + (id == null ? "" : " #" + id) + (text.length() > 0 ? " \"" + text + "\"" : ""));
         }
+        if (view instanceof WebView && shadowOf((WebView) view).getLastLoadedUrl() != null) {
+            System.out.println("[screen] web " + shadowOf((WebView) view).getLastLoadedUrl());
+            for (Matcher button = BUTTON.matcher(page((WebView) view)); button.find(); ) System.out.println("[screen] web \"" + button.group(2) + "\"");
+        }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) screen(((ViewGroup) view).getChildAt(i));
         }
+    }
+
+    /** A page's buttons: what their onclick calls and their text. */
+    private static final Pattern BUTTON = Pattern.compile("<button onclick=\"([^\"]*)\">([^<]*)</button>");
+
+    private static String page(WebView web) {
+        try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return "";
+        }
+    }
+
+    /** A tap on a web page's button of that text whose onclick calls prompt('...'): false if none. */
+    private static boolean webTap(View view, String text) {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (webTap(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        if (!(view instanceof WebView) || !view.isShown() || shadowOf((WebView) view).getLastLoadedUrl() == null) return false;
+        WebView web = (WebView) view;
+        for (Matcher button = BUTTON.matcher(page(web)); button.find(); ) {
+            Matcher prompt = Pattern.compile("prompt\\('([^']*)'\\)").matcher(button.group(1));
+            if (!button.group(2).equals(text) || !prompt.find()) continue;
+            shadowOf(web).getWebChromeClient().onJsPrompt(web, shadowOf(web).getLastLoadedUrl(), prompt.group(1), "", new JsPromptResult(r -> { }));
+            return true;
+        }
+        return false;
     }
 
     private static View find(View view, String key) {

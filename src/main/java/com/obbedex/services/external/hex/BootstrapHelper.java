@@ -10,7 +10,7 @@ public final class BootstrapHelper {
      * The work after a successful init.
      */
     public static void start(Activity activity, Runnable done) {
-        // FILL: start what follows init (web view preloading through WebViewPool); run done after.
+        // What follows init: a web view made ahead in WebViewPool.
         WebViewPool.scheduleWebViewCreate(activity.getApplicationContext(), 3000);
         if (done != null) done.run();
     }

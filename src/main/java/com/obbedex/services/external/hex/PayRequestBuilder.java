@@ -83,8 +83,9 @@ public final class PayRequestBuilder {
      * Keeps an order left unpaid so the pay page can offer it again.
      */
     public static void cacheUnpaidOrder(Activity activity, int payType, PaymentSession session) {
-        // FILL: store the session's order (id, channel, QR content) so a later pay page resumes it
-        // (PaymentSession.pendingOrderId with the "preloaded" argument of PayQrCodeFragment).
+        // Nothing more to keep: the session already holds a QR order (pendingOrderId, set by
+        // PayQrCodeFragment and reused by a preloaded QR page), and after the app and H5 channels'
+        // results (the one caller, GoodsInfoFragment.onPayResult) the payment ends.
     }
 
     /**

@@ -4,8 +4,12 @@
  */
 package standin;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.View;
 import android.view.WindowInsets;
 
@@ -24,6 +28,15 @@ import com.base.apm.network.RequestRecordBean;
 import com.bilibili.lib.rpc.track.model.broadcast.BroadcastEvent;
 import com.bilibili.tribe.extra.BundleCallback;
 import com.bilibili.tribe.extra.TribeHelper;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.gs.decode.DecodePlusService;
+import com.gs.events.GsEventEmitter;
+import com.gs.general.base.GSCCode;
+import com.gs.general.base.mvp.BaseToModel;
+import com.http.lib.callback.StringCallback;
+import com.http.lib.exception.HttpException;
 import com.obbedex.services.external.hex.Subscribe;
 import com.obbedex.services.util.event.EventBusImpl;
 import com.obratix.android.dc.DataCollect;
@@ -36,6 +49,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.Request;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LibrariesExample {
@@ -44,6 +62,22 @@ public class LibrariesExample {
         @Subscribe(key = "greeting")
         public String onName(String name) {
             return "hello " + name;
+        }
+    }
+
+    /** A host's model of one service: its requests go to the stand-in server. */
+    public static class ConfigModel extends BaseToModel {
+        private final String url;
+
+        ConfigModel(String url) {
+            this.url = url;
+            setServiceName("archive");
+            setPageName("settings");
+        }
+
+        @Override
+        public List<String> getUrls() {
+            return List.of(url);
         }
     }
 
@@ -90,6 +124,37 @@ public class LibrariesExample {
         WindowInsetsCompat insets = WindowInsetsCompat.toWindowInsetsCompat(new WindowInsets.Builder().build());
         System.out.println("[H7] EmptyWindowInsetsListener passes the insets on: "
                 + (new EmptyWindowInsetsListener().onApplyWindowInsets(new View(activity), insets) == insets));
+
+        GsEventEmitter.getInstance().on("saved", args -> System.out.println("[H1] GsEventEmitter: saved " + args[0]));
+        new Thread(() -> GsEventEmitter.getInstance().emit("saved", "slot 1")).start();
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DecodePlusService.initOpenCV(activity);
+        BitMatrix matrix = new QRCodeWriter().encode("https://example.com/login", BarcodeFormat.QR_CODE, 200, 200);
+        int[] pixels = new int[200 * 200];
+        for (int i = 0; i < pixels.length; i++) pixels[i] = matrix.get(i % 200, i / 200) ? 0xFF000000 : 0xFFFFFFFF;
+        System.out.println("[H2] DecodePlusService.decodeWithBitmap: "
+                + DecodePlusService.decodeWithBitmap(Bitmap.createBitmap(pixels, 200, 200, Bitmap.Config.ARGB_8888)));
+
+        GSCCode.initCDNCodeMap("{\"error_code\":{\"60005\":\"busy, from the config\"}}");
+        System.out.println("[H3] GSCCode 60005: " + GSCCode.getErrorMessage("", null, "60005")
+                + "; 60006: " + GSCCode.getErrorMessage("", null, "60006"));
+
+        String[] body = new String[1];
+        new ConfigModel(StandInServer.start().baseUrl()).executeGet(Map.of("page", 2), "/config/getConfig", new StringCallback() {
+            @Override
+            public void onSuccess(Request request, String s) {
+                body[0] = s;
+            }
+
+            @Override
+            public void onError(Request request, HttpException e) {
+                body[0] = "error " + e.getErrorCode();
+            }
+        });
+        for (int i = 0; i < 500 && body[0] == null; i++, Thread.sleep(10)) shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("[H4] BaseToModel.executeGet /config/getConfig: " + body[0]);
 
         byte[] wire = BroadcastEvent.newBuilder().setSn(1).setTargePath("/broadcast/auth").build().toByteArray();
         BroadcastEvent back = BroadcastEvent.parseFrom(wire);

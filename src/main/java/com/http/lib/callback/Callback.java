@@ -11,24 +11,33 @@ import okhttp3.Response;
 
 /**
  * Events of one request: onStart, then convertResponse off the main thread, onSuccessAsync there,
- * then onSuccess or onError on the main thread, then onFinish.
+ * then onSuccess or onError on the main thread, then onFinish. Each event does nothing unless
+ * overridden.
  */
 public interface Callback<T> {
     T convertResponse(Response response) throws IOException;
 
-    void downloadProgress(int progress);
+    default void downloadProgress(int progress) {
+    }
 
-    void onError(Request request, HttpException e);
+    default void onError(Request request, HttpException e) {
+    }
 
-    void onFinish();
+    default void onFinish() {
+    }
 
-    void onStart();
+    default void onStart() {
+    }
 
-    void onSuccess(Request request, T t);
+    default void onSuccess(Request request, T t) {
+    }
 
-    void onSuccessAsync(Request request, T t);
+    default void onSuccessAsync(Request request, T t) {
+    }
 
-    void switchLines(List<String> resultUrls, SwitchState state);
+    default void switchLines(List<String> resultUrls, SwitchState state) {
+    }
 
-    void uploadProgress(int progress);
+    default void uploadProgress(int progress) {
+    }
 }

@@ -178,6 +178,7 @@ public class MuMuApiImpl implements MuMuApiInterface {
      */
     private void initInterceptor(final Activity activity, final String appId, final String appKey, final boolean debug, final MuMuInitCallback initCallback) {
         this.mApplication = activity.getApplication();
+        ActivityCloser.watch();
         UserManager.init(debug, appId, appKey);
         NetworkInitializer.init();
         Analytics.init(appId, ChannelResolver.getChannel(activity), debug, true);

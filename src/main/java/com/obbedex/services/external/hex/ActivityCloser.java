@@ -27,9 +27,9 @@ public final class ActivityCloser {
     }
 
     /**
-     * Only activities created after the first call are known.
+     * Only activities created after the first call are known: the SDK's init makes it.
      */
-    private static void watch() {
+    public static void watch() {
         Application app = MuMuApiImpl.getApplication();
         if (watching || app == null) return;
         watching = true;

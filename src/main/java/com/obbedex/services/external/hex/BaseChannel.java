@@ -190,10 +190,10 @@ public abstract class BaseChannel implements ChannelHandler {
                         Thread.sleep(POLL_MILLIS);
                         if (extra != null && !extra.canQueryStatus()) return;
                         List<OrderResult> results = queryResults(order);
-                        final int[] status = {results.isEmpty() ? -1 : results.get(0).tradeStatus};
-                        if (status[0] == 4 || status[0] == 3 || status[0] == 2 || status[0] == 0) {
-                            notifyPayResult(context, status[0] == 4 ? 1 : status[0] == 0 ? 3 : 0,
-                                    status[0] == 2 ? "order timed out" : "", order.orderId, callback);
+                        int status = results.isEmpty() ? -1 : results.get(0).tradeStatus;
+                        if (status == 4 || status == 3 || status == 2 || status == 0) {
+                            notifyPayResult(context, status == 4 ? 1 : status == 0 ? 3 : 0,
+                                    status == 2 ? "order timed out" : "", order.orderId, callback);
                             return;
                         }
                     }

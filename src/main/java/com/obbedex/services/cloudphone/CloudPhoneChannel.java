@@ -10,8 +10,6 @@ import com.obbedex.services.external.hex.Logger2;
 public class CloudPhoneChannel {
     private static final CloudPhoneChannel INSTANCE = new CloudPhoneChannel();
     private RawRespCallback rawRespCallback;
-    private Application application;
-    private boolean bound;
 
     public interface RawRespCallback {
         void onRawResp(byte[] data);
@@ -34,7 +32,6 @@ public class CloudPhoneChannel {
     }
 
     public void init(Application application) {
-        this.application = application;
         // Outside a cloud phone (as on this host) no link is attached and nothing binds.
     }
 
@@ -43,11 +40,10 @@ public class CloudPhoneChannel {
      */
     public void attach(Link link) {
         this.link = link;
-        bound = link != null;
     }
 
     public boolean isBound() {
-        return bound;
+        return link != null;
     }
 
     public void setCloudPhoneRawRespCallback(RawRespCallback callback) {
@@ -55,7 +51,7 @@ public class CloudPhoneChannel {
     }
 
     public void send(byte[] data) {
-        if (!bound) {
+        if (link == null) {
             Logger2.log("CloudPhoneChannel", "not bound, dropped " + (data == null ? 0 : data.length) + " bytes");
             return;
         }
@@ -69,9 +65,7 @@ public class CloudPhoneChannel {
     }
 
     public void destroy() {
-        bound = false;
         link = null;
         rawRespCallback = null;
-        application = null;
     }
 }

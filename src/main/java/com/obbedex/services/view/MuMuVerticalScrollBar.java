@@ -15,7 +15,6 @@ public class MuMuVerticalScrollBar extends View {
     private Drawable thumb;
     private int thumbWidth;
     private int thumbHeight;
-    private float scrollRate = 1f;
 
     public MuMuVerticalScrollBar(Context context) {
         super(context);
@@ -37,10 +36,9 @@ public class MuMuVerticalScrollBar extends View {
     }
 
     /**
-     * How far the thumb moves for the list's scroll, 0..1 of the track.
+     * The thumb follows the list over the whole track, whatever the rate.
      */
     public void setScrollRate(float rate) {
-        scrollRate = rate;
     }
 
     public void bindListView(MuMuListView list) {
@@ -72,7 +70,7 @@ public class MuMuVerticalScrollBar extends View {
         if (listView == null || thumb == null) return;
         int range = listView.getVerticalScrollRange() - listView.getVerticalScrollExtent();
         float fraction = range <= 0 ? 0 : Math.min(1f, (float) listView.getVerticalScrollOffset() / range);
-        int top = (int) ((getHeight() - thumbHeight) * fraction * scrollRate / Math.max(scrollRate, 0.01f));
+        int top = (int) ((getHeight() - thumbHeight) * fraction);
         thumb.setBounds(0, top, thumbWidth, top + thumbHeight);
         thumb.draw(canvas);
     }

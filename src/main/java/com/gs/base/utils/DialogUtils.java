@@ -56,13 +56,12 @@ public class DialogUtils {
     public static Dialog createSelectArchiveDialog(Activity activity, String title0, String size0, String time0,
                                                    String title1, String size1, String time1,
                                                    SelectArchiveDialogClickListener listener) {
-        AlertDialog[] dialog = new AlertDialog[1];
-        dialog[0] = new AlertDialog.Builder(activity)
+        // An item's click is handed the dialog itself.
+        return new AlertDialog.Builder(activity)
                 .setTitle(ResourceUtil.getStringId(activity, "cs_archive_select_archive"))
                 .setItems(new String[]{title0 + "  " + time0 + "  " + size0, title1 + "  " + time1 + "  " + size1},
-                        (d, which) -> listener.onArchiveClicked(dialog[0], which))
+                        (d, which) -> listener.onArchiveClicked((Dialog) d, which))
                 .create();
-        return dialog[0];
     }
 
     private static String lines(String subtitle, String summary) {

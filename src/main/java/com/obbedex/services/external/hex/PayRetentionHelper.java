@@ -2,7 +2,6 @@ package com.obbedex.services.external.hex;
 
 import org.json.JSONArray;
 
-import java.math.BigDecimal;
 import java.util.List;
 
 public final class PayRetentionHelper {
@@ -13,7 +12,7 @@ public final class PayRetentionHelper {
      * Cents as yuan with two decimals: 650 gives "6.50".
      */
     public static String formatAmount(int cents) {
-        return new BigDecimal(cents).movePointLeft(2).setScale(2).toPlainString();
+        return PayRequestBuilder.formatPrice(cents);
     }
 
     /**

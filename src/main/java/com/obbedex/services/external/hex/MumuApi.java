@@ -6,7 +6,6 @@ import android.os.Looper;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.obbedex.services.data.bean.LoginInfo;
 
 import org.json.JSONArray;
 
@@ -67,8 +66,7 @@ public final class MumuApi {
         body.put("app_key", appKey != null ? appKey : UserManager.getAppKey());
         body.put("channel", channel);
         body.put("device_id", UserManager.getInstance().getDeviceId());
-        LoginInfo login = UserManager.getInstance().getLoginInfo();
-        body.put("token", login != null ? login.getToken() : null);
+        body.put("token", UserManager.getInstance().getToken());
         for (int i = 0; i + 1 < params.length; i += 2) {
             Object value = params[i + 1];
             body.put((String) params[i], value instanceof JSONArray ? value.toString() : value);

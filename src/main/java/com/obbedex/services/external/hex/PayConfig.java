@@ -20,7 +20,6 @@ public class PayConfig {
     long expiredTime;
     JSONArray coupons;
     JSONArray giftCards;
-    boolean giftCardPay;
 
     public String getServerId() {
         return serverId;
@@ -75,6 +74,6 @@ public class PayConfig {
     }
 
     public boolean isGiftCardPay() {
-        return giftCardPay;
+        return giftCards != null;
     }
 }

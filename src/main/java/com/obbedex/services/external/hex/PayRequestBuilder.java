@@ -49,7 +49,6 @@ public final class PayRequestBuilder {
         config.notifyUrl = param.notifyUrl;
         config.extra = param.extraInfo;
         config.giftCards = giftCards(param.giftCardSummary);
-        config.giftCardPay = config.giftCards != null;
         return config;
     }
 
@@ -67,7 +66,6 @@ public final class PayRequestBuilder {
         }
         if (session.getPayMode() == 3) {
             config.giftCards = giftCards(session.getRebateGiftCardSummary());
-            config.giftCardPay = config.giftCards != null;
         }
         return config;
     }

@@ -262,7 +262,7 @@ public class EngineHost {
         return false;
     }
 
-    private static View find(View view, String key) {
+    public static View find(View view, String key) {
         if (view == null || !view.isShown()) return null;
         if (key.equals(idName(view)) || view instanceof TextView && key.contentEquals(((TextView) view).getText())) return view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {

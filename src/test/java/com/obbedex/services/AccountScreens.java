@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -36,6 +35,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import standin.EngineHost;
 import standin.MumuBackend;
 import standin.StandInServer;
 
@@ -102,18 +102,7 @@ public abstract class AccountScreens {
     }
 
     protected View find(View view, String key) {
-        if (view == null || !view.isShown()) return null;
-        String id = null;
-        try {
-            id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : null;
-        } catch (Exception ignored) {
-        }
-        if (key.equals(id) || view instanceof TextView && key.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), key);
-            if (found != null) return found;
-        }
-        return null;
+        return EngineHost.find(view, key);
     }
 
     protected View need(String key) {

@@ -144,7 +144,7 @@ public final class HubBackend {
         return values == null || values.isEmpty() ? null : values.get(0);
     }
 
-    private static String text(JsonObject object, String key) {
+    static String text(JsonObject object, String key) {
         return object.has(key) && !object.get(key).isJsonNull() ? object.get(key).getAsString() : "";
     }
 

@@ -6,6 +6,8 @@
  */
 package standin;
 
+import static standin.HubBackend.text;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -313,22 +315,12 @@ public final class MumuBackend {
         return r.body.length == 0 ? new JsonObject() : JsonParser.parseString(r.text()).getAsJsonObject();
     }
 
-    private static String text(JsonObject object, String key) {
-        return object.has(key) && !object.get(key).isJsonNull() ? object.get(key).getAsString() : "";
-    }
-
     private static JsonObject ok() {
-        JsonObject a = new JsonObject();
-        a.addProperty("code", 0);
-        a.addProperty("msg", "");
-        return a;
+        return PayBackend.answer(0, "");
     }
 
     private static String fail(int code, String msg) {
-        JsonObject a = new JsonObject();
-        a.addProperty("code", code);
-        a.addProperty("msg", msg);
-        return a.toString();
+        return PayBackend.answer(code, msg).toString();
     }
 
     static String md5(byte[] data) throws Exception {

@@ -6,8 +6,9 @@
  */
 package standin;
 
+import static standin.HubBackend.text;
+
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -74,12 +75,7 @@ public final class PayBackend {
         return JsonParser.parseString(r.text()).getAsJsonObject();
     }
 
-    private static String text(JsonObject o, String name) {
-        JsonElement e = o.get(name);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static JsonObject answer(int code, String msg) {
+    static JsonObject answer(int code, String msg) {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
         o.addProperty("msg", msg);

@@ -198,10 +198,10 @@ public class EngineHost {
         }
     }
 
-    /** The last window shown (an activity, a dialog or a pop-up). */
     /** Windows of closed activities, which the host's window list still holds. */
     private final Set<View> closed = new HashSet<>();
 
+    /** The last window shown (an activity, a dialog or a pop-up). */
     private View top() {
         ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
         List<View> views = windows.getViews();

@@ -198,10 +198,10 @@ public class EngineHost {
         }
     }
 
-    /** The last window shown (an activity, a dialog or a pop-up). */
     /** Windows of closed activities, which the host's window list still holds. */
     private final Set<View> closed = new HashSet<>();
 
+    /** The last window shown (an activity, a dialog or a pop-up). */
     private View top() {
         ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
         List<View> views = windows.getViews();
@@ -262,7 +262,7 @@ public class EngineHost {
         return false;
     }
 
-    private static View find(View view, String key) {
+    public static View find(View view, String key) {
         if (view == null || !view.isShown()) return null;
         if (key.equals(idName(view)) || view instanceof TextView && key.contentEquals(((TextView) view).getText())) return view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {

@@ -46,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -82,7 +83,7 @@ public class EngineHost {
     public void run() throws Exception {
         StandInServer.start();
         app = RuntimeEnvironment.getApplication();
-        launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), false);
         settle();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
@@ -151,11 +152,35 @@ public class EngineHost {
         throw new IllegalArgumentException("no UnityAgent call " + line);
     }
 
-    private void launch(Intent intent) throws ClassNotFoundException {
+    /** Starts the intent's activity over the top one; one started for a result is kept in forResult. */
+    private void launch(Intent intent, boolean result) throws ClassNotFoundException {
+        if (intent.getComponent() == null) { // no activity of this app (an install, a browser): shown, not run
+            System.out.println("[host] " + intent);
+            return;
+        }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         if (!activities.isEmpty()) activities.get(activities.size() - 1).pause().stop();
         System.out.println("[host] " + type.getSimpleName());
         activities.add(Robolectric.buildActivity(type, intent).setup());
+        if (result) forResult.add(activities.get(activities.size() - 1).get());
+    }
+
+    /** Activities started for a result, which goes back to the activity beneath when they finish. */
+    private final Set<Activity> forResult = new HashSet<>();
+
+    /** A finished activity closes: its result goes to the one beneath, which resumes if it is now on top. */
+    private void close(ActivityController<? extends Activity> controller) {
+        Activity done = controller.get();
+        int index = activities.indexOf(controller);
+        ActivityController<? extends Activity> beneath = index > 0 ? activities.get(index - 1) : null;
+        closed.add(done.getWindow().getDecorView());
+        controller.close();
+        activities.remove(controller);
+        if (beneath == null || beneath.get().isFinishing()) return;
+        boolean top = index == activities.size();
+        if (top) beneath.restart();
+        if (forResult.remove(done)) shadowOf(beneath.get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        if (top) beneath.resume();
     }
 
     /**
@@ -168,13 +193,14 @@ public class EngineHost {
             main.idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
             quiet = main.getNextScheduledTaskTime().isZero() ? quiet + 1 : 0;
-            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; quiet = 0) launch(next);
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; quiet = 0) {
+                // The instrumentation logs each start twice, in order: as started and with its request code.
+                ShadowActivity.IntentForResult started = activities.isEmpty() ? null : shadowOf(activities.get(0).get()).getNextStartedActivityForResult();
+                launch(next, started != null && started.requestCode >= 0);
+            }
             for (ActivityController<? extends Activity> controller : new ArrayList<>(activities)) {
                 fireDue((AlarmManager) controller.get().getSystemService(Context.ALARM_SERVICE));
-                if (!controller.get().isFinishing()) continue;
-                closed.add(controller.get().getWindow().getDecorView());
-                controller.close();
-                activities.remove(controller);
+                if (controller.get().isFinishing()) close(controller);
             }
         }
         printTasks();

@@ -47,6 +47,8 @@ public class PayDummyActivity extends Activity implements Runnable {
 		public String messageKey;
 		public String channelKey;
 		public GiftCardSummary giftCardSummary;
+		/** The chosen coupon's id (coupon mode), null without one. */
+		public String couponId;
 	}
 
 	public static PayParam getPayParam(PayDummyActivity activity) {

@@ -38,7 +38,9 @@ public final class PayRequestBuilder {
         param.roleId = p.roleId;
         param.notifyUrl = p.callbackUrl;
         param.extraInfo = p.customData;
-        param.giftCardSummary = session.getRebateGiftCardSummary();
+        CouponModule.Coupon coupon = payType == 2 ? null : session.getSelectedCoupon();
+        if (coupon != null && session.getPayMode() == 0) param.couponId = coupon.getCouponId();
+        if (session.getPayMode() == 3) param.giftCardSummary = session.getGiftCardSummary();
         return param;
     }
 
@@ -48,6 +50,7 @@ public final class PayRequestBuilder {
         config.roleId = param.roleId;
         config.notifyUrl = param.notifyUrl;
         config.extra = param.extraInfo;
+        if (param.couponId != null) config.coupons = new JSONArray().put(param.couponId);
         config.giftCards = giftCards(param.giftCardSummary);
         return config;
     }
@@ -65,7 +68,7 @@ public final class PayRequestBuilder {
             config.coupons = new JSONArray().put(coupon.getCouponId());
         }
         if (session.getPayMode() == 3) {
-            config.giftCards = giftCards(session.getRebateGiftCardSummary());
+            config.giftCards = giftCards(session.getGiftCardSummary());
         }
         return config;
     }

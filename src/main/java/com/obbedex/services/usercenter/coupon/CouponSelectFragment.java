@@ -102,7 +102,7 @@ public class CouponSelectFragment extends BaseFragment implements FragmentBackHa
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                onCouponClicked(i);
+                onCouponClicked(i - listView.getHeaderViewsCount()); // the rows after the "no coupon" header
             }
         });
         loadCoupons();

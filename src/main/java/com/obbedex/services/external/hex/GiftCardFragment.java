@@ -29,6 +29,8 @@ public class GiftCardFragment extends BaseFragment implements FragmentBackHandle
     private TextView totalView;
     private MuMuListView listView;
     private GiftCardAdapter adapter;
+    /** The summary the page shows last: the session's, then each recomputed one. */
+    private GiftCardSummary summary;
 
     public static GiftCardFragment newInstance() {
         return new GiftCardFragment();
@@ -127,6 +129,7 @@ public class GiftCardFragment extends BaseFragment implements FragmentBackHandle
 
         if (adapter != null) {
             payData.setGiftCardEnvelopes(adapter.getSelectedCards());
+            payData.setGiftCardSummary(summary);
             closeWithResult(true);
         }
     }
@@ -136,6 +139,7 @@ public class GiftCardFragment extends BaseFragment implements FragmentBackHandle
      * null summary shows zero cards and no rebate.
      */
     private void updateSummary(GiftCardSummary summary) {
+        this.summary = summary;
         PaymentSession.PayParams payParam = getPayParam();
         if (payParam == null) {
             return;

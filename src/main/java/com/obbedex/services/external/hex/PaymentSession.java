@@ -165,7 +165,7 @@ public class PaymentSession {
         params.orderId = order.orderId;
         payParams.productId = String.valueOf(order.productId);
         payParams.productName = order.productName;
-        payParams.price = String.valueOf(order.product_price);
+        payParams.price = PayRequestBuilder.formatPrice(order.product_price);
         payParams.callbackUrl = order.notifyUrl;
     }
 

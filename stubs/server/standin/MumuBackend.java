@@ -133,7 +133,7 @@ public final class MumuBackend {
         s.route("/mumu/unbindAccount", r -> {
             JsonObject b = body(r);
             if (!proven(b, account(b))) return fail(1006, "请先验证身份");
-            PayBackend.payPassword = text(b, "new_password");
+            PayBackend.wallet(text(b, "token")).payPassword = text(b, "new_password");
             return ok().toString();
         });
         s.route("/mumu/fetchProfile", r -> profile(account(body(r))));
@@ -303,7 +303,7 @@ public final class MumuBackend {
         a.addProperty("bind_mobile", !account.mobile.isEmpty());
         a.addProperty("set_psw", !account.password.isEmpty());
         a.addProperty("bind_wechat", account.wechat);
-        a.addProperty("set_pay_psw", !PayBackend.payPassword.isEmpty());
+        a.addProperty("set_pay_psw", !PayBackend.wallet(account.token).payPassword.isEmpty());
         return a.toString();
     }
 

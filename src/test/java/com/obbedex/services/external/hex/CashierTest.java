@@ -19,9 +19,10 @@ import standin.PayBackend;
 public class CashierTest {
     @Test
     public void payFromTheEngineShowsTheHubOrderAndTheBestCouponLowersTheAmount() throws Exception {
-        PayBackend.COUPONS.add(new PayBackend.Coupon("c1", "1元券", 100, 0));
-        PayBackend.COUPONS.add(new PayBackend.Coupon("c2", "满10减3", 300, 1000));
-        Activity cashier = new PayFlow().payFromEngine("A9");
+        PayFlow flow = new PayFlow();
+        flow.wallet.coupons.add(new PayBackend.Coupon("c1", "1元券", 100, 0));
+        flow.wallet.coupons.add(new PayBackend.Coupon("c2", "满10减3", 300, 1000));
+        Activity cashier = flow.payFromEngine("A9");
         assertEquals("60 gems", PayFlow.text(cashier, "mumu_sdk_pay_item_name"));
         assertEquals("¥6.0", PayFlow.text(cashier, "mumu_sdk_pay_price"));
         PayFlow.await(() -> "¥5.00".equals(PayFlow.text(cashier, "mumu_sdk_total_price")));

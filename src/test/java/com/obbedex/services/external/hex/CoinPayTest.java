@@ -10,21 +10,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.PayBackend;
-
 /** Coin pay with a wrong pay password shows the tries left. */
 @RunWith(RobolectricTestRunner.class)
 public class CoinPayTest {
     @Test
     public void wrongPayPasswordShowsTheRemainingTries() throws Exception {
-        PayBackend.coinBalance = 1000;
-        Activity cashier = new PayFlow().payFromEngine("A12");
+        PayFlow flow = new PayFlow();
+        flow.wallet.coins = 1000;
+        Activity cashier = flow.payFromEngine("A12");
         PayFlow.view(cashier, "mumu_sdk_input_button").performClick();
         PayFlow.await(() -> PayFlow.view(cashier, "mumu_sdk_input_edittext") != null);
         ((EditText) PayFlow.view(cashier, "mumu_sdk_input_edittext")).setText("000000");
         PayFlow.view(cashier, "mumu_sdk_input_button").performClick();
         PayFlow.await(() -> PayFlow.view(cashier, "mumu_sdk_commit_sdk_pay_pws_fail_tips").getVisibility() == View.VISIBLE);
         assertEquals("支付密码错误，还可尝试 4 次", PayFlow.text(cashier, "mumu_sdk_commit_sdk_pay_pws_fail_tips"));
-        assertEquals(1000, PayBackend.coinBalance);
+        assertEquals(1000, flow.wallet.coins);
     }
 }

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bilibili.snake.MainActivity;
@@ -16,13 +17,19 @@ import com.netease.yofun.external.Api;
 import com.netease.yofun.external.HubAction;
 import com.netease.yofun.external.data.UserInfo;
 import com.obbedex.services.activity.LaunchActivity;
+import com.obbedex.services.activity.PayDummyActivity;
+import com.obbedex.services.usercenter.sdkcoinview.PayMethodView;
 import com.unity3d.player.UnityPlayer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import standin.PayBackend;
 import standin.StandInServer;
 
 /** The game started, the SDK initialised and a user signed in; pay from the engine to the cashier. */
@@ -31,6 +38,8 @@ final class PayFlow {
     final Application app;
     /** The intent that opened the cashier (its app_order_id is the hub's order). */
     Intent cashierIntent;
+    /** The signed-in account's billing data, without coupons or gift cards (a test adds its own). */
+    final PayBackend.Wallet wallet;
 
     PayFlow() throws Exception {
         server = StandInServer.start();
@@ -49,7 +58,10 @@ final class PayFlow {
         LoginEnvelope login = new LoginEnvelope();
         login.uid = 4242;
         login.gameUid = "g4242";
-        login.token = "t4242";
+        login.token = "t" + System.nanoTime(); // a new account's wallet each time
+        wallet = PayBackend.wallet(login.token);
+        wallet.coupons.clear();
+        wallet.cards.clear();
         login.gameUserToken = "gt4242";
         LoginHelper.finishLogin(null, "13800000000", login);
         UnityPlayer.sent.clear();
@@ -76,6 +88,36 @@ final class PayFlow {
         Activity cashier = Robolectric.buildActivity(LaunchActivity.class, cashierIntent).setup().get();
         await(() -> view(cashier, "mumu_sdk_goods_info_container").getVisibility() == View.VISIBLE);
         return cashier;
+    }
+
+    /** Chooses the pay method of that key and confirms; the PayDummyActivity the cashier starts for its result. */
+    static ActivityController<PayDummyActivity> payByApp(Activity cashier, String key) throws InterruptedException {
+        ViewGroup methods = view(cashier, "mumu_sdk_pay_methods_container");
+        for (int i = 0; i < methods.getChildCount(); i++) {
+            if (key.equals(((PayMethodView) methods.getChildAt(i)).getPayMethodKey())) methods.getChildAt(i).performClick();
+        }
+        view(cashier, "mumu_sdk_input_button").performClick();
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        await(() -> {
+            for (ShadowActivity.IntentForResult next; started[0] == null && (next = shadowOf(cashier).getNextStartedActivityForResult()) != null; ) {
+                if (PayDummyActivity.class.getName().equals(next.intent.getComponent().getClassName())) started[0] = next;
+            }
+            return started[0] != null;
+        });
+        assertNotNull("no PayDummyActivity", started[0]);
+        ActivityController<PayDummyActivity> pay = Robolectric.buildActivity(PayDummyActivity.class, started[0].intent).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // it starts paying 500 ms after creation
+        return pay;
+    }
+
+    /** Waits for the pay activity to finish and hands its result to the cashier, as the device does. */
+    static void returnResult(Activity cashier, ActivityController<PayDummyActivity> pay) throws InterruptedException {
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // its result goes 500 ms after the channel's
+            return pay.get().isFinishing();
+        });
+        shadowOf(cashier).receiveResult(pay.get().getIntent(), shadowOf(pay.get()).getResultCode(), shadowOf(pay.get()).getResultIntent());
+        pay.close();
     }
 
     static <T extends View> T view(Activity activity, String id) {

@@ -18,6 +18,7 @@ public class QrCancelTest {
     @Test
     public void givingUpTheQrPageClosesTheOrder() throws Exception {
         PayFlow flow = new PayFlow();
+        flow.wallet.retained = true; // no retention offer: giving up closes at once
         Activity cashier = flow.payFromEngine("A14");
         QrPayFlow.payByQr(cashier);
         cashier.onBackPressed();

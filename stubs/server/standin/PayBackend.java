@@ -60,7 +60,8 @@ public final class PayBackend {
         final long created = System.currentTimeMillis();
         volatile String status = "unpaid";
         Wallet wallet;
-        int price;
+        /** Set by its channel order. */
+        int price = -1;
         int coins;
         final List<String> uses = new ArrayList<>();
     }

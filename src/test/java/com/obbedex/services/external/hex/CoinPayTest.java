@@ -10,7 +10,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Coin pay with a wrong pay password shows the tries left. */
+import standin.PayBackend;
+
+/** Coin pay with a wrong pay password shows the tries left; coins below the price leave the rest to a channel. */
 @RunWith(RobolectricTestRunner.class)
 public class CoinPayTest {
     @Test
@@ -25,5 +27,20 @@ public class CoinPayTest {
         PayFlow.await(() -> PayFlow.view(cashier, "mumu_sdk_commit_sdk_pay_pws_fail_tips").getVisibility() == View.VISIBLE);
         assertEquals("支付密码错误，还可尝试 4 次", PayFlow.text(cashier, "mumu_sdk_commit_sdk_pay_pws_fail_tips"));
         assertEquals(1000, flow.wallet.coins);
+    }
+
+    @Test
+    public void coinsBelowThePriceLeaveTheRestToTheChannel() throws Exception {
+        PayFlow flow = new PayFlow();
+        flow.wallet.coins = 300;
+        flow.wallet.payPassword = "123456";
+        Activity cashier = flow.payFromEngine("A25");
+        PayFlow.view(cashier, "mumu_sdk_input_button").performClick();
+        PayFlow.await(() -> PayFlow.view(cashier, "mumu_sdk_input_edittext") != null);
+        ((EditText) PayFlow.view(cashier, "mumu_sdk_input_edittext")).setText("123456");
+        PayFlow.view(cashier, "mumu_sdk_input_button").performClick();
+        String order = flow.cashierIntent.getStringExtra("app_order_id");
+        PayFlow.await(() -> PayBackend.price(order) >= 0);
+        assertEquals(300, PayBackend.price(order)); // 6.00 less 300 coins, to the QR channel in yuan
     }
 }

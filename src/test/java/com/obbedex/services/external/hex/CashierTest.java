@@ -10,6 +10,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 import standin.PayBackend;
 
 /**
@@ -19,16 +21,22 @@ import standin.PayBackend;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CashierTest {
+    /** A new account with these coupons pays 6.00 from the engine; its cashier once the best coupon gives total. */
+    private static Activity cashier(String orderId, String total, PayBackend.Coupon... coupons) throws Exception {
+        PayFlow flow = new PayFlow();
+        flow.wallet.coupons.addAll(Arrays.asList(coupons));
+        Activity cashier = flow.payFromEngine(orderId);
+        PayFlow.await(() -> total.equals(PayFlow.text(cashier, "mumu_sdk_total_price")));
+        assertEquals(total, PayFlow.text(cashier, "mumu_sdk_total_price"));
+        return cashier;
+    }
+
     @Test
     public void payFromTheEngineShowsTheHubOrderAndTheBestCouponLowersTheAmount() throws Exception {
-        PayFlow flow = new PayFlow();
-        flow.wallet.coupons.add(new PayBackend.Coupon("c1", "1元券", 100, 0));
-        flow.wallet.coupons.add(new PayBackend.Coupon("c2", "满10减3", 300, 1000));
-        Activity cashier = flow.payFromEngine("A9");
+        Activity cashier = cashier("A9", "¥5.00", new PayBackend.Coupon("c1", "1元券", 100, 0),
+                new PayBackend.Coupon("c2", "满10减3", 300, 1000));
         assertEquals("60 gems", PayFlow.text(cashier, "mumu_sdk_pay_item_name"));
         assertEquals("¥6.0", PayFlow.text(cashier, "mumu_sdk_pay_price"));
-        PayFlow.await(() -> "¥5.00".equals(PayFlow.text(cashier, "mumu_sdk_total_price")));
-        assertEquals("¥5.00", PayFlow.text(cashier, "mumu_sdk_total_price"));
         assertEquals("-¥1.00", PayFlow.text(cashier, "mumu_sdk_pay_coupon_notify"));
 
         // The coupon list's "no coupon" row gives the full price back.
@@ -46,11 +54,8 @@ public class CashierTest {
 
     @Test
     public void theCouponListOpensOnItsUsableCouponsAndATapChoosesThatRow() throws Exception {
-        PayFlow flow = new PayFlow();
-        flow.wallet.coupons.add(new PayBackend.Coupon("c1", "1元券", 100, 0));
-        flow.wallet.coupons.add(new PayBackend.Coupon("c2", "2元券", 200, 0));
-        Activity cashier = flow.payFromEngine("A23");
-        PayFlow.await(() -> "¥4.00".equals(PayFlow.text(cashier, "mumu_sdk_total_price")));
+        Activity cashier = cashier("A23", "¥4.00", new PayBackend.Coupon("c1", "1元券", 100, 0),
+                new PayBackend.Coupon("c2", "2元券", 200, 0));
         PayFlow.view(cashier, "mumu_sdk_pay_coupon_extra_Layout").performClick();
         PayFlow.await(() -> {
             View loading = PayFlow.view(cashier, "mumu_sdk_uc_coupon_select_loading");

@@ -1,7 +1,9 @@
 /*
  * Stand-in for the cloud phone host's device link (CloudPhoneChannel.Link), which this host lacks:
  * it answers each pay message with a pay result carrying payCode (1 paid, 0 failed, 2 unknown,
- * 3 cancelled), and keeps the pay messages it got. It is not the real host.
+ * 3 cancelled), printed as "[cloudphone] ...", and keeps the pay messages it got.
+ * CloudPhoneChannel.init attaches one answering 0 (unpaid) when the setting "snake.cloudphone" is
+ * true; only a test's own link pays. It is not the real host.
  */
 package com.obbedex.services.cloudphone;
 
@@ -40,6 +42,7 @@ public final class StandInCloudPhoneLink implements CloudPhoneChannel.Link {
             answer.data = new JSONObject().put("pay_code", payCode)
                     .put("app_orderid", msg.data == null ? "" : msg.data.optString("app_orderid"));
             final byte[] bytes = answer.toJsonBytes();
+            System.out.println("[cloudphone] " + msg.uri + " " + answer.data.optString("app_orderid") + ": pay_code " + payCode);
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {

@@ -31,8 +31,13 @@ public class CloudPhoneChannel {
         return INSTANCE;
     }
 
+    /** The setting (a system property) that says the app runs on a cloud phone. */
+    public static final String SETTING = "snake.cloudphone";
+
     public void init(Application application) {
-        // Outside a cloud phone (as on this host) no link is attached and nothing binds.
+        // Outside a cloud phone no link is attached and nothing binds. On one (the setting true),
+        // the host's link is this host's stand-in for it.
+        if (Boolean.getBoolean(SETTING)) attach(new StandInCloudPhoneLink(0));
     }
 
     /**

@@ -17,6 +17,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -81,9 +82,15 @@ public final class PayBackend {
         server.route("/mumu/queryOrderList", r -> bestCoupon(body(r)));
         server.route("/mumu/queryOrderStatus", r -> couponList(body(r)));
         server.route("/mumu/reportEvent", r -> giftCards(body(r), null));
-        server.route("/mumu/reportSession", r -> giftCards(body(r), JsonParser.parseString(text(body(r), "cards")).getAsJsonArray()));
+        server.route("/mumu/reportSession", r -> {
+            JsonObject b = body(r);
+            return giftCards(b, JsonParser.parseString(text(b, "cards")).getAsJsonArray());
+        });
         server.route("/mumu/fetchRetention", r -> retention(body(r)));
-        server.route("/mumu/queryBalance", r -> checkPassword(wallet(body(r)), text(body(r), "name")));
+        server.route("/mumu/queryBalance", r -> {
+            JsonObject b = body(r);
+            return checkPassword(wallet(b), text(b, "name"));
+        });
         server.route("/mumu/payWithCoin", r -> payWithCoin(body(r)));
         server.route("/mumu/submitOrder", r -> submitOrder(body(r)));
         server.route("/mumu/rechargeCoin", r -> order(body(r), null));
@@ -226,7 +233,7 @@ public final class PayBackend {
             JsonObject item = new JsonObject();
             item.addProperty("card_id", card.getKey());
             all.add(item);
-            if (chosen != null && !chosen.contains(JsonParser.parseString("\"" + card.getKey() + "\""))) continue;
+            if (chosen != null && !chosen.contains(new JsonPrimitive(card.getKey()))) continue;
             applied.add(item);
             rebate += card.getValue();
         }

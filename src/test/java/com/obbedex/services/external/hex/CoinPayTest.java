@@ -20,6 +20,7 @@ public class CoinPayTest {
         PayFlow flow = new PayFlow();
         flow.wallet.coins = 1000;
         Activity cashier = flow.payFromEngine("A12");
+        PayFlow.await(() -> "¥0".equals(PayFlow.text(cashier, "mumu_sdk_total_price"))); // coin mode
         PayFlow.view(cashier, "mumu_sdk_input_button").performClick();
         PayFlow.await(() -> PayFlow.view(cashier, "mumu_sdk_input_edittext") != null);
         ((EditText) PayFlow.view(cashier, "mumu_sdk_input_edittext")).setText("000000");
@@ -35,6 +36,7 @@ public class CoinPayTest {
         flow.wallet.coins = 300;
         flow.wallet.payPassword = "123456";
         Activity cashier = flow.payFromEngine("A25");
+        PayFlow.await(() -> "¥3.00".equals(PayFlow.text(cashier, "mumu_sdk_total_price"))); // coin mode
         PayFlow.view(cashier, "mumu_sdk_input_button").performClick();
         PayFlow.await(() -> PayFlow.view(cashier, "mumu_sdk_input_edittext") != null);
         ((EditText) PayFlow.view(cashier, "mumu_sdk_input_edittext")).setText("123456");

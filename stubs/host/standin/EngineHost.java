@@ -9,7 +9,8 @@
  *     type <id-name> <text>, back, wait <seconds> (the device left alone that long); an id name
  *     "a/b" is the view b inside a.
  * There is no browser engine: a web view's page is fetched from its address, screen prints the
- * address and the page's buttons, and a tap on a button hands its prompt('...') to the web view.
+ * address and the page's buttons, and a tap on a button hands its prompt('...') to the web view, or
+ * the alert that its bridge script call (mumu_sdk.method('...')) makes.
  * After each line the main looper runs until the app is quiet (alarms due go off). The UnityPlayer
  * stand-in prints what the app sends to the engine.
  */
@@ -246,7 +247,10 @@ public class EngineHost {
         }
     }
 
-    /** A tap on a web page's button of that text whose onclick calls prompt('...'): false if none. */
+    /** A bridge script call, mumu_sdk.method('arg1', 'arg2'): the alert of {method, arg1, arg2} it makes. */
+    private static final Pattern BRIDGE_CALL = Pattern.compile("mumu_sdk\\.(\\w+)\\((?:'([^']*)')?(?:, *'([^']*)')?\\)");
+
+    /** A tap on a web page's button of that text whose onclick calls prompt('...') or the bridge script: false if none. */
     private static boolean webTap(View view, String text) {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (webTap(((ViewGroup) view).getChildAt(i), text)) return true;
@@ -255,8 +259,15 @@ public class EngineHost {
         WebView web = (WebView) view;
         for (Matcher button = BUTTON.matcher(page(web)); button.find(); ) {
             Matcher prompt = Pattern.compile("prompt\\('([^']*)'\\)").matcher(button.group(1));
-            if (!button.group(2).equals(text) || !prompt.find()) continue;
-            shadowOf(web).getWebChromeClient().onJsPrompt(web, shadowOf(web).getLastLoadedUrl(), prompt.group(1), "", new JsPromptResult(r -> { }));
+            Matcher call = BRIDGE_CALL.matcher(button.group(1));
+            if (!button.group(2).equals(text)) continue;
+            if (prompt.find()) {
+                shadowOf(web).getWebChromeClient().onJsPrompt(web, shadowOf(web).getLastLoadedUrl(), prompt.group(1), "", new JsPromptResult(r -> { }));
+            } else if (call.find()) {
+                String alert = new org.json.JSONObject(java.util.Map.of("method", call.group(1),
+                        "arg1", java.util.Objects.toString(call.group(2), ""), "arg2", java.util.Objects.toString(call.group(3), ""))).toString();
+                shadowOf(web).getWebChromeClient().onJsAlert(web, shadowOf(web).getLastLoadedUrl(), alert, new android.webkit.JsResult(r -> { }));
+            } else continue;
             return true;
         }
         return false;

@@ -32,8 +32,8 @@ public final class WebBackend {
                 + "<button onclick=\"prompt('mumu_sdk://feedback?fb_entry=user_center')\">反馈</button>"
                 + "<button onclick=\"show(prompt('mumu_sdk://get_cookies'))\">同步登录</button>"));
         server.route("/mumu/web/feedback", request -> page("反馈",
-                "<textarea id=\"text\"></textarea><button onclick=\"alert(JSON.stringify({method:'toast',arg1:'已提交'}))\">提交</button>"
-                + "<button onclick=\"alert(JSON.stringify({method:'closeWindow'}))\">关闭</button>"));
+                "<textarea id=\"text\"></textarea><button onclick=\"mumu_sdk.toast('已提交')\">提交</button>"
+                + "<button onclick=\"mumu_sdk.closeWindow()\">关闭</button>"));
     }
 
     private static String page(String title, String body) {

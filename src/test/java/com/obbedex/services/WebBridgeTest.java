@@ -8,9 +8,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
+import android.webkit.WebView;
+
+import com.obbedex.services.activity.H5LaunchActivity;
 
 import com.obbedex.services.external.hex.ResourceUtil2;
 import com.obbedex.services.external.hex.WebViewPool;
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -75,6 +80,34 @@ public class WebBridgeTest {
         assertTrue(confirmed[0]);
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("GIFT-0001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void feedbackPagesCallsReachTheScreenWhichToastsOnceAndCloses() throws Exception {
+        StandInServer.start();
+        ResourceUtil2.init(Robolectric.buildActivity(Activity.class).setup().get());
+        String url = System.getProperty("snake.server") + "/mumu/web/feedback";
+        H5LaunchActivity activity = Robolectric.buildActivity(H5LaunchActivity.class, new Intent().putExtra("url", url)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView web = activity.findViewById(ResourceUtil2.getIdentifier("id", "mumu_sdk_activity_full_web"));
+        // what the page's mumu_sdk.toast('已提交') and mumu_sdk.closeWindow() alert
+        shadowOf(web).getWebChromeClient().onJsAlert(web, url, "{\"method\":\"toast\",\"arg1\":\"已提交\"}", new JsResult(r -> { }));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("已提交", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount());
+        shadowOf(web).getWebChromeClient().onJsAlert(web, url, "{\"method\":\"closeWindow\"}", new JsResult(r -> { }));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void finishedPageGetsTheBridgeScriptWithTheSdkConfig() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WebViewEx web = new WebViewEx(activity);
+        shadowOf(web).getWebViewClient().onPageFinished(web, "http://127.0.0.1/page");
+        String js = shadowOf(web).getLastLoadedUrl();
+        assertTrue(js, js.startsWith("javascript:") && js.contains("window.mumu_sdk = sdk")
+                && js.contains("{config: {\"version\":\"3.2.49\""));
     }
 
     @Test

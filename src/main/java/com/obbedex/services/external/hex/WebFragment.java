@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.obbedex.services.view.webview.WebViewDelegate;
 import com.obbedex.services.core.BaseFragment;
 import com.obbedex.services.core.FragmentBackHandler;
 import com.obbedex.services.view.LoadingView;
@@ -83,7 +82,7 @@ public class WebFragment extends BaseFragment implements FragmentBackHandler {
         refreshContainer = rootView.findViewById(ResourceUtil2.getIdentifier("id", "mumu_sdk_full_refresh_container"));
 
         webView.setBackgroundColor(0);
-        webView.setDelegate(new WebViewDelegate(getActivity()) {
+        webView.setDelegate(new WebViewDelegate() {
             @Override
             public void onReceivedError(final WebView webView, int errorCode, final String description, final String failingUrl) {
 

@@ -447,9 +447,6 @@ public class WebViewEx extends WebView {
 	}
 	
 	public final void setDelegate(WebViewListener delegate) {
-		// A WebViewDelegate (WebFragment's) takes the place of the built-in one rather than being
-		// nested in it, so copy, toast, alert and links are not handled twice.
-		if (delegate instanceof WebViewDelegate) this.delegate = (WebViewDelegate) delegate;
-		else this.delegate.setDelegate(delegate);
+		this.delegate.setDelegate(delegate);
 	}
 }

@@ -1,12 +1,9 @@
 package com.obratix.android.dc;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.pm.ApplicationInfo;
-import android.os.Bundle;
 import android.os.Environment;
 
 import com.android.data.sdk.api.BaseContext;
@@ -40,10 +37,6 @@ public class DataCollectTest {
         Files.write(new File(docs, ".bili_env").toPath(),
                 "{\"buvid\":\"XX1\",\"buvid2\":\"XY2\"}".getBytes(StandardCharsets.UTF_8));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ApplicationInfo info = shadowOf(activity.getPackageManager())
-                .getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo;
-        info.metaData = new Bundle();
-        info.metaData.putString(com.obratix.android.dc.Config.UO_META_CHANNEL_ID_NAME, "1001");
 
         DataCollect dc = DataCollect.getInstance();
         dc.start(activity);
@@ -55,7 +48,7 @@ public class DataCollectTest {
         Field field = DataCollect.class.getDeclaredField("main");
         field.setAccessible(true);
         DataUpModel report = ((com.android.data.sdk.Main) field.get(dc)).getDataUpModel();
-        assertEquals("1001", report.getChannel_id());
+        assertEquals("59", report.getChannel_id()); // the manifest's, the app's channel id
         assertEquals(2, report.getSdk_log_type());
         assertEquals("XY2", report.getBuvid());
 

@@ -297,7 +297,7 @@ public class Sdk extends ASdk implements UserListener {
     public void onDestroy() {
         // Drops every pending message, including a delayed EXIT, so none is handled after the
         // proxy is destroyed.
-        if (mHandler != null) mHandler.removeCallbacksAndMessages(null);
+        mHandler.removeCallbacksAndMessages(null);
         mHandler = null;
         mGameSdkProxy.onDestroy(mMainActivity);
         super.onDestroy();
@@ -417,8 +417,8 @@ public class Sdk extends ASdk implements UserListener {
             mOrderInfo = new OrderInfo();
             String appid = mMainActivity.getString(R.string.serverid);
             // extInfo joins server id, role id and order id with dashes, e.g. "1001", 42, "A9"
-            // gives "1001-42-A9". Before notifyZone there is no role and its id is left empty.
-            mOrderInfo.extInfo = String.format("%s-%s-%s", appid, mRole == null ? "" : mRole.id, cpOrderID);
+            // gives "1001-42-A9". mRole must already be set by notifyZone.
+            mOrderInfo.extInfo = String.format("%s-%s-%s", appid, mRole.id, cpOrderID);
             mOrderInfo.productName = productId;
             mOrderInfo.moneyAmount = amount;
             mOrderInfo.notify_url = signedNotiData;

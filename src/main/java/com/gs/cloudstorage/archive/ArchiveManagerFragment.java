@@ -119,13 +119,11 @@ public class ArchiveManagerFragment extends BaseFragment implements IArchiveMana
         tvLocalAction.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The list is read at click time; until it is fetched the click does nothing. The
-                // first slot with an empty ID is filled without asking. Only when both slots are
-                // occupied is the user asked which one to overwrite.
+                // The list is read at click time and must hold at least two entries, since index 0
+                // and index 1 are read directly. The first slot with an empty ID is filled without
+                // asking. Only when both slots are occupied is the user asked which one to
+                // overwrite.
                 List<CloudArchiveItemBean> items = presenter.getRemoteInfo();
-                if (items == null) {
-                    return;
-                }
                 CloudArchiveItemBean item0 = items.get(0);
                 CloudArchiveItemBean item1 = items.get(1);
 

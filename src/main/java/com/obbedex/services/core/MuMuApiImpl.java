@@ -228,16 +228,14 @@ public class MuMuApiImpl implements MuMuApiInterface {
         // 首先尝试开启外部Logger
         initExternalLog();
 
-        // An empty id, key or channel fails the init and leaves initSuccessFlag false.
+        // An empty id, key or channel returns early and leaves initSuccessFlag false.
         if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(appKey)) {
             Logger2.error("AppId or AppKey is Empty!Please check your params!");
-            initCallback.onFailed();
             return;
         }
         final String appChannel = ChannelResolver.getChannel(activity);
         if (TextUtils.isEmpty(appChannel)) {
             Logger2.error("AppChannel is Empty!Please check your params!");
-            initCallback.onFailed();
             return;
         }
         Logger2.debug("tag: a747d9557c396766d5a96c413e4ea39334b06c88");
@@ -349,12 +347,10 @@ public class MuMuApiImpl implements MuMuApiInterface {
 
         if (TextUtils.isEmpty(appId)) {
             Logger2.error("AppId is Empty!Please check your params!");
-            initCallback.onFailed();
             return;
         }
         if (TextUtils.isEmpty(appKey)) {
             Logger2.error("AppKey is Empty!Please check your params!");
-            initCallback.onFailed();
             return;
         }
         init(activity, appId, appKey, false, initCallback);

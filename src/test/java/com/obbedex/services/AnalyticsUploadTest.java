@@ -37,6 +37,8 @@ public class AnalyticsUploadTest {
         FCount.Companion.setSENDER_MERGE_WINDOW_MILLIS(200);
         AnalyticsBackend.failIngest = true;
         Activity first = Robolectric.buildActivity(Activity.class).setup().get();
+        Analytics.init("mumu_app", "mumu", false, false); // what the SDK's init calls before the tracker is set up
+        Analytics.start();
         TrackUploader.init(first, new JSONObject(), new ProfileUpdateCallback(0));
         TrackUploader.start();
         Robolectric.buildActivity(Activity.class).setup(); // a page shown after start
@@ -61,6 +63,7 @@ public class AnalyticsUploadTest {
         }
         String sent = all.toString();
         assertTrue(sent, sent.contains("test_event") && sent.contains("second_event"));
+        assertEquals("mumu", new JSONObject(findParams(all, "sdk_start")).optString("__channel"));
         assertTrue(sent, sent.contains("FLERKEN_page_view"));
         assertTrue(sent, sent.contains("FLERKEN_set_user_profile") && sent.contains("13800000000"));
         assertTrue(sent, new JSONObject(findParams(all, "second_event")).optString("uid").equals("obf-1001"));

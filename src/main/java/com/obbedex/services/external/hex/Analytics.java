@@ -12,6 +12,9 @@ import java.util.Map;
 public final class Analytics {
     private static String appId;
     private static String channel;
+    /** Set once TrackUploader has started the tracker; until then sdk_start waits. */
+    private static boolean ready;
+    private static boolean startPending;
 
     private Analytics() {
     }
@@ -31,7 +34,21 @@ public final class Analytics {
     }
 
     public static void start() {
-        track("sdk_start");
+        if (ready) track("sdk_start");
+        else startPending = true;
+    }
+
+    /**
+     * The tracker exists now (TrackUploader.start): the channel and a start called before it
+     * reach FCount.
+     */
+    static void onTrackerReady() {
+        ready = true;
+        TrackApiImpl.getInstance().setChannel(channel);
+        if (startPending) {
+            startPending = false;
+            track("sdk_start");
+        }
     }
 
     public static void destroy() {

@@ -26,6 +26,7 @@ public final class TrackUploader {
      */
     public static void start() {
         TrackApiImpl.getInstance().setReportingEnabled(true);
+        Analytics.onTrackerReady();
     }
 
     public static void setUserId(String userId) {

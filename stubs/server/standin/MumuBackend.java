@@ -307,7 +307,7 @@ public final class MumuBackend {
         return a.toString();
     }
 
-    private static Account account(JsonObject body) {
+    static Account account(JsonObject body) {
         return BY_TOKEN.get(text(body, "token"));
     }
 

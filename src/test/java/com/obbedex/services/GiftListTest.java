@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import com.obbedex.services.activity.H5LaunchActivity;
 import com.obbedex.services.external.hex.GiftFragment;
+import com.obbedex.services.external.hex.LoginEnvelope;
+import com.obbedex.services.external.hex.LoginHelper;
 import com.obbedex.services.external.hex.ResourceUtil2;
 
 import org.junit.Test;
@@ -28,6 +30,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.function.BooleanSupplier;
 
+import standin.MumuBackend;
 import standin.StandInServer;
 
 /** E10: the user centre page's "message" bridge command opens the gift list with the server's codes. */
@@ -39,6 +42,11 @@ public class GiftListTest {
     public void giftListShowsTheServersCodesAndCopiesOne() throws Exception {
         StandInServer.start();
         ResourceUtil2.init(Robolectric.buildActivity(android.app.Activity.class).setup().get());
+        MumuBackend.Account account = MumuBackend.byPhone("13800000002"); // signed in: the list is the account's
+        LoginEnvelope envelope = new LoginEnvelope();
+        envelope.uid = account.uid;
+        envelope.token = account.token;
+        LoginHelper.finishLogin(null, account.mobile, envelope);
         String url = System.getProperty("snake.server") + "/mumu/web/user_center";
         H5LaunchActivity activity = Robolectric.buildActivity(H5LaunchActivity.class,
                 new Intent().putExtra("url", url)).setup().get();

@@ -10,7 +10,7 @@
  *     "a/b" is the view b inside a.
  * There is no browser engine: a web view's page is fetched from its address, screen prints the
  * address and the page's buttons, and a tap on a button hands its prompt('...') to the web view, or
- * the alert that its bridge script call (mumu_sdk.method('...')) makes.
+ * the alert that its bridge script call (MumuSDKJsBridge.method('...')) makes.
  * After each line the main looper runs until the app is quiet (alarms due go off). The UnityPlayer
  * stand-in prints what the app sends to the engine.
  */
@@ -247,8 +247,8 @@ public class EngineHost {
         }
     }
 
-    /** A bridge script call, mumu_sdk.method('arg1', 'arg2'): the alert of {method, arg1, arg2} it makes. */
-    private static final Pattern BRIDGE_CALL = Pattern.compile("mumu_sdk\\.(\\w+)\\((?:'([^']*)')?(?:, *'([^']*)')?\\)");
+    /** A bridge script call, MumuSDKJsBridge.method('arg1', 'arg2'): the alert of {method, arg1, arg2} it makes. */
+    private static final Pattern BRIDGE_CALL = Pattern.compile("MumuSDKJsBridge\\.(\\w+)\\((?:'([^']*)')?(?:, *'([^']*)')?\\)");
 
     /** A tap on a web page's button of that text whose onclick calls prompt('...') or the bridge script: false if none. */
     private static boolean webTap(View view, String text) {

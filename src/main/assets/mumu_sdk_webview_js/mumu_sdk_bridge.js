@@ -3,7 +3,7 @@
    prompt("mumu_sdk://<command>?<query>"); any other is an alert of {method, arg1, arg2} that the
    web view hands to the delegate's method of that name. */
 (function () {
-    if (window.mumu_sdk) {
+    if (window.MumuSDKJsBridge) {
         return;
     }
     var sdk = {config: sdk_config_template};
@@ -35,5 +35,5 @@
             sdk.call(method, arg1, arg2);
         };
     });
-    window.mumu_sdk = sdk;
+    window.MumuSDKJsBridge = sdk;
 })();

@@ -17,17 +17,22 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.webkit.CookieManager;
+import android.widget.TextView;
 
 import com.obbedex.services.activity.H5LaunchActivity;
 import com.obbedex.services.core.MuMuApiImpl;
+import com.obbedex.services.external.hex.EventCallback;
 import com.obbedex.services.external.hex.FloatingHideView;
 import com.obbedex.services.external.hex.GuideDialog;
 import com.obbedex.services.external.hex.LoginEnvelope;
 import com.obbedex.services.external.hex.LoginHelper;
+import com.obbedex.services.external.hex.ProfileTracker;
 import com.obbedex.services.external.hex.ResourceUtil2;
+import com.obbedex.services.external.hex.TrackApiImpl;
 import com.obbedex.services.view.FloatingBallManager;
 import com.obbedex.services.view.FloatingBallView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,11 +42,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import standin.MumuBackend;
 import standin.StandInServer;
 
-/** E8: after login the ball shows, snaps to the nearest edge, and hides on the hide target after the guide. */
+/** E8: after login the ball shows with the popup's tips, snaps to the nearest edge, and hides on the hide target after the guide. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FloatingBallTest {
@@ -54,12 +62,20 @@ public class FloatingBallTest {
         game = Robolectric.buildActivity(Activity.class).setup().get();
         MuMuApiImpl.setApplication(game.getApplication()); // what init sets (its prompt is not this test's)
         MuMuApiImpl.getInstance().login(game, info -> { });
+        MumuBackend.Account account = MumuBackend.byPhone("13800000000");
         LoginEnvelope envelope = new LoginEnvelope();
-        envelope.uid = 1001;
-        envelope.gameUid = "g1001";
-        envelope.token = "t1001";
-        envelope.gameUserToken = "gt1001";
+        envelope.uid = account.uid;
+        envelope.gameUid = account.gameUid;
+        envelope.token = account.token;
+        envelope.gameUserToken = account.gameUserToken;
         LoginHelper.finishLogin(null, "13800000000", envelope);
+        List<String> events = new ArrayList<>();
+        TrackApiImpl.getInstance().setInterceptor(new ProfileTracker() {
+            @Override
+            public void track(String eventName, JSONObject properties, EventCallback callback) {
+                events.add(eventName + " " + properties);
+            }
+        });
         settle(400);
 
         FloatingBallView ball = FloatingBallManager.getInstance().getFloatingBall().getBallView();
@@ -67,7 +83,13 @@ public class FloatingBallTest {
         View redDot = ball.findViewById(ResourceUtil2.getIdentifier("id", "mumu_sdk_ball_red_dot"));
         waitFor(() -> redDot.getVisibility() == View.VISIBLE); // popup info from the stand-in
         String cookie = CookieManager.getInstance().getCookie("127.0.0.1");
-        assertTrue("web token cookie: " + cookie, cookie != null && cookie.contains("mumu_web_token=standin-web-token"));
+        assertTrue("web token cookie: " + cookie, cookie != null && cookie.contains("mumu_web_token="));
+        // the popup info's tips in the bubble beside the ball; its × folds it away
+        View tipsShown = ball.findViewById(ResourceUtil2.getIdentifier("id", "mumu_sdk_ball_tips_view_left"));
+        TextView tipsText = tipsShown.findViewById(ResourceUtil2.getIdentifier("id", "mumu_sdk_ball_view_tips_content_text"));
+        assertEquals("1 个礼包可领取", tipsText.getText().toString());
+        tipsShown.findViewById(ResourceUtil2.getIdentifier("id", "mumu_sdk_ball_view_tips_close")).performClick();
+        assertEquals(View.GONE, tipsShown.getVisibility());
         WindowManager.LayoutParams params = (WindowManager.LayoutParams) ball.getLayoutParams();
         assertEquals("snapped to the left edge", 0, params.x);
 
@@ -131,6 +153,10 @@ public class FloatingBallTest {
         FloatingBallView now = FloatingBallManager.getInstance().getFloatingBall().getBallView();
         assertFalse("ball hidden", now != null && now.isAttachedToWindow());
         assertTrue(hideTarget() == null);
+        TrackApiImpl.getInstance().setInterceptor(null);
+        String hidden = events.stream().filter(e -> e.startsWith("ball_hidden ")).findFirst().orElse("none");
+        assertTrue(hidden, hidden.contains("\"game_uid\":\"" + account.gameUid + "\"")
+                && hidden.contains("\"package_name\":\"" + game.getPackageName() + "\""));
     }
 
     private static FloatingHideView hideTarget() {

@@ -90,7 +90,7 @@ public class WebBridgeTest {
         H5LaunchActivity activity = Robolectric.buildActivity(H5LaunchActivity.class, new Intent().putExtra("url", url)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         WebView web = activity.findViewById(ResourceUtil2.getIdentifier("id", "mumu_sdk_activity_full_web"));
-        // what the page's mumu_sdk.toast('已提交') and mumu_sdk.closeWindow() alert
+        // what the page's MumuSDKJsBridge.toast('已提交') and MumuSDKJsBridge.closeWindow() alert
         shadowOf(web).getWebChromeClient().onJsAlert(web, url, "{\"method\":\"toast\",\"arg1\":\"已提交\"}", new JsResult(r -> { }));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("已提交", ShadowToast.getTextOfLatestToast());
@@ -106,7 +106,7 @@ public class WebBridgeTest {
         WebViewEx web = new WebViewEx(activity);
         shadowOf(web).getWebViewClient().onPageFinished(web, "http://127.0.0.1/page");
         String js = shadowOf(web).getLastLoadedUrl();
-        assertTrue(js, js.startsWith("javascript:") && js.contains("window.mumu_sdk = sdk")
+        assertTrue(js, js.startsWith("javascript:") && js.contains("window.MumuSDKJsBridge = sdk")
                 && js.contains("{config: {\"version\":\"3.2.49\""));
     }
 

@@ -622,6 +622,10 @@ public class FloatingBallManager {
                 return;
             }
             ballView.setPopupInfo(info);
+            leftTipsView.setContent(info.tips);
+            leftTipsView.setTipType(info.tipsType);
+            rightTipsView.setContent(info.tips);
+            rightTipsView.setTipType(info.tipsType);
         }
 
         private void setDocked(boolean docked) {
@@ -842,6 +846,21 @@ public class FloatingBallManager {
                             "mumu_sdk_ball_tips_view_left"));
             containerView = ballView.findViewById(
                     ResourceUtil2.getIdentifier("id", "mumu_sdk_ball_view_container"));
+            // The tips' × folds them away; a tap on the tips is a tap on the ball.
+            MuMuBallTipsViewRight.OnTipsClickListener tipsListener = new MuMuBallTipsViewRight.OnTipsClickListener() {
+                @Override
+                public void onCloseClick() {
+                    ballView.setTipsCollapsed(true);
+                }
+
+                @Override
+                public void onContainerClick() {
+                    ballView.setTipsCollapsed(true);
+                    ballView.performBallClick();
+                }
+            };
+            leftTipsView.setClickListener(tipsListener);
+            rightTipsView.setClickListener(tipsListener);
             ballView.setOnTouchListener(this);
             ballParams = new WindowManager.LayoutParams();
             ballParams.type = 1000;

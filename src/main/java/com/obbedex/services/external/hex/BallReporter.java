@@ -9,11 +9,11 @@ public final class BallReporter {
     private BallReporter() {
     }
 
-    public static void reportBallHidden(String how, String mode, String from) {
+    public static void reportBallHidden(String gameUid, String packageName, String appName) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("how", how);
-        params.put("mode", mode);
-        params.put("from", from);
+        params.put("game_uid", gameUid);
+        params.put("package_name", packageName);
+        params.put("app_name", appName);
         Analytics.track("ball_hidden", params);
     }
 }

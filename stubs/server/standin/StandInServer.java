@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's backends (device ids, event reports, the hub, sign-in and billing,
- * analytics, cloud archives): one small HTTP server on 127.0.0.1, keeping its state in memory.
- * It is not the real services. The app reads its base URL from the system property
- * "snake.server"; start() sets it.
+ * analytics, cloud archives, the crash SDK's uploads): one small HTTP server on 127.0.0.1,
+ * keeping its state in memory. It is not the real services. The app reads its base URL from the
+ * system property "snake.server"; start() sets it.
  */
 package standin;
 
@@ -50,7 +50,8 @@ public final class StandInServer {
             }
             parse(exchange.getRequestURI().getRawQuery());
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
-            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            // A form body is plain ASCII; the crash SDK's binary body under the same type is kept as sent.
+            if (type != null && type.startsWith("application/x-www-form-urlencoded") && text().matches("[\\x20-\\x7e]*")) {
                 parse(text());
             }
         }
@@ -76,6 +77,8 @@ public final class StandInServer {
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     /** Every call received, as "METHOD path", for the log and for tests. */
     public final List<String> calls = Collections.synchronizedList(new ArrayList<>());
+    /** The crash SDK's uploads (its own binary format), kept as sent. */
+    public final List<byte[]> crashUploads = Collections.synchronizedList(new ArrayList<>());
 
     private StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -88,6 +91,11 @@ public final class StandInServer {
         WebBackend.install(this);
         ArchiveBackend.install(this);
         PayBackend.install(this);
+        route("/bugly", request -> {
+            crashUploads.add(request.body);
+            log("crash report " + request.body.length + " bytes");
+            return new byte[0];
+        });
         http.start();
     }
 

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the cloud archive service (com.gs.cloudstorage's backend): it keeps each registered
- * user's two archive slots in memory, with the bytes uploaded. Requests are multipart forms. A
+ * user's two archive slots in memory, with the bytes uploaded; an upload to another slot, or to
+ * the first empty one when both are kept, is refused. Requests are multipart forms. A
  * refused call answers a code with an empty message; the config's "error_code" texts name it.
  * It is not the real service.
  */
@@ -47,7 +48,7 @@ public final class ArchiveBackend {
     static void install(StandInServer server) {
         server.route("/config/getConfig", request -> ok(Map.of("error_code", Map.of(
                 "4001", "user not registered", "4004", "archive not found", "4000", "userId and accessToken are required",
-                "4201", "not enough cloud space"))));
+                "4201", "not enough cloud space", "4002", "no such archive slot"))));
         server.route("/account/registerAccount", request -> {
             Map<String, Object> form = form(request);
             String uid = (String) form.get("userId"), token = (String) form.get("accessToken");
@@ -67,9 +68,10 @@ public final class ArchiveBackend {
         server.route("/storage/uploadStorage", request -> user(form(request), (form, slots) -> {
             if (((byte[]) form.get("file")).length > QUOTA) return fail(4201);
             String slot = (String) form.get("archiveSlot");
-            if (slot.isEmpty()) { // the first empty slot, else the first
-                slot = slots.containsKey(SLOTS[0]) && !slots.containsKey(SLOTS[1]) ? SLOTS[1] : SLOTS[0];
+            if (slot.isEmpty()) { // the first empty slot; none if both are kept
+                slot = !slots.containsKey(SLOTS[0]) ? SLOTS[0] : !slots.containsKey(SLOTS[1]) ? SLOTS[1] : "";
             }
+            if (!java.util.Arrays.asList(SLOTS).contains(slot)) return fail(4002);
             slots.put(slot, new Archive(slot, (String) form.get("archiveDesc"),
                     Long.parseLong((String) form.get("archiveTime")), (byte[]) form.get("file")));
             return ok(null);

@@ -25,6 +25,12 @@ import com.base.apm.network.NetworkPlugin;
 import com.base.apm.network.NetworkTraceConfig;
 import com.base.apm.network.ReportHelper;
 import com.base.apm.network.RequestRecordBean;
+import com.bilibili.gripper.container.environment.InitEnvironment;
+import com.bilibili.gripper.container.environment.InitEnvironmentStart;
+import com.bilibili.gripper.container.foundation.InitFoundation;
+import com.bilibili.lib.biliid.api.BuvidHelper;
+import com.bilibili.lib.biliid.api.IHelper;
+import com.bilibili.lib.gripper.core.internal.task.ExecutedTask;
 import com.bilibili.lib.rpc.track.model.broadcast.BroadcastEvent;
 import com.bilibili.tribe.extra.BundleCallback;
 import com.bilibili.tribe.extra.TribeHelper;
@@ -51,6 +57,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import okhttp3.Request;
 
@@ -86,6 +93,16 @@ public class LibrariesExample {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         DataCollect.getInstance().dCInit(activity, new DataParamsModel(), "", null);
         System.out.println("[C11] DataCollect.dCInit: stored buvid " + SPUtils.getBuvid(activity).curBuvid);
+
+        StandInServer.start();
+        // The start-up steps the device id needs, as the app's graph runs them: foundation, environment.
+        ExecutedTask task = new ExecutedTask("example", "main", Set.of(), false, List.of(), 0, 0L);
+        InitFoundation foundation = new InitFoundation(RuntimeEnvironment.getApplication());
+        foundation.execute(task);
+        new InitEnvironment(foundation.getFoundation()).execute(task);
+        new InitEnvironmentStart().execute(task);
+        ((IHelper) BuvidHelper.INSTANCE.getImpl()).fetchRemote(3000, true,
+                remote -> System.out.println("[C2] IHelper.fetchRemote: remote buvid " + remote + ", kept: " + BuvidHelper.getRemoteBuvid()));
 
         Thread.currentThread().setUncaughtExceptionHandler((t, e) -> System.out.println("[C12] then the thread's handler: " + e));
         Skynet.install(RuntimeEnvironment.getApplication(), issue -> System.out.println("[C12] issue type " + issue.getType()

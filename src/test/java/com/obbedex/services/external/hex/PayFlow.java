@@ -52,6 +52,7 @@ final class PayFlow {
         login.token = "t4242";
         login.gameUserToken = "gt4242";
         LoginHelper.finishLogin(null, "13800000000", login);
+        UnityAgent.getInstance().notifyZone("42", "Hero", "1001", 3); // the role a pay needs, as the game reports it first
         UnityPlayer.sent.clear();
     }
 

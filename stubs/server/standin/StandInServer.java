@@ -50,8 +50,8 @@ public final class StandInServer {
             }
             parse(exchange.getRequestURI().getRawQuery());
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
-            // A form body is plain ASCII; the crash SDK's binary body under the same type is kept as sent.
-            if (type != null && type.startsWith("application/x-www-form-urlencoded") && text().matches("[\\x20-\\x7e]*")) {
+            // A form body is text; the crash SDK's binary body under the same type is kept as sent.
+            if (type != null && type.startsWith("application/x-www-form-urlencoded") && text().matches("[^\\x00-\\x1f\\ufffd]*")) {
                 parse(text());
             }
         }

@@ -40,7 +40,9 @@ public final class WebBackend {
         String base = server.baseUrl();
         server.route("/mumu/fetchPopupInfo", request -> signedIn(request, (body, account) -> {
             int usable = 0;
-            for (JsonElement gift : gifts(account)) if (!gift.getAsJsonObject().get("expired").getAsBoolean()) usable++;
+            for (JsonElement gift : gifts(account)) {
+                if (!gift.getAsJsonObject().get("expired").getAsBoolean()) usable++;
+            }
             // 2 shows the red dot on the ball; no page opens by itself; the tips tell of the gifts.
             JsonObject a = PayBackend.answer(0, "");
             a.addProperty("popup_url", "");
@@ -51,7 +53,8 @@ public final class WebBackend {
         }));
         server.route("/mumu/fetchWebTokens", request -> signedIn(request, (body, account) -> tokens(account)));
         server.route("/mumu/fetchAgreement", request -> signedIn(request, (body, account) ->
-                text(body, "user_id").equals(String.valueOf(account.uid)) ? tokens(account) : PayBackend.answer(401, "not signed in")));
+                text(body, "user_id").equals(String.valueOf(account.uid)) ? tokens(account)
+                        : PayBackend.answer(401, "not signed in")));
         server.route("/mumu/queryWallet", request -> signedIn(request, (body, account) -> {
             JsonObject a = PayBackend.answer(0, "");
             a.add("gift_list", gifts(account));
@@ -71,7 +74,8 @@ public final class WebBackend {
 
     /** The call of the account whose login token the body carries, else 401. */
     private static String signedIn(StandInServer.Request request, AccountCall call) {
-        JsonObject body = request.body.length == 0 ? new JsonObject() : JsonParser.parseString(request.text()).getAsJsonObject();
+        JsonObject body = request.body.length == 0 ? new JsonObject()
+                : JsonParser.parseString(request.text()).getAsJsonObject();
         MumuBackend.Account account = MumuBackend.account(body);
         return String.valueOf(account == null ? PayBackend.answer(401, "not signed in") : call.handle(body, account));
     }

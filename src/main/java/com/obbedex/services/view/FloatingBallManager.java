@@ -847,7 +847,8 @@ public class FloatingBallManager {
             containerView = ballView.findViewById(
                     ResourceUtil2.getIdentifier("id", "mumu_sdk_ball_view_container"));
             // The tips' × folds them away; a tap on the tips is a tap on the ball.
-            MuMuBallTipsViewRight.OnTipsClickListener tipsListener = new MuMuBallTipsViewRight.OnTipsClickListener() {
+            MuMuBallTipsViewRight.OnTipsClickListener tipsListener =
+                    new MuMuBallTipsViewRight.OnTipsClickListener() {
                 @Override
                 public void onCloseClick() {
                     ballView.setTipsCollapsed(true);

@@ -33,7 +33,8 @@ public class WebViewDelegate implements WebViewListener {
     @Override public void onPageFinished(WebView view, String url) { }
     @Override public boolean shouldOpenExternally(String url) { return false; }
     @Override public boolean shouldOverrideUrlLoading(WebView webView, String url) { return false; }
-    @Override public boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult result) { return false; }
+    @Override public boolean onJsPrompt(WebView webView, String url, String message, String defaultValue,
+            JsPromptResult result) { return false; }
     @Override public void alert(String... args) { }
     @Override public boolean hostPay(PaymentSession.PayParams params, JsPromptResult result) { return false; }
     @Override public void setBackButton(String... args) { }

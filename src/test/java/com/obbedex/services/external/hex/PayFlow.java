@@ -64,6 +64,7 @@ final class PayFlow {
         wallet.cards.clear();
         login.gameUserToken = "gt4242";
         LoginHelper.finishLogin(null, "13800000000", login);
+        UnityAgent.getInstance().notifyZone("42", "Hero", "1001", 3); // the role a pay needs, as the game reports it first
         UnityPlayer.sent.clear();
     }
 

@@ -49,8 +49,11 @@ public final class MumuBackend {
     private static final Map<String, Account> QR_CODES = new ConcurrentHashMap<>();
     /** Last time the privacy notice changed; the SDK shows it when newer than the one accepted. */
     public static volatile long privacyTime = 1;
-    /** The SDK version an upgrade check is offered (none while null), and the file served for it. */
-    public static volatile String upgradeVersion;
+    /**
+     * The SDK version an upgrade check is offered (none while null; the setting "snake.upgrade"
+     * gives one), and the file served for it.
+     */
+    public static volatile String upgradeVersion = System.getProperty("snake.upgrade");
     public static volatile byte[] upgradeFile = "MUMU-SDK-UPGRADE".getBytes();
     public static volatile String upgradeMd5;
     public static volatile int heartbeatTtl = 60;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the hosts that call the app's libraries (no caller in the app names them), run by
- * ./libraries under Robolectric: each library job once, printing what it gives.
+ * `./start standin.LibrariesExample` under Robolectric: each library job once, printing what it gives.
  */
 package standin;
 

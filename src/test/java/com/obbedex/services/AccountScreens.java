@@ -159,6 +159,29 @@ public abstract class AccountScreens {
         settle();
     }
 
+    /** Taps key and expects the app to end the process (System.exit(0)). */
+    protected void tapExits(String key) throws Exception {
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+        });
+        try {
+            tap(key);
+            org.junit.Assert.fail("no exit");
+        } catch (SecurityException e) {
+            org.junit.Assert.assertEquals("exit 0", e.getMessage());
+        } finally {
+            System.setSecurityManager(previous);
+        }
+    }
+
     /** A row of the list on top, by its text. */
     protected void tapRow(String text) throws Exception {
         View row = need(text);

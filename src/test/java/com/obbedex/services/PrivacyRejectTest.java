@@ -8,11 +8,11 @@ import com.obbedex.services.core.MuMuApiImpl;
 
 import org.junit.Test;
 
-/** Rejecting the privacy prompt quits: init does not succeed and the game does not start. */
+/** Rejecting the privacy prompt quits: init does not succeed, the game does not start and the app ends. */
 public class PrivacyRejectTest extends AccountScreens {
     @Test
     public void rejectingPrivacyQuits() throws Exception {
-        tap("不同意");
+        tapExits("不同意");
         assertEquals(null, UnityAgent.getInstance());
         assertFalse(MuMuApiImpl.getInstance().hasInitSuccess());
         assertEquals(null, find(top(), "隐私政策"));

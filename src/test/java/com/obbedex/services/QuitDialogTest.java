@@ -1,7 +1,5 @@
 package com.obbedex.services;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.junit.Assert.assertNotNull;
 
 import com.bilibili.snake.UnityAgent;
@@ -16,24 +14,6 @@ public class QuitDialogTest extends AccountScreens {
         UnityAgent.getInstance().exitGame();
         settle();
         assertNotNull(find(top(), "确定要退出游戏吗？"));
-        SecurityManager previous = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-
-            @Override
-            public void checkPermission(java.security.Permission perm) {
-            }
-        });
-        try {
-            tap("退出");
-            fail("no exit");
-        } catch (SecurityException e) {
-            assertEquals("exit 0", e.getMessage());
-        } finally {
-            System.setSecurityManager(previous);
-        }
+        tapExits("退出");
     }
 }

@@ -35,6 +35,9 @@ public class GameSdkProxy {
     private ExiterListener exiterListener;
     private UserListener userListener;
     private boolean login;
+    /** The signed-in user's uid (null when none), and the activity init was given. */
+    private String uid;
+    private Activity initActivity;
 
     private final HubAction results = new HubAction() {
         @Override
@@ -53,6 +56,7 @@ public class GameSdkProxy {
         @Override
         public void onLogin(int result, String reason, UserInfo info) {
             login = result == 0;
+            uid = login ? info.getUid() : null;
             if (userListener == null) return;
             if (!login) {
                 userListener.onLoginFailed(new ObraTixError(result, reason));
@@ -67,6 +71,7 @@ public class GameSdkProxy {
         @Override
         public void onLogout(int code) {
             login = false;
+            uid = null;
             if (userListener != null) userListener.onLogout();
         }
 
@@ -86,7 +91,14 @@ public class GameSdkProxy {
 
         @Override
         public void onQuit(boolean applied) {
-            if (applied && exiterListener != null) exiterListener.onExit();
+            if (!applied) return;
+            if (exiterListener != null) {
+                exiterListener.onExit();
+                return;
+            }
+            // A quit with no exit asked for (the privacy prompt refused): the game ends as an exit does.
+            if (initActivity != null) initActivity.finish();
+            System.exit(0);
         }
 
         @Override
@@ -108,6 +120,7 @@ public class GameSdkProxy {
 
     public void init(Activity activity, CallbackListener listener) {
         initListener = listener;
+        initActivity = activity;
         hub.init(activity);
         if (!hasPlugin()) results.onInit(9101, "no channel plug-in in the hub");
     }
@@ -174,10 +187,10 @@ public class GameSdkProxy {
     public void destroy(Activity activity) {
     }
 
-    /** Closing an account is not enabled for this channel. */
+    /** Closing an account is enabled for the signed-in user's uid only. */
     public void closeAccountWithUserInfo(String userInfo, CallbackListener listener) {
         Bundle data = new Bundle();
-        data.putString("data", "{\"enabled\":\"false\"}");
+        data.putString("data", "{\"enabled\":\"" + (uid != null && uid.equals(userInfo)) + "\"}");
         listener.onSuccess(data);
     }
 

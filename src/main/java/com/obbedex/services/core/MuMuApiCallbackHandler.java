@@ -87,6 +87,10 @@ public class MuMuApiCallbackHandler {
         else callback.onSuccess(code);
     }
 
+    public void onShowingSdkUI(boolean showing) {
+        if (globalCallback != null) globalCallback.isShowingSdkUI(showing);
+    }
+
     public void destroy() {
         loginCallback = null;
         payCallback = null;

@@ -2,6 +2,8 @@ package com.obbedex.services.external.hex;
 
 import android.app.Activity;
 
+import com.obbedex.services.core.MuMuApiImpl;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,6 +46,8 @@ public class ActivityRecordManager {
 
         if (!records.contains(instance)) {
             records.add(instance);
+            // The first SDK screen shows over the game.
+            if (records.size() == 1) MuMuApiImpl.getInstance().getHandler().onShowingSdkUI(true);
         }
     }
 
@@ -51,7 +55,8 @@ public class ActivityRecordManager {
         if (records == null) {
             return;
         }
-        records.remove(instance);
+        // The last SDK screen has gone.
+        if (records.remove(instance) && records.isEmpty()) MuMuApiImpl.getInstance().getHandler().onShowingSdkUI(false);
     }
 
     public PaymentRouter findRecordOfType(Activity activity) {

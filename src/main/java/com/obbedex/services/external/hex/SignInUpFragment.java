@@ -15,6 +15,8 @@ import com.obbedex.services.view.MuMuEditTextLayout2;
 import com.obbedex.services.view.MuMuLoadingButton;
 import com.obbedex.services.view.MuMuSdkLoginOptionTv;
 
+import java.util.ArrayList;
+
 /**
  * The sign-in page: phone and SMS code (the code button sends it), or account and password; the
  * options switch between the two and open quick sign-up. An error stays on the page and nothing
@@ -22,6 +24,7 @@ import com.obbedex.services.view.MuMuSdkLoginOptionTv;
  */
 public class SignInUpFragment extends BaseFragment implements FragmentBackHandler {
     private View rootView;
+    private MuMuEditTextLayout2 phoneRow;
     private EditText phoneInput;
     private EditText codeInput;
     private EditText passwordInput;
@@ -49,7 +52,7 @@ public class SignInUpFragment extends BaseFragment implements FragmentBackHandle
             return rootView;
         }
         rootView = inflater.inflate(ResourceUtil2.getId("layout", "mumu_sdk_sign_in"), container, false);
-        MuMuEditTextLayout2 phoneRow = (MuMuEditTextLayout2) view("mumu_sdk_login_phone");
+        phoneRow = (MuMuEditTextLayout2) view("mumu_sdk_login_phone");
         MuMuEditTextLayout2 codeLayout = (MuMuEditTextLayout2) view("mumu_sdk_login_code");
         MuMuEditTextLayout2 passwordLayout = (MuMuEditTextLayout2) view("mumu_sdk_login_password");
         phoneRow.setupPhoneInput();
@@ -65,6 +68,8 @@ public class SignInUpFragment extends BaseFragment implements FragmentBackHandle
         codeInput.setHint(ResourceUtil2.getId("string", "mumu_sdk_login_input_captcha"));
         passwordInput.setHint(ResourceUtil2.getId("string", "mumu_sdk_login_input_pw"));
         MuMuEditTextLayout2.getSmsButton(codeLayout).bindInput(phoneInput, "login");
+        // The phones (or, by password, the accounts) signed in with before.
+        phoneRow.loadHistory(getLoginLauncher(), 0);
         errorText = (TextView) view("mumu_sdk_login_error");
         loginButton = (MuMuLoadingButton) view("mumu_sdk_input_button");
         loginButton.setOnClickListener(new View.OnClickListener() {
@@ -80,6 +85,7 @@ public class SignInUpFragment extends BaseFragment implements FragmentBackHandle
                 passwordMode = !passwordMode;
                 codeRow.setVisibility(passwordMode ? View.GONE : View.VISIBLE);
                 passwordRow.setVisibility(passwordMode ? View.VISIBLE : View.GONE);
+                phoneRow.loadHistory(getLoginLauncher(), passwordMode ? 1 : 0);
                 phoneInput.setHint(ResourceUtil2.getId("string", passwordMode ? "mumu_sdk_login_input_account" : "mumu_sdk_login_input_phone"));
                 ((TextView) view("mumu_sdk_header_title")).setText(ResourceUtil2.getId("string",
                         passwordMode ? "mumu_sdk_login_title_password" : "mumu_sdk_login_title"));
@@ -102,6 +108,14 @@ public class SignInUpFragment extends BaseFragment implements FragmentBackHandle
         errorText.setVisibility(TextUtils.isEmpty(message) ? View.GONE : View.VISIBLE);
     }
 
+    /** The account that signed in goes first in its page type's history. */
+    private void keepInHistory(String account) {
+        ArrayList<String> history = MuMuEditTextLayout2.getHistory(phoneRow);
+        history.remove(account);
+        history.add(0, account);
+        FeatureFlags.saveHistory(mAc, MuMuEditTextLayout2.getLoginPageType(phoneRow), history);
+    }
+
     private void login() {
         final String account = phoneInput.getText().toString().trim();
         String secret = (passwordMode ? passwordInput : codeInput).getText().toString().trim();
@@ -120,6 +134,7 @@ public class SignInUpFragment extends BaseFragment implements FragmentBackHandle
             @Override
             public void onSuccess(LoginEnvelope envelope) {
                 loginButton.stopLoading();
+                keepInHistory(account);
                 FeatureFlags.update(envelope);
                 LoginHelper.finishLogin(mAc, passwordMode ? null : account, envelope);
             }

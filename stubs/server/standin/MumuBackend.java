@@ -15,6 +15,7 @@ import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -28,6 +29,8 @@ public final class MumuBackend {
         public volatile String mobile = "";
         public volatile String password = "";
         public volatile boolean wechat;
+        /** A wrong password was given since the last sign-in: the next sign-in asks for verification. */
+        volatile boolean suspect;
 
         Account(int uid) {
             this.uid = uid;
@@ -45,6 +48,11 @@ public final class MumuBackend {
     private static final Map<Integer, Account> BY_UID = new ConcurrentHashMap<>();
     /** Tickets of owners proven before an account change, to their account. */
     private static final Map<String, Account> TICKETS = new ConcurrentHashMap<>();
+    /** Sign-ins waiting for a verification: ticket to account; account uid to the code it needs. */
+    private static final Map<String, Account> VERIFYING = new ConcurrentHashMap<>();
+    public static final Map<Integer, String> VERIFY_CODES = new ConcurrentHashMap<>();
+    /** Devices registered (reportDeviceInfo); a code request from another must register first. */
+    private static final Set<String> DEVICES = ConcurrentHashMap.newKeySet();
     /** WeChat QR codes shown and not yet scanned: ticket to account. */
     private static final Map<String, Account> QR_CODES = new ConcurrentHashMap<>();
     /** Last time the privacy notice changed; the SDK shows it when newer than the one accepted. */
@@ -59,7 +67,9 @@ public final class MumuBackend {
     static void install(StandInServer s) {
         s.route("/mumu/reportDeviceInfo", r -> {
             JsonObject a = ok();
-            a.addProperty("device_id", "md" + NEXT.incrementAndGet());
+            String device = "md" + NEXT.incrementAndGet();
+            DEVICES.add(device);
+            a.addProperty("device_id", device);
             a.addProperty("device_key", UUID.randomUUID().toString());
             return a.toString();
         });
@@ -70,16 +80,17 @@ public final class MumuBackend {
             a.addProperty("last_show_time", privacyTime);
             return a.toString();
         });
-        s.route("/mumu/queryPhoneStatus", r -> sendCode(text(body(r), "phone")));
+        s.route("/mumu/queryPhoneStatus", r -> registered(body(r)) ? sendCode(text(body(r), "phone")) : NEED_INIT);
         s.route("/mumu/queryRedeemCode", r -> {
             Account account = account(body(r));
+            if (!registered(body(r))) return NEED_INIT;
             return account == null ? fail(401, "not signed in") : sendCode(account.mobile);
         });
         s.route("/mumu/loginByCode", r -> {
             JsonObject b = body(r);
             String phone = text(b, "phone");
             if (!useCode(phone, text(b, "captcha"))) return fail(1001, "验证码错误");
-            return envelope(byPhone(phone));
+            return signIn(byPhone(phone));
         });
         s.route("/mumu/loginByPassword", r -> {
             JsonObject b = body(r);
@@ -87,8 +98,18 @@ public final class MumuBackend {
             Account account = BY_PHONE.get(name);
             if (account == null && name.matches("\\d{1,9}")) account = BY_UID.get(Integer.parseInt(name));
             if (account == null || account.password.isEmpty() || !account.password.equals(text(b, "password"))) {
+                if (account != null) account.suspect = true;
                 return fail(1002, "账号或密码错误");
             }
+            return signIn(account);
+        });
+        // A sign-in that asked for verification goes on with the code it sent.
+        s.route("/mumu/verify", r -> {
+            JsonObject b = body(r);
+            Account account = VERIFYING.get(text(b, "ticket"));
+            if (account == null || !VERIFY_CODES.remove(account.uid, text(b, "result"))) return fail(1001, "验证码错误");
+            VERIFYING.remove(text(b, "ticket"));
+            account.suspect = false;
             return envelope(account);
         });
         s.route("/mumu/signUp", r -> {
@@ -109,7 +130,7 @@ public final class MumuBackend {
         });
         s.route("/mumu/queryRealName", r -> {
             Account account = BY_TOKEN.get(text(body(r), "ticket"));
-            return account == null ? fail(401, "bad ticket") : envelope(account);
+            return account == null ? fail(401, "bad ticket") : signIn(account);
         });
         // The owner's proof before an account change: an SMS code to the bound phone, else the password.
         s.route("/mumu/verifyIdentity", r -> {
@@ -248,7 +269,7 @@ public final class MumuBackend {
         BY_PHONE.remove(account.mobile);
         account.mobile = phone;
         BY_PHONE.put(phone, account);
-        return signIn ? envelope(account) : ok().toString();
+        return signIn ? signIn(account) : ok().toString();
     }
 
     /** The account of a phone, made on its first use (a code login, or a test's own account). */
@@ -258,6 +279,29 @@ public final class MumuBackend {
             created.mobile = p;
             return created;
         });
+    }
+
+    private static final String NEED_INIT = fail(1009, "设备未初始化");
+
+    private static boolean registered(JsonObject body) {
+        return DEVICES.contains(text(body, "device_id"));
+    }
+
+    /**
+     * A sign-in's answer: the account's envelope, or, after a wrong password, a verification first
+     * (code 2001 and its ticket; the code it needs is printed in the server log).
+     */
+    private static String signIn(Account account) {
+        if (!account.suspect) return envelope(account);
+        String ticket = UUID.randomUUID().toString();
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        VERIFYING.put(ticket, account);
+        VERIFY_CODES.put(account.uid, code);
+        StandInServer.log("verification code for " + account.uid + ": " + code);
+        JsonObject a = PayBackend.answer(2001, "请完成安全验证");
+        a.addProperty("uid", account.uid);
+        a.addProperty("ticket", ticket);
+        return a.toString();
     }
 
     /** A proven owner's ticket for the change that follows. */

@@ -52,6 +52,7 @@ public class DialogHelper extends ActivityApi {
         final String content = activity.getIntent().getStringExtra("content");
         final MuMuApiCallbackHandler handler = MuMuApiImpl.getInstance().getHandler();
         final EditText codeInput = mode == MODE_VERIFY ? new EditText(activity) : null;
+        if (codeInput != null) codeInput.setId(ResourceUtil2.getId("id", "mumu_sdk_verify_code_input"));
         // The answer given by a button; back or leaving the dialog counts as the negative one.
         final boolean[] answered = {false};
         final DialogInterface.OnClickListener answer = new DialogInterface.OnClickListener() {

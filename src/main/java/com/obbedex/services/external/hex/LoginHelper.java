@@ -23,12 +23,20 @@ public final class LoginHelper {
     /**
      * Registers the device with the backend unless it already is; its id goes to callback.
      */
-    public static void requireInitDevice(final Activity activity, final DeviceInitCallback callback) {
+    public static void requireInitDevice(Activity activity, DeviceInitCallback callback) {
         String deviceId = UserManager.getInstance().getDeviceId();
         if (deviceId != null) {
             callback.onReady(deviceId);
             return;
         }
+        initDevice(activity, callback);
+    }
+
+    /**
+     * Registers the device with the backend (again, when it answered that the one kept is not
+     * registered); its id goes to callback.
+     */
+    public static void initDevice(Activity activity, final DeviceInitCallback callback) {
         MumuApi.getInstance().reportDeviceInfo(new com.obbedex.services.util.ApiCallback<DeviceInfo>(activity) {
             @Override
             public void onSuccess(DeviceInfo info) {
@@ -41,10 +49,6 @@ public final class LoginHelper {
                 callback.onFail(code, message);
             }
         });
-    }
-
-    public static void initDevice(Activity activity, DeviceInitCallback callback) {
-        requireInitDevice(activity, callback);
     }
 
     public static void prepare(Activity activity, DeviceInitCallback callback) {

@@ -153,6 +153,11 @@ public final class MumuApi {
         call("registerByPhone", LoginEnvelope.class, callback, "ticket", ticket, "phone", phone, "captcha", captcha);
     }
 
+    /** The sign-in a verification was asked for (its ticket), going on with the verification's result. */
+    public void verify(String ticket, String result, ApiCallback<LoginEnvelope> callback) {
+        call("verify", LoginEnvelope.class, callback, "ticket", ticket, "result", result);
+    }
+
     public void queryRealName(String ticket, ApiCallback<LoginEnvelope> callback) {
         call("queryRealName", LoginEnvelope.class, callback, "ticket", ticket);
     }

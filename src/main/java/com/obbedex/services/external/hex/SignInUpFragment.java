@@ -132,6 +132,11 @@ public class SignInUpFragment extends BaseFragment implements FragmentBackHandle
         loginButton.startLoading();
         ApiCallback<LoginEnvelope> callback = new ApiCallback<LoginEnvelope>(mAc) {
             @Override
+            public String handleVerify(LoginEnvelope envelope) {
+                return LoginHelper.verify(mAc, account, envelope);
+            }
+
+            @Override
             public void onSuccess(LoginEnvelope envelope) {
                 loginButton.stopLoading();
                 keepInHistory(account);

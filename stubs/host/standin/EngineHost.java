@@ -6,8 +6,8 @@
  *   an engine call: a UnityAgent method and its arguments, the last taking the rest of the line
  *     (login, pay {"totalFee":"600",...}, exitGame); a returned value is printed as "[host] = ...";
  *   a device step: screen (the visible texts and id names of the top window), tap <id-name|text>,
- *     type <id-name> <text>, back, wait <seconds> (the device left alone that long); an id name
- *     "a/b" is the view b inside a.
+ *     type <id-name> <text>, back, wait <seconds> (the device left alone that long), scan <id-name>
+ *     (WeChat scans the QR code that image view shows); an id name "a/b" is the view b inside a.
  * There is no browser engine: a web view's page is fetched from its address, screen prints the
  * address and the page's buttons, and a tap on a button hands its prompt('...') to the web view.
  * After each line the main looper runs until the app is quiet (alarms due go off). The UnityPlayer
@@ -23,6 +23,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -31,12 +32,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bilibili.lib.gripper.api.TaskHandle;
 import com.bilibili.lib.gripper.api.TaskStatus;
 import com.bilibili.snake.App;
 import com.bilibili.snake.UnityAgent;
+import com.gs.decode.DecodePlusService;
 import com.netease.yofun.external.Api;
 
 import org.junit.Test;
@@ -120,6 +123,9 @@ public class EngineHost {
             case "back":
                 top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                return;
+            case "scan":
+                scan(need(top, words[1]));
                 return;
             case "wait":
                 for (long end = System.currentTimeMillis() + 1000 * Long.parseLong(words[1]); System.currentTimeMillis() < end; ) settle();
@@ -279,6 +285,14 @@ public class EngineHost {
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             top.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
         }
+    }
+
+    /** WeChat on another phone scans the QR code an image view shows: it opens the code's address. */
+    public static void scan(View image) throws IOException {
+        DecodePlusService.initOpenCV(image.getContext());
+        String url = DecodePlusService.decodeWithBitmap(((BitmapDrawable) ((ImageView) image).getDrawable()).getBitmap());
+        new URL(url).openStream().close();
+        System.out.println("[host] scanned " + url);
     }
 
     private static View need(View top, String key) {

@@ -53,8 +53,9 @@ public final class MumuBackend {
     public static final Map<Integer, String> VERIFY_CODES = new ConcurrentHashMap<>();
     /** Devices registered (reportDeviceInfo); a code request from another must register first. */
     private static final Set<String> DEVICES = ConcurrentHashMap.newKeySet();
-    /** WeChat QR codes shown and not yet scanned: ticket to account. */
+    /** WeChat QR codes shown and not yet scanned: ticket to account; the login ones' tickets. */
     private static final Map<String, Account> QR_CODES = new ConcurrentHashMap<>();
+    private static final Set<String> LOGIN_QR_CODES = ConcurrentHashMap.newKeySet();
     /** Last time the privacy notice changed; the SDK shows it when newer than the one accepted. */
     public static volatile long privacyTime = 1;
     /** The SDK version an upgrade check is offered (none while null), and the file served for it. */
@@ -197,13 +198,16 @@ public final class MumuBackend {
             return ok().toString();
         });
         // A WeChat QR code: its URL opened (WeChat's scan, e.g. curl) makes its ticket the owner's
-        // proof, and binds WeChat to the account for the scene "bind".
+        // proof, and binds WeChat to the account for the scene "bind"; for the scene "login" (no
+        // account) it signs in the WeChat that scanned it.
         s.route("/mumu/getWechatQrcode", r -> {
             JsonObject b = body(r);
             Account account = account(b);
-            if (account == null) return fail(401, "not signed in");
+            boolean login = "login".equals(text(b, "scene"));
+            if (account == null && !login) return fail(401, "not signed in");
             String ticket = UUID.randomUUID().toString();
-            QR_CODES.put(ticket, account);
+            if (login) LOGIN_QR_CODES.add(ticket);
+            else QR_CODES.put(ticket, account);
             JsonObject a = ok();
             a.addProperty("ticket", ticket);
             a.addProperty("url", StandInServer.start().baseUrl() + "/mumu/wechat/scan?ticket=" + ticket
@@ -211,16 +215,28 @@ public final class MumuBackend {
             return a.toString();
         });
         s.route("/mumu/wechat/scan", r -> {
-            Account account = QR_CODES.remove(String.valueOf(r.params.get("ticket")));
+            String ticket = String.valueOf(r.params.get("ticket"));
+            Account account = LOGIN_QR_CODES.remove(ticket) ? wechatAccount() : QR_CODES.remove(ticket);
             if (account == null) return fail(1008, "二维码已失效");
             if (r.params.containsKey("bind")) account.wechat = true;
-            TICKETS.put(r.params.get("ticket"), account);
+            TICKETS.put(ticket, account);
             return ok().toString();
         });
         s.route("/mumu/queryWechatQrcode", r -> {
             JsonObject b = body(r);
+            Account account = account(b);
             JsonObject a = ok();
-            a.addProperty("scanned", proven(b, account(b)));
+            a.addProperty("scanned", account == null ? TICKETS.containsKey(text(b, "ticket")) : proven(b, account));
+            return a.toString();
+        });
+        // The WeChat of a scanned login QR code signs in; an account with no phone gets the ticket
+        // that binds one (as a sign-up's).
+        s.route("/mumu/loginByWechat", r -> {
+            Account account = TICKETS.remove(text(body(r), "ticket"));
+            if (account == null) return fail(1008, "二维码已失效");
+            if (!account.mobile.isEmpty()) return signIn(account);
+            JsonObject a = JsonParser.parseString(envelope(account)).getAsJsonObject();
+            a.addProperty("ticket", account.token);
             return a.toString();
         });
         // The login password, set after the owner's proof by WeChat.
@@ -302,6 +318,14 @@ public final class MumuBackend {
         a.addProperty("uid", account.uid);
         a.addProperty("ticket", ticket);
         return a.toString();
+    }
+
+    /** The account the scanning WeChat is bound to, or a new WeChat-only one. */
+    private static synchronized Account wechatAccount() {
+        for (Account account : BY_UID.values()) if (account.wechat) return account;
+        Account created = create();
+        created.wechat = true;
+        return created;
     }
 
     /** A proven owner's ticket for the change that follows. */

@@ -203,6 +203,11 @@ public final class MumuApi {
         call("getWechatQrcode", WechatQrcodeFragment.QrCode.class, callback, "scene", scene);
     }
 
+    /** Signs in the WeChat that scanned the login QR code of ticket. */
+    public void loginByWechat(String ticket, ApiCallback<LoginEnvelope> callback) {
+        call("loginByWechat", LoginEnvelope.class, callback, "ticket", ticket);
+    }
+
     public void queryWechatQrcode(String ticket, ApiCallback<WechatQrcodeFragment.QrCode> callback) {
         call("queryWechatQrcode", WechatQrcodeFragment.QrCode.class, callback, "ticket", ticket);
     }

@@ -1,5 +1,6 @@
 package com.obbedex.services.external.hex;
 
+import android.app.Fragment;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -19,7 +20,7 @@ import java.util.ArrayList;
 
 /**
  * The sign-in page: phone and SMS code (the code button sends it), or account and password; the
- * options switch between the two and open quick sign-up. An error stays on the page and nothing
+ * options switch between the two and open quick sign-up or a WeChat QR code. An error stays on the page and nothing
  * reaches the game until a sign-in succeeds.
  */
 public class SignInUpFragment extends BaseFragment implements FragmentBackHandler {
@@ -98,6 +99,17 @@ public class SignInUpFragment extends BaseFragment implements FragmentBackHandle
             @Override
             public void onClick() {
                 entry(new SignUpFragment(), true, "SignUpQuicklyFragment");
+            }
+        });
+        ((MuMuSdkLoginOptionTv) view("mumu_sdk_login_option_wechat")).setArrowShown(false, new MuMuSdkLoginOptionTv.OnOptionClickListener() {
+            @Override
+            public void onClick() {
+                // A WeChat QR code; its new account's phone binding (type 4) goes back here by this tag.
+                Bundle args = new Bundle();
+                args.putString("verify_type", "login");
+                Fragment qrcode = new WechatQrcodeFragment();
+                qrcode.setArguments(args);
+                entry(qrcode, true, "SignUpQuicklyFragment");
             }
         });
         return rootView;

@@ -16,7 +16,7 @@ import com.obbedex.services.view.TitleBarView;
 /**
  * A QR code of the backend's WeChat URL to scan in WeChat, polled until scanned: it binds WeChat to
  * the account, or with "verify_type" proves the owner before binding a phone ("mobi_bind") or
- * setting the login password ("psw_change").
+ * setting the login password ("psw_change"), or signs in with WeChat ("login").
  */
 public class WechatQrcodeFragment extends BaseFragment {
     /** The backend's QR code: its URL and ticket, and whether it has been scanned. */
@@ -100,6 +100,10 @@ public class WechatQrcodeFragment extends BaseFragment {
             pop("AccountManageFragment");
             return;
         }
+        if (verifyType().equals("login")) {
+            loginByWechat();
+            return;
+        }
         // The scanned code's ticket is the owner's proof for the change.
         Bundle args = new Bundle();
         args.putString("ticket", ticket);
@@ -113,5 +117,36 @@ public class WechatQrcodeFragment extends BaseFragment {
         }
         next.setArguments(args);
         entry(next);
+    }
+
+    /**
+     * The scanned WeChat's account signs in; one with no phone (a new WeChat-only account) binds
+     * one first, or skips it (BindMobileFragment type 4).
+     */
+    private void loginByWechat() {
+        MumuApi.getInstance().loginByWechat(ticket, new ApiCallback<LoginEnvelope>(getActivity()) {
+            @Override
+            public void onSuccess(LoginEnvelope envelope) {
+                if (envelope.bindMobile) {
+                    Analytics.report("login_wechat_success");
+                    FeatureFlags.update(envelope);
+                    LoginHelper.finishLogin(mAc, null, envelope);
+                    return;
+                }
+                Bundle args = new Bundle();
+                args.putInt("bind_type", 4);
+                args.putString("ticket", envelope.ticket);
+                args.putInt("user_id", envelope.uid);
+                Fragment next = new BindMobileFragment();
+                next.setArguments(args);
+                entry(next, true, "BindPhoneFragment");
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                Analytics.report("login_wechat_fail");
+                ToastUtil.show(getActivity(), message);
+            }
+        });
     }
 }

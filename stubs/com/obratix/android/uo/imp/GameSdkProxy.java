@@ -3,7 +3,7 @@
  * It forwards to the hub in the tree (com.netease.yofun.external.Api) and hands the hub's HubAction
  * results back to the SDK's listeners. The hub answers init, logout and exit only through its
  * channel plug-in; with none attached (the hub's info then names no channel), init fails, logout
- * is done at once and exit has no channel dialog.
+ * is done at once and exit has no channel dialog. It prints the SDK-UI events it hears.
  */
 package com.obratix.android.uo.imp;
 
@@ -51,6 +51,7 @@ public class GameSdkProxy {
 
         @Override
         public void onIsShowingSdkUi(boolean isShowingSdkUi) {
+            System.out.println("[channel] isShowingSdkUi " + isShowingSdkUi);
         }
 
         @Override

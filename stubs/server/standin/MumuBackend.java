@@ -53,9 +53,13 @@ public final class MumuBackend {
     public static final Map<Integer, String> VERIFY_CODES = new ConcurrentHashMap<>();
     /** Devices registered (reportDeviceInfo); a code request from another must register first. */
     private static final Set<String> DEVICES = ConcurrentHashMap.newKeySet();
-    /** WeChat QR codes shown and not yet scanned: ticket to account; the login ones' tickets. */
+    /**
+     * WeChat QR codes shown and not yet scanned: ticket to account; the login ones' tickets, and
+     * when scanned, to the WeChat's account.
+     */
     private static final Map<String, Account> QR_CODES = new ConcurrentHashMap<>();
     private static final Set<String> LOGIN_QR_CODES = ConcurrentHashMap.newKeySet();
+    private static final Map<String, Account> WECHAT_LOGINS = new ConcurrentHashMap<>();
     /** Last time the privacy notice changed; the SDK shows it when newer than the one accepted. */
     public static volatile long privacyTime = 1;
     /** The SDK version an upgrade check is offered (none while null), and the file served for it. */
@@ -122,11 +126,20 @@ public final class MumuBackend {
             a.addProperty("ticket", account.token);
             return a.toString();
         });
-        // Sign-up's bind step: the ticket's account takes the phone and is signed in.
+        // Sign-up's bind step: the ticket's account takes the phone and is signed in. A new
+        // WeChat-only account given a phone that has an account hands WeChat to that one instead,
+        // which is signed in.
         s.route("/mumu/registerByPhone", r -> {
             JsonObject b = body(r);
             Account account = BY_TOKEN.get(text(b, "ticket"));
             if (account == null) return fail(401, "bad ticket");
+            Account owner = BY_PHONE.get(text(b, "phone"));
+            if (account.wechat && account.mobile.isEmpty() && owner != null && owner != account) {
+                if (!useCode(owner.mobile, text(b, "captcha"))) return fail(1001, "验证码错误");
+                account.wechat = false;
+                owner.wechat = true;
+                return signIn(owner);
+            }
             return bind(account, text(b, "phone"), text(b, "captcha"), true);
         });
         s.route("/mumu/queryRealName", r -> {
@@ -216,7 +229,11 @@ public final class MumuBackend {
         });
         s.route("/mumu/wechat/scan", r -> {
             String ticket = String.valueOf(r.params.get("ticket"));
-            Account account = LOGIN_QR_CODES.remove(ticket) ? wechatAccount() : QR_CODES.remove(ticket);
+            if (LOGIN_QR_CODES.remove(ticket)) {
+                WECHAT_LOGINS.put(ticket, wechatAccount());
+                return ok().toString();
+            }
+            Account account = QR_CODES.remove(ticket);
             if (account == null) return fail(1008, "二维码已失效");
             if (r.params.containsKey("bind")) account.wechat = true;
             TICKETS.put(ticket, account);
@@ -224,15 +241,14 @@ public final class MumuBackend {
         });
         s.route("/mumu/queryWechatQrcode", r -> {
             JsonObject b = body(r);
-            Account account = account(b);
             JsonObject a = ok();
-            a.addProperty("scanned", account == null ? TICKETS.containsKey(text(b, "ticket")) : proven(b, account));
+            a.addProperty("scanned", WECHAT_LOGINS.containsKey(text(b, "ticket")) || proven(b, account(b)));
             return a.toString();
         });
         // The WeChat of a scanned login QR code signs in; an account with no phone gets the ticket
         // that binds one (as a sign-up's).
         s.route("/mumu/loginByWechat", r -> {
-            Account account = TICKETS.remove(text(body(r), "ticket"));
+            Account account = WECHAT_LOGINS.remove(text(body(r), "ticket"));
             if (account == null) return fail(1008, "二维码已失效");
             if (!account.mobile.isEmpty()) return signIn(account);
             JsonObject a = JsonParser.parseString(envelope(account)).getAsJsonObject();

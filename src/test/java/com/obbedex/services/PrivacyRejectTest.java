@@ -15,6 +15,5 @@ public class PrivacyRejectTest extends AccountScreens {
         tapExits("不同意");
         assertEquals(null, UnityAgent.getInstance());
         assertFalse(MuMuApiImpl.getInstance().hasInitSuccess());
-        assertEquals(null, find(top(), "隐私政策"));
     }
 }

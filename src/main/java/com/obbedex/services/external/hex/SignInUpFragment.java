@@ -20,8 +20,8 @@ import java.util.ArrayList;
 
 /**
  * The sign-in page: phone and SMS code (the code button sends it), or account and password; the
- * options switch between the two and open quick sign-up or a WeChat QR code. An error stays on the page and nothing
- * reaches the game until a sign-in succeeds.
+ * options switch between the two and open quick sign-up or a WeChat QR code. An error stays on
+ * the page and nothing reaches the game until a sign-in succeeds.
  */
 public class SignInUpFragment extends BaseFragment implements FragmentBackHandler {
     private View rootView;

@@ -15,6 +15,7 @@ import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -28,6 +29,8 @@ public final class MumuBackend {
         public volatile String mobile = "";
         public volatile String password = "";
         public volatile boolean wechat;
+        /** A wrong password was given since the last sign-in: the next sign-in asks for verification. */
+        volatile boolean suspect;
 
         Account(int uid) {
             this.uid = uid;
@@ -45,8 +48,18 @@ public final class MumuBackend {
     private static final Map<Integer, Account> BY_UID = new ConcurrentHashMap<>();
     /** Tickets of owners proven before an account change, to their account. */
     private static final Map<String, Account> TICKETS = new ConcurrentHashMap<>();
-    /** WeChat QR codes shown and not yet scanned: ticket to account. */
+    /** Sign-ins waiting for a verification: ticket to account; account uid to the code it needs. */
+    private static final Map<String, Account> VERIFYING = new ConcurrentHashMap<>();
+    public static final Map<Integer, String> VERIFY_CODES = new ConcurrentHashMap<>();
+    /** Devices registered (reportDeviceInfo); a code request from another must register first. */
+    private static final Set<String> DEVICES = ConcurrentHashMap.newKeySet();
+    /**
+     * WeChat QR codes shown and not yet scanned: ticket to account; the login ones' tickets, and
+     * when scanned, to the WeChat's account.
+     */
     private static final Map<String, Account> QR_CODES = new ConcurrentHashMap<>();
+    private static final Set<String> LOGIN_QR_CODES = ConcurrentHashMap.newKeySet();
+    private static final Map<String, Account> WECHAT_LOGINS = new ConcurrentHashMap<>();
     /** Last time the privacy notice changed; the SDK shows it when newer than the one accepted. */
     public static volatile long privacyTime = 1;
     /**
@@ -62,7 +75,9 @@ public final class MumuBackend {
     static void install(StandInServer s) {
         s.route("/mumu/reportDeviceInfo", r -> {
             JsonObject a = ok();
-            a.addProperty("device_id", "md" + NEXT.incrementAndGet());
+            String device = "md" + NEXT.incrementAndGet();
+            DEVICES.add(device);
+            a.addProperty("device_id", device);
             a.addProperty("device_key", UUID.randomUUID().toString());
             return a.toString();
         });
@@ -73,16 +88,17 @@ public final class MumuBackend {
             a.addProperty("last_show_time", privacyTime);
             return a.toString();
         });
-        s.route("/mumu/queryPhoneStatus", r -> sendCode(text(body(r), "phone")));
+        s.route("/mumu/queryPhoneStatus", r -> registered(body(r)) ? sendCode(text(body(r), "phone")) : NEED_INIT);
         s.route("/mumu/queryRedeemCode", r -> {
             Account account = account(body(r));
+            if (!registered(body(r))) return NEED_INIT;
             return account == null ? fail(401, "not signed in") : sendCode(account.mobile);
         });
         s.route("/mumu/loginByCode", r -> {
             JsonObject b = body(r);
             String phone = text(b, "phone");
             if (!useCode(phone, text(b, "captcha"))) return fail(1001, "验证码错误");
-            return envelope(byPhone(phone));
+            return signIn(byPhone(phone));
         });
         s.route("/mumu/loginByPassword", r -> {
             JsonObject b = body(r);
@@ -90,8 +106,18 @@ public final class MumuBackend {
             Account account = BY_PHONE.get(name);
             if (account == null && name.matches("\\d{1,9}")) account = BY_UID.get(Integer.parseInt(name));
             if (account == null || account.password.isEmpty() || !account.password.equals(text(b, "password"))) {
+                if (account != null) account.suspect = true;
                 return fail(1002, "账号或密码错误");
             }
+            return signIn(account);
+        });
+        // A sign-in that asked for verification goes on with the code it sent.
+        s.route("/mumu/verify", r -> {
+            JsonObject b = body(r);
+            Account account = VERIFYING.get(text(b, "ticket"));
+            if (account == null || !VERIFY_CODES.remove(account.uid, text(b, "result"))) return fail(1001, "验证码错误");
+            VERIFYING.remove(text(b, "ticket"));
+            account.suspect = false;
             return envelope(account);
         });
         s.route("/mumu/signUp", r -> {
@@ -103,16 +129,25 @@ public final class MumuBackend {
             a.addProperty("ticket", account.token);
             return a.toString();
         });
-        // Sign-up's bind step: the ticket's account takes the phone and is signed in.
+        // Sign-up's bind step: the ticket's account takes the phone and is signed in. A new
+        // WeChat-only account given a phone that has an account hands WeChat to that one instead,
+        // which is signed in.
         s.route("/mumu/registerByPhone", r -> {
             JsonObject b = body(r);
             Account account = BY_TOKEN.get(text(b, "ticket"));
             if (account == null) return fail(401, "bad ticket");
+            Account owner = BY_PHONE.get(text(b, "phone"));
+            if (account.wechat && account.mobile.isEmpty() && owner != null && owner != account) {
+                if (!useCode(owner.mobile, text(b, "captcha"))) return fail(1001, "验证码错误");
+                account.wechat = false;
+                owner.wechat = true;
+                return signIn(owner);
+            }
             return bind(account, text(b, "phone"), text(b, "captcha"), true);
         });
         s.route("/mumu/queryRealName", r -> {
             Account account = BY_TOKEN.get(text(body(r), "ticket"));
-            return account == null ? fail(401, "bad ticket") : envelope(account);
+            return account == null ? fail(401, "bad ticket") : signIn(account);
         });
         // The owner's proof before an account change: an SMS code to the bound phone, else the password.
         s.route("/mumu/verifyIdentity", r -> {
@@ -179,13 +214,16 @@ public final class MumuBackend {
             return ok().toString();
         });
         // A WeChat QR code: its URL opened (WeChat's scan, e.g. curl) makes its ticket the owner's
-        // proof, and binds WeChat to the account for the scene "bind".
+        // proof, and binds WeChat to the account for the scene "bind"; for the scene "login" (no
+        // account) it signs in the WeChat that scanned it.
         s.route("/mumu/getWechatQrcode", r -> {
             JsonObject b = body(r);
             Account account = account(b);
-            if (account == null) return fail(401, "not signed in");
+            boolean login = "login".equals(text(b, "scene"));
+            if (account == null && !login) return fail(401, "not signed in");
             String ticket = UUID.randomUUID().toString();
-            QR_CODES.put(ticket, account);
+            if (login) LOGIN_QR_CODES.add(ticket);
+            else QR_CODES.put(ticket, account);
             JsonObject a = ok();
             a.addProperty("ticket", ticket);
             a.addProperty("url", StandInServer.start().baseUrl() + "/mumu/wechat/scan?ticket=" + ticket
@@ -193,16 +231,31 @@ public final class MumuBackend {
             return a.toString();
         });
         s.route("/mumu/wechat/scan", r -> {
-            Account account = QR_CODES.remove(String.valueOf(r.params.get("ticket")));
+            String ticket = String.valueOf(r.params.get("ticket"));
+            if (LOGIN_QR_CODES.remove(ticket)) {
+                WECHAT_LOGINS.put(ticket, wechatAccount());
+                return ok().toString();
+            }
+            Account account = QR_CODES.remove(ticket);
             if (account == null) return fail(1008, "二维码已失效");
             if (r.params.containsKey("bind")) account.wechat = true;
-            TICKETS.put(r.params.get("ticket"), account);
+            TICKETS.put(ticket, account);
             return ok().toString();
         });
         s.route("/mumu/queryWechatQrcode", r -> {
             JsonObject b = body(r);
             JsonObject a = ok();
-            a.addProperty("scanned", proven(b, account(b)));
+            a.addProperty("scanned", WECHAT_LOGINS.containsKey(text(b, "ticket")) || proven(b, account(b)));
+            return a.toString();
+        });
+        // The WeChat of a scanned login QR code signs in; an account with no phone gets the ticket
+        // that binds one (as a sign-up's).
+        s.route("/mumu/loginByWechat", r -> {
+            Account account = WECHAT_LOGINS.remove(text(body(r), "ticket"));
+            if (account == null) return fail(1008, "二维码已失效");
+            if (!account.mobile.isEmpty()) return signIn(account);
+            JsonObject a = JsonParser.parseString(envelope(account)).getAsJsonObject();
+            a.addProperty("ticket", account.token);
             return a.toString();
         });
         // The login password, set after the owner's proof by WeChat.
@@ -251,7 +304,7 @@ public final class MumuBackend {
         BY_PHONE.remove(account.mobile);
         account.mobile = phone;
         BY_PHONE.put(phone, account);
-        return signIn ? envelope(account) : ok().toString();
+        return signIn ? signIn(account) : ok().toString();
     }
 
     /** The account of a phone, made on its first use (a code login, or a test's own account). */
@@ -261,6 +314,37 @@ public final class MumuBackend {
             created.mobile = p;
             return created;
         });
+    }
+
+    private static final String NEED_INIT = fail(1009, "设备未初始化");
+
+    private static boolean registered(JsonObject body) {
+        return DEVICES.contains(text(body, "device_id"));
+    }
+
+    /**
+     * A sign-in's answer: the account's envelope, or, after a wrong password, a verification first
+     * (code 2001 and its ticket; the code it needs is printed in the server log).
+     */
+    private static String signIn(Account account) {
+        if (!account.suspect) return envelope(account);
+        String ticket = UUID.randomUUID().toString();
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        VERIFYING.put(ticket, account);
+        VERIFY_CODES.put(account.uid, code);
+        StandInServer.log("verification code for " + account.uid + ": " + code);
+        JsonObject a = PayBackend.answer(2001, "请完成安全验证");
+        a.addProperty("uid", account.uid);
+        a.addProperty("ticket", ticket);
+        return a.toString();
+    }
+
+    /** The account the scanning WeChat is bound to, or a new WeChat-only one. */
+    private static synchronized Account wechatAccount() {
+        for (Account account : BY_UID.values()) if (account.wechat) return account;
+        Account created = create();
+        created.wechat = true;
+        return created;
     }
 
     /** A proven owner's ticket for the change that follows. */

@@ -153,6 +153,11 @@ public final class MumuApi {
         call("registerByPhone", LoginEnvelope.class, callback, "ticket", ticket, "phone", phone, "captcha", captcha);
     }
 
+    /** The sign-in a verification was asked for (its ticket), going on with the verification's result. */
+    public void verify(String ticket, String result, ApiCallback<LoginEnvelope> callback) {
+        call("verify", LoginEnvelope.class, callback, "ticket", ticket, "result", result);
+    }
+
     public void queryRealName(String ticket, ApiCallback<LoginEnvelope> callback) {
         call("queryRealName", LoginEnvelope.class, callback, "ticket", ticket);
     }
@@ -196,6 +201,11 @@ public final class MumuApi {
     /** A WeChat QR code for scene ("bind", or the change it proves the owner for). */
     public void getWechatQrcode(String scene, ApiCallback<WechatQrcodeFragment.QrCode> callback) {
         call("getWechatQrcode", WechatQrcodeFragment.QrCode.class, callback, "scene", scene);
+    }
+
+    /** Signs in the WeChat that scanned the login QR code of ticket. */
+    public void loginByWechat(String ticket, ApiCallback<LoginEnvelope> callback) {
+        call("loginByWechat", LoginEnvelope.class, callback, "ticket", ticket);
     }
 
     public void queryWechatQrcode(String ticket, ApiCallback<WechatQrcodeFragment.QrCode> callback) {

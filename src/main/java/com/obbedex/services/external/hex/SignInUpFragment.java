@@ -1,5 +1,6 @@
 package com.obbedex.services.external.hex;
 
+import android.app.Fragment;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -15,13 +16,16 @@ import com.obbedex.services.view.MuMuEditTextLayout2;
 import com.obbedex.services.view.MuMuLoadingButton;
 import com.obbedex.services.view.MuMuSdkLoginOptionTv;
 
+import java.util.ArrayList;
+
 /**
  * The sign-in page: phone and SMS code (the code button sends it), or account and password; the
- * options switch between the two and open quick sign-up. An error stays on the page and nothing
- * reaches the game until a sign-in succeeds.
+ * options switch between the two and open quick sign-up or a WeChat QR code. An error stays on
+ * the page and nothing reaches the game until a sign-in succeeds.
  */
 public class SignInUpFragment extends BaseFragment implements FragmentBackHandler {
     private View rootView;
+    private MuMuEditTextLayout2 phoneRow;
     private EditText phoneInput;
     private EditText codeInput;
     private EditText passwordInput;
@@ -49,7 +53,7 @@ public class SignInUpFragment extends BaseFragment implements FragmentBackHandle
             return rootView;
         }
         rootView = inflater.inflate(ResourceUtil2.getId("layout", "mumu_sdk_sign_in"), container, false);
-        MuMuEditTextLayout2 phoneRow = (MuMuEditTextLayout2) view("mumu_sdk_login_phone");
+        phoneRow = (MuMuEditTextLayout2) view("mumu_sdk_login_phone");
         MuMuEditTextLayout2 codeLayout = (MuMuEditTextLayout2) view("mumu_sdk_login_code");
         MuMuEditTextLayout2 passwordLayout = (MuMuEditTextLayout2) view("mumu_sdk_login_password");
         phoneRow.setupPhoneInput();
@@ -65,6 +69,8 @@ public class SignInUpFragment extends BaseFragment implements FragmentBackHandle
         codeInput.setHint(ResourceUtil2.getId("string", "mumu_sdk_login_input_captcha"));
         passwordInput.setHint(ResourceUtil2.getId("string", "mumu_sdk_login_input_pw"));
         MuMuEditTextLayout2.getSmsButton(codeLayout).bindInput(phoneInput, "login");
+        // The phones (or, by password, the accounts) signed in with before.
+        phoneRow.loadHistory(getLoginLauncher(), 0);
         errorText = (TextView) view("mumu_sdk_login_error");
         loginButton = (MuMuLoadingButton) view("mumu_sdk_input_button");
         loginButton.setOnClickListener(new View.OnClickListener() {
@@ -80,6 +86,7 @@ public class SignInUpFragment extends BaseFragment implements FragmentBackHandle
                 passwordMode = !passwordMode;
                 codeRow.setVisibility(passwordMode ? View.GONE : View.VISIBLE);
                 passwordRow.setVisibility(passwordMode ? View.VISIBLE : View.GONE);
+                phoneRow.loadHistory(getLoginLauncher(), passwordMode ? 1 : 0);
                 phoneInput.setHint(ResourceUtil2.getId("string", passwordMode ? "mumu_sdk_login_input_account" : "mumu_sdk_login_input_phone"));
                 ((TextView) view("mumu_sdk_header_title")).setText(ResourceUtil2.getId("string",
                         passwordMode ? "mumu_sdk_login_title_password" : "mumu_sdk_login_title"));
@@ -94,12 +101,31 @@ public class SignInUpFragment extends BaseFragment implements FragmentBackHandle
                 entry(new SignUpFragment(), true, "SignUpQuicklyFragment");
             }
         });
+        ((MuMuSdkLoginOptionTv) view("mumu_sdk_login_option_wechat")).setArrowShown(false, new MuMuSdkLoginOptionTv.OnOptionClickListener() {
+            @Override
+            public void onClick() {
+                // A WeChat QR code; its new account's phone binding (type 4) goes back here by this tag.
+                Bundle args = new Bundle();
+                args.putString("verify_type", "login");
+                Fragment qrcode = new WechatQrcodeFragment();
+                qrcode.setArguments(args);
+                entry(qrcode, true, "SignUpQuicklyFragment");
+            }
+        });
         return rootView;
     }
 
     private void showError(String message) {
         errorText.setText(message);
         errorText.setVisibility(TextUtils.isEmpty(message) ? View.GONE : View.VISIBLE);
+    }
+
+    /** The account that signed in goes first in its page type's history. */
+    private void keepInHistory(String account) {
+        ArrayList<String> history = MuMuEditTextLayout2.getHistory(phoneRow);
+        history.remove(account);
+        history.add(0, account);
+        FeatureFlags.saveHistory(mAc, MuMuEditTextLayout2.getLoginPageType(phoneRow), history);
     }
 
     private void login() {
@@ -118,8 +144,14 @@ public class SignInUpFragment extends BaseFragment implements FragmentBackHandle
         loginButton.startLoading();
         ApiCallback<LoginEnvelope> callback = new ApiCallback<LoginEnvelope>(mAc) {
             @Override
+            public String handleVerify(LoginEnvelope envelope) {
+                return LoginHelper.verify(mAc, account, envelope);
+            }
+
+            @Override
             public void onSuccess(LoginEnvelope envelope) {
                 loginButton.stopLoading();
+                keepInHistory(account);
                 FeatureFlags.update(envelope);
                 LoginHelper.finishLogin(mAc, passwordMode ? null : account, envelope);
             }

@@ -38,8 +38,7 @@ public final class PayRequestBuilder {
         param.roleId = p.roleId;
         param.notifyUrl = p.callbackUrl;
         param.extraInfo = p.customData;
-        CouponModule.Coupon coupon = payType == 2 ? null : session.getSelectedCoupon();
-        if (coupon != null && session.getPayMode() == 0) param.couponId = coupon.getCouponId();
+        param.couponId = couponId(payType, session);
         if (session.getPayMode() == 3) param.giftCardSummary = session.getGiftCardSummary();
         return param;
     }
@@ -63,14 +62,20 @@ public final class PayRequestBuilder {
         config.notifyUrl = p.callbackUrl;
         config.extra = p.customData;
         config.productType = p.goodsType;
-        CouponModule.Coupon coupon = payType == 2 ? null : session.getSelectedCoupon();
-        if (coupon != null && session.getPayMode() == 0) {
-            config.coupons = new JSONArray().put(coupon.getCouponId());
+        String couponId = couponId(payType, session);
+        if (couponId != null) {
+            config.coupons = new JSONArray().put(couponId);
         }
         if (session.getPayMode() == 3) {
             config.giftCards = giftCards(session.getGiftCardSummary());
         }
         return config;
+    }
+
+    /** The chosen coupon's id in coupon mode (0), null otherwise or for a coin order (payType 2). */
+    private static String couponId(int payType, PaymentSession session) {
+        CouponModule.Coupon coupon = payType == 2 ? null : session.getSelectedCoupon();
+        return coupon != null && session.getPayMode() == 0 ? coupon.getCouponId() : null;
     }
 
     private static JSONArray giftCards(GiftCardSummary summary) {

@@ -88,10 +88,14 @@ public final class MumuBackend {
             a.addProperty("last_show_time", privacyTime);
             return a.toString();
         });
-        s.route("/mumu/queryPhoneStatus", r -> registered(body(r)) ? sendCode(text(body(r), "phone")) : NEED_INIT);
+        s.route("/mumu/queryPhoneStatus", r -> {
+            JsonObject b = body(r);
+            return registered(b) ? sendCode(text(b, "phone")) : NEED_INIT;
+        });
         s.route("/mumu/queryRedeemCode", r -> {
-            Account account = account(body(r));
-            if (!registered(body(r))) return NEED_INIT;
+            JsonObject b = body(r);
+            Account account = account(b);
+            if (!registered(b)) return NEED_INIT;
             return account == null ? fail(401, "not signed in") : sendCode(account.mobile);
         });
         s.route("/mumu/loginByCode", r -> {
@@ -398,7 +402,7 @@ public final class MumuBackend {
         return BY_TOKEN.get(text(body, "token"));
     }
 
-    private static JsonObject body(StandInServer.Request r) {
+    static JsonObject body(StandInServer.Request r) {
         return r.body.length == 0 ? new JsonObject() : JsonParser.parseString(r.text()).getAsJsonObject();
     }
 

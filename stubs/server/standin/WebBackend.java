@@ -74,8 +74,7 @@ public final class WebBackend {
 
     /** The call of the account whose login token the body carries, else 401. */
     private static String signedIn(StandInServer.Request request, AccountCall call) {
-        JsonObject body = request.body.length == 0 ? new JsonObject()
-                : JsonParser.parseString(request.text()).getAsJsonObject();
+        JsonObject body = MumuBackend.body(request);
         MumuBackend.Account account = MumuBackend.account(body);
         return String.valueOf(account == null ? PayBackend.answer(401, "not signed in") : call.handle(body, account));
     }

@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The user's gift cards for a payment; tapping one adds or removes it, while the rebate already
- * covers the price no more can be added.
+ * The user's gift cards for a payment, the chosen ones checked; tapping one adds or removes it,
+ * while the rebate already covers the price no more can be added.
  */
 public class GiftCardAdapter extends BaseAdapter {
     public interface Listener {
@@ -43,8 +43,17 @@ public class GiftCardAdapter extends BaseAdapter {
         this.loading = loading;
     }
 
+    /** The summary names the chosen cards: those rows are checked. */
     public void updateSummary(GiftCardSummary summary, int payAmount) {
         this.payAmount = payAmount;
+        selected.clear();
+        if (summary != null && summary.getGiftCardDataList() != null) {
+            for (GiftCardData chosen : summary.getGiftCardDataList()) {
+                for (GiftCardEnvelope card : cards) {
+                    if (card.cardId != null && card.cardId.equals(chosen.cardId)) selected.add(card);
+                }
+            }
+        }
         notifyDataSetChanged();
     }
 

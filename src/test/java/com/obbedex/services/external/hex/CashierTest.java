@@ -1,9 +1,11 @@
 package com.obbedex.services.external.hex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.CheckedTextView;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -80,10 +82,15 @@ public class CashierTest {
         PayFlow.view(cashier, "mumu_sdk_pay_gift_card_extra_layout").performClick();
         PayFlow.await(() -> PayFlow.view(cashier, "mumu_sdk_gift_card_list_view") != null);
         ListView cards = PayFlow.view(cashier, "mumu_sdk_gift_card_list_view");
+        assertTrue(PayFlow.text(cashier, "mumu_sdk_gift_card_total_view").contains("已选 2 张"));
+        // Both rows open checked: one tap on gB takes it off.
         for (int i = 0; i < cards.getAdapter().getCount(); i++) {
-            if ("gA".equals(((GiftCardEnvelope) cards.getAdapter().getItem(i)).cardId)) cards.getAdapter().getView(i, null, cards).performClick();
+            CheckedTextView row = (CheckedTextView) cards.getAdapter().getView(i, null, cards);
+            assertTrue(row.isChecked());
+            if ("gB".equals(((GiftCardEnvelope) cards.getAdapter().getItem(i)).cardId)) row.performClick();
         }
         PayFlow.await(() -> PayFlow.text(cashier, "mumu_sdk_gift_card_total_view").contains("4.50"));
+        assertTrue(PayFlow.text(cashier, "mumu_sdk_gift_card_total_view").contains("已选 1 张"));
         PayFlow.view(cashier, "mumu_sdk_gift_card_confirm_btn").performClick();
         PayFlow.await(() -> "¥4.50".equals(PayFlow.text(cashier, "mumu_sdk_total_price")));
         assertEquals("¥4.50", PayFlow.text(cashier, "mumu_sdk_total_price"));

@@ -32,6 +32,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.filter
 import okhttp3.OkHttpClient
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.random.Random
 
 class InitNeuron(
@@ -94,6 +95,7 @@ class InitNeuron(
 
 
             private var mEventRatesMap: Map<String, Double>? = null
+            private val mRatesInitialized = AtomicBoolean(false)
             private val CONFIG_EVENT_RATES = "neuron.event_rates"
 
             override fun whiteList(): List<String> {
@@ -359,7 +361,9 @@ class InitNeuron(
             // debug() mEventRatesMap stays null and sample() keeps every event that passes the
             // filter.
             override fun debug(): Boolean {
-                initEventSampleRates()
+                if (mRatesInitialized.compareAndSet(false, true)) {
+                    initEventSampleRates()
+                }
                 return foundation.debug
             }
 

@@ -117,8 +117,10 @@ internal class BuvidV2(
         storage.saveBuvidV2ToBLKV(buvid)
         // set buvid to "" for update next time.
         storage.saveBuvidToBLKV("")
-        reportInfo.put("fallback", buvid)
-        reportInfo.put("fallback_reason", reason)
+        synchronized(this) {
+            reportInfo.put("fallback", buvid)
+            reportInfo.put("fallback_reason", reason)
+        }
         return buvid
     }
 

@@ -204,6 +204,7 @@ public class ReportHelper {
                     }
                 }
             } catch (Exception e) {
+                BLCrash.getLogger().w(TAG, "parse crash data failed", e);
             }
         });
     }
@@ -235,9 +236,9 @@ public class ReportHelper {
                 }
 
                 if (fileName.startsWith("#hash")) {
-                    // The key is the name from its second '#' on; the first file with a given key
+                    // The key is the name up to its second '#'; the first file with a given key
                     // in listFiles order is kept and later ones are deleted.
-                    String dupKey = fileName.substring(fileName.indexOf('#', 1));
+                    String dupKey = fileName.substring(0, fileName.indexOf('#', 1));
                     if (dupFiles.contains(dupKey)) {
                         boolean result = file.delete();
                         BLCrash.getLogger().i(TAG, "delete duplicate file: " + file.getAbsolutePath() + ", result: " + result);
@@ -521,7 +522,11 @@ public class ReportHelper {
         FileReader fileReader = new FileReader(filename);
         BufferedReader bufferedReader = new BufferedReader(fileReader);
         for (int i = 0; i < 100; i++) {
-            stringBuilder.append(bufferedReader.readLine());
+            String line = bufferedReader.readLine();
+            if (line == null) {
+                break;
+            }
+            stringBuilder.append(line);
             stringBuilder.append("\n");
         }
         fileReader.close();

@@ -8,6 +8,7 @@ import android.app.Application;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -48,6 +49,8 @@ public class BLCrashTest {
         assertEquals(1, crashes.size());
         assertTrue(new File(crashes.get(0)).getName().endsWith(".java.xcrash"));
         assertEquals(1, TombstoneManager.getAllTombstones().length);
+        File tombstone = new File(crashes.get(0));
+        byte[] log = Files.readAllBytes(tombstone.toPath());
 
         BLCrash.parseCrashDataWhenRestart(null);
         assertEquals(1, reported.size());
@@ -57,6 +60,17 @@ public class BLCrashTest {
 
         BLCrash.parseCrashDataWhenRestart(null);
         assertEquals(1, reported.size());
+
+        // Two more tombstones with the same stack: both are reported, and the cleanup keeps one
+        // file of the three with that stack.
+        String[] name = tombstone.getName().split("_", 3);
+        for (int i = 1; i <= 2; i++) {
+            long time = Long.parseLong(name[1]) + i;
+            Files.write(new File(tombstone.getParentFile(), name[0] + "_" + time + "_" + name[2]).toPath(), log);
+        }
+        BLCrash.parseCrashDataWhenRestart(null);
+        assertEquals(3, reported.size());
+        assertEquals(1, tombstone.getParentFile().listFiles((dir, file) -> file.startsWith("#hash")).length);
     }
 
     private IReporterDelegate reporter() {

@@ -82,6 +82,7 @@ internal class RemoteBuvid(private val params: RemoteParams) : IBuvidCreator {
             if (!response.isSuccessful) {
                 info[KEY_CODE] = CODE_HTTP_CODE.toString()
                 info[KEY_MSG] = "http code error"
+                response.body()?.close()
             } else {
                 val body = response.body()
                 if (body == null) {

@@ -12,6 +12,7 @@ import com.bilibili.lib.blcrash.ReportHelper
 import com.tencent.bugly.CrashModule
 import com.tencent.bugly.crashreport.CrashReport
 import java.lang.reflect.Field
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Crash report.
@@ -45,7 +46,7 @@ object CrashReporter {
 
     @Volatile
     private var isInit = false
-    private val extras = hashMapOf<String, String>()
+    private val extras = ConcurrentHashMap<String, String>()
     private var applicationContext: Context? = null
 
 

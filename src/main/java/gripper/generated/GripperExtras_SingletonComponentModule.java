@@ -14,6 +14,7 @@ import dagger.BindsOptionalOf;
 import dagger.Provides;
 import dagger.multibindings.IntoSet;
 
+import javax.inject.Named;
 import javax.inject.Provider;
 import javax.inject.Singleton;
 
@@ -29,7 +30,7 @@ abstract class GripperExtras_SingletonComponentModule {
       ProcessMatcher matcher, HiddenTypeFactoryInternal hiddenTypeFactory,
       Provider<TrackerWrapper> trackerWrapperProvider,
       Optional<Provider<BuildableProvider<? extends Gripper.RemoteConfig>>> remoteConfigBuildableProviderProvider,
-      Provider<ParallelExecutor> parallelExecutorProvider) {
+      @Named("background") Provider<ParallelExecutor> parallelExecutorProvider) {
     // Only the "main" process gets the real factory; other processes still add one entry, the null
     // buildable provider.
     if (!matcher.matches("main")) {

@@ -68,6 +68,7 @@ import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import javax.inject.Named;
 import javax.inject.Provider;
 import javax.inject.Singleton;
 
@@ -83,13 +84,13 @@ abstract class RootGripperModule {
      * dispatcher receives.
      */
     @Binds @IntoMap @StringKey("background")
-    abstract ParallelExecutor bindsDefault(ParallelExecutor backgroundExecutor);
+    abstract ParallelExecutor bindsDefault(@Named("background") ParallelExecutor backgroundExecutor);
 
     /**
      * Puts an executor into the same map under the "main" key.
      */
     @Binds @IntoMap @StringKey("main")
-    abstract ParallelExecutor bindsMain(ParallelExecutor backgroundExecutor);
+    abstract ParallelExecutor bindsMain(@Named("main") ParallelExecutor backgroundExecutor);
 
     /**
      * DefaultTaskContainer is provided as a singleton, so the resolver and the container below are
@@ -124,7 +125,7 @@ abstract class RootGripperModule {
             TaskTrigger taskTrigger,
             EventRegistry eventRegistry,
             NodeContextManager nodeContextManager,
-            ParallelExecutor mainExecutor,
+            @Named("main") ParallelExecutor mainExecutor,
             TaskContainer container
     ) {
         // Any other thread gets an IllegalStateException, so the component must build the Gripper
@@ -191,7 +192,7 @@ abstract class RootGripperModule {
      */
     @Provides @Singleton
     static NodeContextManager createNodeContextManager(
-            Provider<ParallelExecutor> plannerProvider
+            @Named("background") Provider<ParallelExecutor> plannerProvider
     ) {
         return new DefaultNodeContextManager(plannerProvider);
     }
@@ -225,7 +226,7 @@ abstract class RootGripperModule {
      */
     @Provides @Singleton static NodeDispatcher createNodeDispatcher(
             Map<String, ParallelExecutor> parallelExecutorMap,
-            ParallelExecutor backgroundExecutor,
+            @Named("background") ParallelExecutor backgroundExecutor,
             NodeExecutor nodeExecutor,
             NodeContextManager nodeContextManager
     ) {
@@ -237,12 +238,12 @@ abstract class RootGripperModule {
         );
     }
 
-    @Provides @Singleton
+    @Provides @Singleton @Named("main")
     static ParallelExecutor createMainThreadExecutor(Handler handler) {
         return new HandlerParallelExecutor(handler, "main", false);
     }
 
-    @Provides @Singleton
+    @Provides @Singleton @Named("background")
     static ParallelExecutor createBackgroundThreadExecutor() {
         // Fixed at the CPU count, e.g. 8 cores means 8 threads at most. Extra tasks wait in the
         // unbounded deque and never get a ninth thread.

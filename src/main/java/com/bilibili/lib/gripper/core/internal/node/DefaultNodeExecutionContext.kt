@@ -7,7 +7,7 @@ import com.bilibili.lib.gripper.core.internal.TaskNodeInternal
 internal class DefaultNodeExecutionContext(private val executor: ParallelExecutor) : NodeExecutionContextInternal {
     override val isAsync: Boolean
         get() = stack.lastIndex.let { lastIndex ->
-            if (lastIndex > 0) {
+            if (lastIndex >= 0) {
                 stack[lastIndex].isAsync
             } else {
                 executor.isAsync

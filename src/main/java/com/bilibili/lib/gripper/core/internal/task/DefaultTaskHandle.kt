@@ -19,6 +19,7 @@ internal class DefaultTaskHandle(
     private var actionConfigures: Any
 ) : TaskHandleInternal {
 
+    @Volatile
     private var backedTask: TaskInternal? = null
 
     override var task: TaskInternal

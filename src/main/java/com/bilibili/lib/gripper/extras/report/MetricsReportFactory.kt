@@ -102,7 +102,7 @@ class MetricsReportFactory constructor(
 
             private fun doReport(r: MutableList<TaskInfo>) {
                 ff?.get()?.getAsync(false) { c ->
-                    if (!c.isHit(CONFIG_NAME_CLOSE, true)) return@getAsync
+                    if (c.isHit(CONFIG_NAME_CLOSE, true)) return@getAsync
                     wrapper.trackT(
                         EVENT_ID, mapOf(
                             PARAM_TOTAL_TIME to duration.get().toString(),

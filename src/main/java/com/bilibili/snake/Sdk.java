@@ -108,6 +108,8 @@ public class Sdk extends ASdk implements UserListener {
 
     private ExitState mExitState = ExitState.UNKNOWN;
 
+    private boolean mInitPending = false;
+
     private MessageHandler mHandler = null;
 
     static class MessageHandler extends Handler {
@@ -203,11 +205,13 @@ public class Sdk extends ASdk implements UserListener {
             SharedPreferences preferences = mMainActivity.getSharedPreferences("cache", Context.MODE_PRIVATE);
             String LogInState = preferences.getString("LoginState", "");
             if (!LogInState.equals("")) {
+                mInitPending = true;
                 mGameSdkProxy.init(mMainActivity, new CallbackListener() {
                     @Override
                     public void onSuccess(Bundle data) {
 
                         mSdkState = SdkState.INIT_SUC;
+                        mInitPending = false;
 
                         uoSdkInit();
 
@@ -217,6 +221,12 @@ public class Sdk extends ASdk implements UserListener {
                     @Override
                     public void onFailed(ObraTixError error) {
                         mSdkState = SdkState.INIT_FAIL;
+                        mInitPending = false;
+                        // An exit held for init runs now, as it would have without the wait.
+                        if (mExitState == ExitState.WAITING_INIT_SUC) {
+                            mExitState = ExitState.UNKNOWN;
+                            exitGame();
+                        }
                         // Unity learns of init failure only through "Sdk_Inited" with code 1.
                         // uoSdkInit and the proxy's onCreate are skipped in that case.
                         UnityAgent.SendMessageToUnity("Sdk_Inited", 1, "");
@@ -658,6 +668,11 @@ public class Sdk extends ASdk implements UserListener {
         // than opening another exit flow.
         if (mExitState == ExitState.WAITING_INIT_SUC || mExitState == ExitState.INIT_SUC_EXIT_REQ) {
             Log.i("SNAKESDK", "showExit()  is Running.... mExitState = " + mExitState);
+            return;
+        }
+
+        if (mInitPending) {
+            mExitState = ExitState.WAITING_INIT_SUC;
             return;
         }
 

@@ -124,6 +124,9 @@ public class ArchiveManagerFragment extends BaseFragment implements IArchiveMana
                 // asking. Only when both slots are occupied is the user asked which one to
                 // overwrite.
                 List<CloudArchiveItemBean> items = presenter.getRemoteInfo();
+                if (items == null) {
+                    return;
+                }
                 CloudArchiveItemBean item0 = items.get(0);
                 CloudArchiveItemBean item1 = items.get(1);
 

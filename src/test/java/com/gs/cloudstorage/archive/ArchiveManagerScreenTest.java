@@ -2,6 +2,7 @@ package com.gs.cloudstorage.archive;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,8 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 import com.gs.cloudstorage.GSCloudStorageTest;
+
+import standin.StandInServer;
 
 /** The archive manager screen that open() routes to. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +104,23 @@ public class ArchiveManagerScreenTest {
         assertEquals("The local archive is saved in the cloud.",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertTrue(slot("cloudArchiveItem0"), slot("cloudArchiveItem0").endsWith("9.8KB\nchapter 3"));
+    }
+
+    @Test
+    public void theLocalUploadDoesNothingWhileTheCloudListHasFailedToLoad() throws Exception {
+        GSCloudStorage storage = GSCloudStorageTest.init("u5");
+        StandInServer.start().route("/storage/mult/list", request -> "{\"code\":4001,\"message\":\"\"}");
+        File local = File.createTempFile("save", ".dat");
+        storage.open(local.getPath(), "chapter 1", 1765900000000L);
+        Intent intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        activity = Robolectric.buildActivity(ArchiveManagerActivity.class, intent).setup().get();
+        settle();
+
+        // Back closes the retry dialog and leaves the screen open with no cloud list.
+        AlertDialog retry = ShadowAlertDialog.getLatestAlertDialog();
+        retry.cancel();
+        activity.findViewById(ResourceUtil.getId(activity, "tv_action")).performClick();
+        assertSame(retry, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     /** Clicks the child (or tv_action when -1), then the dialog's confirm button. */

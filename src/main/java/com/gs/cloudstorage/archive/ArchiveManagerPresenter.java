@@ -44,7 +44,7 @@ public class ArchiveManagerPresenter extends BasePresenter<IArchiveManagerView> 
     private void handleError(final Throwable throwable) {
         // HttpException is not logged here; other throwables are logged with the unknown-error
         // text.
-        if (!(throwable instanceof HttpException)) {
+        if (!(throwable instanceof HttpException) && getView() != null) {
             Logger.e(throwable, getView().getContext().getString(ResourceUtil.getStringId(getView().getContext(), "cs_archive_unknown_error")));
         }
     }
@@ -101,7 +101,9 @@ public class ArchiveManagerPresenter extends BasePresenter<IArchiveManagerView> 
             @Override
             public void onError(Throwable throwable) {
                 // The throwable is dropped; the user sees only the generic delete-failed text.
-                handleErrorMessage(getView().getContext().getString(ResourceUtil.getStringId(getView().getContext(), "cs_archive_failed_to_delete")), null);
+                if (getView() != null) {
+                    handleErrorMessage(getView().getContext().getString(ResourceUtil.getStringId(getView().getContext(), "cs_archive_failed_to_delete")), null);
+                }
             }
 
             @Override
@@ -142,6 +144,7 @@ public class ArchiveManagerPresenter extends BasePresenter<IArchiveManagerView> 
             if (getView() != null) {
                 getView().showNotifyDialog(getView().getActivity().getString(ResourceUtil.getStringId(getView().getActivity(), "cs_archive_download_failed")),
                         getView().getActivity().getString(ResourceUtil.getStringId(getView().getActivity(), "cs_archive_download_failed_no_enough_space")), null, null);
+                getView().updateManagerEnable(true);
             }
             return;
         }

@@ -86,6 +86,7 @@ public class ArchiveManagerScreenTest {
         AlertDialog notify = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Not enough space on this device.", shadowOf(notify).getMessage().toString());
         assertEquals(1, Files.size(local.toPath()));
+        assertTrue(activity.findViewById(ResourceUtil.getId(activity, "tv_manager")).isEnabled());
 
         // With space, the cloud archive replaces the local one.
         ShadowStatFs.registerStats(dir, 100, 100, 100);

@@ -44,7 +44,7 @@ public class DecodePlusService {
         // returned.
         if (isInit) {
             List<String> detectAndDecode = WeChatQRCodeDetector.detectAndDecode(bitmap);
-            if (detectAndDecode != null) {
+            if (detectAndDecode != null && !detectAndDecode.isEmpty()) {
                 str = detectAndDecode.get(0);
             }
         }

@@ -361,7 +361,11 @@ internal object EventRepo {
                 // When reporting is off the signal is used up and events wait in the table until
                 // the next signal, such as enabling reporting.
                 if (!fatalError && reportToServerEnabled) {
-                    handleRequestEvent()
+                    try {
+                        handleRequestEvent()
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
                 }
             }
         }

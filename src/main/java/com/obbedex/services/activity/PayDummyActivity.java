@@ -79,9 +79,11 @@ public class PayDummyActivity extends Activity implements Runnable {
 		getWindow().setFlags(1024, 1024);
 		setContentView(ResourceUtil2.getId("layout", "mumu_sdk_activity_pay_dummy"));
 		// A recreation after saved state does not start the payment a second time. payParam and
-		// handler stay null, so onDestroy has nothing to cancel.
-		if ((savedInstanceState != null) && savedInstanceState.getBoolean("state_store", false))
+		// handler stay null, so onDestroy has nothing to cancel. It finishes without setting a result.
+		if ((savedInstanceState != null) && savedInstanceState.getBoolean("state_store", false)) {
+			finish();
 			return;
+		}
 		Intent intent = getIntent();
 		if (intent == null)
 		{

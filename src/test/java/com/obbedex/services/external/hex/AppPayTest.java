@@ -1,6 +1,7 @@
 package com.obbedex.services.external.hex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -23,6 +24,14 @@ public class AppPayTest {
         PayFlow.returnResult(cashier, pay);
         PayFlow.await(() -> PayFlow.view(cashier, "mumu_sdk_pay_result_msg") != null);
         assertEquals("支付失败", PayFlow.text(cashier, "mumu_sdk_pay_result_msg"));
+    }
+
+    @Test
+    public void aPayPageRecreatedWhilePayingCloses() throws Exception {
+        Activity cashier = new PayFlow().payFromEngine("A23");
+        ActivityController<PayDummyActivity> pay = PayFlow.payByApp(cashier, "payment_alipay_app");
+        pay.recreate();
+        assertTrue(pay.get().isFinishing());
     }
 
     @Test

@@ -419,9 +419,15 @@ public class CloudPhoneManager {
      */
     public void destroy() {
         Handler handler = mainHandler;
+        if (handler != null) {
+            // This drops every task still queued on the main handler, including raw payloads not
+            // yet parsed.
+            handler.removeCallbacksAndMessages(null);
+        }
         // Each request still pending is reported to its callback as a timeout, not as an error.
-        for (Map.Entry<String, CloudPhonePendingMsg> e : pendingMsgMap.entrySet()) {
-            CloudPhonePendingMsg msg = e.getValue();
+        for (String key : pendingMsgMap.keySet()) {
+            CloudPhonePendingMsg msg = pendingMsgMap.remove(key);
+            if (msg == null) continue;
             if (handler != null) handler.removeCallbacks(msg.timeoutTask);
             // 向上游回调通知超时。回调切主线程由 dispatchTimeout 保证
             dispatchTimeout(msg.callback);
@@ -429,11 +435,6 @@ public class CloudPhoneManager {
         pendingMsgMap.clear();
         // 清理 respHandler 注册表，避免残留注册对象导致内存泄漏与二次分发。
         respHandlerMap.clear();
-        if (handler != null) {
-            // This drops every task still queued on the main handler, including raw payloads not
-            // yet parsed.
-            handler.removeCallbacksAndMessages(null);
-        }
         CloudPhoneChannel.getInstance().setCloudPhoneRawRespCallback(null);
         Logger2.log(TAG, "CloudPhoneManager destroyed");
     }

@@ -231,11 +231,13 @@ public class MuMuApiImpl implements MuMuApiInterface {
         // An empty id, key or channel returns early and leaves initSuccessFlag false.
         if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(appKey)) {
             Logger2.error("AppId or AppKey is Empty!Please check your params!");
+            initCallback.onFailed();
             return;
         }
         final String appChannel = ChannelResolver.getChannel(activity);
         if (TextUtils.isEmpty(appChannel)) {
             Logger2.error("AppChannel is Empty!Please check your params!");
+            initCallback.onFailed();
             return;
         }
         Logger2.debug("tag: a747d9557c396766d5a96c413e4ea39334b06c88");
@@ -347,10 +349,12 @@ public class MuMuApiImpl implements MuMuApiInterface {
 
         if (TextUtils.isEmpty(appId)) {
             Logger2.error("AppId is Empty!Please check your params!");
+            initCallback.onFailed();
             return;
         }
         if (TextUtils.isEmpty(appKey)) {
             Logger2.error("AppKey is Empty!Please check your params!");
+            initCallback.onFailed();
             return;
         }
         init(activity, appId, appKey, false, initCallback);

@@ -234,6 +234,8 @@ public class BindMobileFragment extends AccountBaseFragment implements FragmentB
                         }
 
                         public void onError(int code, String message) {
+                            submitButton.stopLoading();
+                            ToastUtil.showMessage(BindMobileFragment.this.getActivity(), message);
                         }
                     });
 

@@ -92,10 +92,16 @@ public abstract class DelegateActivity extends Activity {
 
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        delegate.onSaveInstanceState(outState, this);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
-        // Only the plain bundle reaches the delegate; the persistent bundle is not passed on.
-        delegate.onSaveInstanceState(outState, this);
+        // The super call hands the plain bundle to the one-argument hook, which reaches the
+        // delegate; the persistent bundle is not passed on.
     }
 
     @Override

@@ -123,8 +123,10 @@ public final class FCountTrackImpl extends ProfileTracker {
     private JSONObject mergeProps(JSONObject eventProps) {
         JSONObject merged = new JSONObject();
         try {
-            for (Map.Entry<String, Object> entry : superProperties.entrySet()) {
-                merged.put(entry.getKey(), entry.getValue());
+            synchronized (this) {
+                for (Map.Entry<String, Object> entry : superProperties.entrySet()) {
+                    merged.put(entry.getKey(), entry.getValue());
+                }
             }
             ProfileTracker.ProfileTrackerCallback p = dynamicPropsProvider;
             if (p != null) {

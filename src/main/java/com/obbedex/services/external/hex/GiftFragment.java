@@ -107,6 +107,9 @@ public class GiftFragment extends BaseFragment implements FragmentBackHandler {
 
             @Override
             public void onSuccess(GiftListResponse res) {
+                if (getActivity() == null) {
+                    return;
+                }
                 giftList = res.getGiftList();
                 loadingView.setVisibility(View.GONE);
                 // An empty list shows the placeholder instead of the list, never both.

@@ -115,7 +115,9 @@ public class GoodsInfoFragment
                 // 设置订单类型 (金额或U币订单)
                 activityApi.setPayType(payType);
             }
-            loginInfo = UserManager.getInstance().getLoginInfo();
+            if (loginInfo == null) {
+                loginInfo = UserManager.getInstance().getLoginInfo();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

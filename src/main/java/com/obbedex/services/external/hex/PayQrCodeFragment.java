@@ -52,9 +52,10 @@ public class PayQrCodeFragment extends BaseFragment implements FragmentBackHandl
         args.putSerializable("extra_login_info", loginInfo);
         args.putInt("PAY_TYPE", payType);
         args.putInt("pay_price_int", priceInt);
+        args.putSerializable("pay_channel", payChannel);
         fragment.setArguments(args);
-        // payChannel is a field, not an argument, so a fragment recreated from its arguments has
-        // it null.
+        // payChannel is also kept as an argument, so a fragment recreated from its arguments
+        // still has it.
         fragment.payChannel = payChannel;
         return fragment;
     }
@@ -200,7 +201,10 @@ public class PayQrCodeFragment extends BaseFragment implements FragmentBackHandl
                 loginInfo = UserManager.getInstance().getLoginInfo();
             }
             priceInt = bundle.getInt("pay_price_int");
-
+            Serializable channel = bundle.getSerializable("pay_channel");
+            if (channel instanceof Const.PayChannel) {
+                payChannel = (Const.PayChannel) channel;
+            }
         }
 
         if (mAc != null) {
@@ -362,7 +366,9 @@ public class PayQrCodeFragment extends BaseFragment implements FragmentBackHandl
                 reportPayState(PayResultCode.PAYING);
                 break;
             case 1:
-                api.setPayResult(PayResultStatus.SUCCESS);
+                if (api != null) {
+                    api.setPayResult(PayResultStatus.SUCCESS);
+                }
                 PaymentSession session = getPayData();
                 PaymentSession.PayParams params = getPayParam();
                 // For payType 2, success opens the pay-password check instead of the result page.
@@ -374,9 +380,13 @@ public class PayQrCodeFragment extends BaseFragment implements FragmentBackHandl
                     Analytics.trackWithProperties("buy_coin_success", properties);
                     UserInfo2 userInfo2 = android.arch.lifecycle.HelperUtils.resolveFromConfig(UserManager.getInstance());
                     PayPswCheckParam startParam = PayPswCheckParam.newInstance(userInfo2 != null && userInfo2.isSetPayPsw());
-                    api.openPayPswCheck(startParam, true, mAc);
+                    if (api != null) {
+                        api.openPayPswCheck(startParam, true, mAc);
+                    }
                 } else {
-                    api.openPayResult(PayResultFragment.newInstance(payChannel, PayResultCode.SUCCESS, failedReason), mAc);
+                    if (api != null) {
+                        api.openPayResult(PayResultFragment.newInstance(payChannel, PayResultCode.SUCCESS, failedReason), mAc);
+                    }
                 }
                 HashMap<String, Object> properties = new HashMap<>();
                 if (session != null && params != null) {

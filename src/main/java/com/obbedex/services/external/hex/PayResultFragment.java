@@ -20,6 +20,9 @@ public class PayResultFragment extends BaseFragment implements FragmentBackHandl
 
     public static PayResultFragment newInstance(Const.PayChannel payChannel, PayResultCode payResult, String userKey) {
         PayResultFragment fragment = new PayResultFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("pay_result", payResult);
+        fragment.setArguments(args);
         fragment.payChannel = payChannel;
         fragment.payResult = payResult;
         return fragment;
@@ -27,6 +30,10 @@ public class PayResultFragment extends BaseFragment implements FragmentBackHandl
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A fragment recreated from its arguments reads the result back from them.
+        if (payResult == null && getArguments() != null) {
+            payResult = (PayResultCode) getArguments().getSerializable("pay_result");
+        }
         View view = inflater.inflate(ResourceUtil2.getId("layout", "mumu_sdk_fragment_pay_result"), container, false);
         NewTitleBarView titleBarView = (NewTitleBarView) view.findViewById(ResourceUtil2.getId("id", "mumu_sdk_title_bar_view"));
         titleBarView.setBackClickListener(new View.OnClickListener() {

@@ -374,7 +374,7 @@ public class PaymentSession {
             if (extra != null) {
                 resultTitle = extra.getString("pay_result_title");
                 resultContent = extra.getString("pay_result_content");
-                goodsType = extra.getString("goods_type");
+                goodsType = extra.getString("goods_type", goodsType);
             }
             return this;
         }

@@ -40,7 +40,7 @@ public class RequestProxyFactory {
         private HttpClient httpClient;
 
         public Builder setHttpClient(HttpClient httpClient) {
-            Preconditions.check(baseUrl, "httpClient == null");
+            Preconditions.check(httpClient, "httpClient == null");
             this.httpClient = httpClient;
             return this;
         }
@@ -74,7 +74,8 @@ public class RequestProxyFactory {
 
     // 動態代理
     public <T> T create(final Class<T> service) {
-        // Every proxy call creates an instance of the method's return type through its no-arg
+        // Object methods (toString, hashCode, equals) are answered by the handler itself. Every
+        // other proxy call creates an instance of the method's return type through its no-arg
         // constructor. If that type is DeferredCall or one of its supertypes, its declared init
         // method gets this factory, the ServiceMethod and the call arguments. No request is sent
         // here.
@@ -84,6 +85,9 @@ public class RequestProxyFactory {
                     @Override
                     public Object invoke(Object proxy, Method method, Object[] args) throws
                             IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
+                        if (method.getDeclaringClass() == Object.class) {
+                            return method.invoke(this, args);
+                        }
                         ServiceMethod serviceMethod = loadServiceMethod(method);
                         Class<?> clazz = method.getReturnType();
                         Object returnValue = clazz.newInstance();
@@ -102,11 +106,15 @@ public class RequestProxyFactory {
     public void enqueue(ServiceMethod serviceMethod, RequestCallback callback, Object... objects) {
         // Falls back to a DefaultHttpClient when the builder set none. That client is kept for
         // later requests.
-        if (httpClient == null) {
-            httpClient = createDefaultClient();
+        HttpClient client;
+        synchronized (this) {
+            if (httpClient == null) {
+                httpClient = createDefaultClient();
+            }
+            client = httpClient;
         }
         // The request is built from the arguments on the caller's thread and then run on the pool.
-        RequestTask requestTask = new RequestTask(httpClient, serviceMethod.toRequest(objects), callback);
+        RequestTask requestTask = new RequestTask(client, serviceMethod.toRequest(objects), callback);
         executor.execute(requestTask);
     }
 

@@ -307,10 +307,11 @@ public final class TrackApiImpl extends ProfileTracker {
 
     @Override
     public void logout() {
-        if (interceptor != null) {
+        ProfileTracker current = interceptor;
+        if (current != null) {
             // A bound method reference evaluates its receiver when it is created, not when it
             // runs. That differs from the lambdas above, which read the field at run time.
-            runSafely(interceptor::logout, "interceptor.logout");
+            runSafely(current::logout, "interceptor.logout");
             return;
         }
         // fcount is final, so there is no second read to race with here.
@@ -319,8 +320,9 @@ public final class TrackApiImpl extends ProfileTracker {
 
     @Override
     public void destroy() {
-        if (interceptor != null) {
-            runSafely(interceptor::destroy, "interceptor.destroy");
+        ProfileTracker current = interceptor;
+        if (current != null) {
+            runSafely(current::destroy, "interceptor.destroy");
             return;
         }
         runSafely(fcount::destroy, "fcount.destroy");

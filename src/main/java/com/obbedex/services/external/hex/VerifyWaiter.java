@@ -15,6 +15,7 @@ public class VerifyWaiter {
      */
     private final Object lock = new Object();
     private String result = null;
+    private boolean done = false;
     private Activity activity;
     private String bizParam;
     private boolean useDialog;
@@ -34,7 +35,9 @@ public class VerifyWaiter {
         activity.runOnUiThread(new VerifyRunnable());
         synchronized (lock) {
             try {
-                lock.wait();
+                while (!done) {
+                    lock.wait();
+                }
             }
             catch (InterruptedException e) {
                 // An interrupt ends the wait early and returns whatever result holds, which is
@@ -67,6 +70,7 @@ public class VerifyWaiter {
                 public void onCancel() {
                     // A cancel leaves result null.
                     synchronized (lock) {
+                        done = true;
                         lock.notify();
                     }
                 }
@@ -75,6 +79,7 @@ public class VerifyWaiter {
                 public void onSuccess(String code) {
                     synchronized (lock) {
                         result = code;
+                        done = true;
                         lock.notify();
                     }
                 }

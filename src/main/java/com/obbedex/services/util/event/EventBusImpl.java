@@ -50,7 +50,7 @@ public final class EventBusImpl implements EventBus {
      * 2.observer中每种消息类型必须只有一个，可以是public，也可以是其他
      * @param observerType 订阅者类型
      */
-    private static void scanSubscribers(Class observerType) {
+    private static synchronized void scanSubscribers(Class observerType) {
         // Each observer class is scanned once, by whichever bus instance sees it first.
         if (observerMethodCache.containsKey(observerType)) {
             return;
@@ -131,7 +131,10 @@ public final class EventBusImpl implements EventBus {
         List<EventResult<T>> results = new ArrayList<>();
         for (Object observer : clone) {
             // Every registered observer was scanned in register, so this map is never null.
-            Map<Class, Method> observerMethods = observerMethodCache.get(observer.getClass());
+            Map<Class, Method> observerMethods;
+            synchronized (EventBusImpl.class) {
+                observerMethods = observerMethodCache.get(observer.getClass());
+            }
             if (!observerMethods.containsKey(eventType)) {
                 continue;
             }
@@ -141,7 +144,10 @@ public final class EventBusImpl implements EventBus {
             // Any Throwable from a subscriber is logged and swallowed. That observer adds no
             // result, and the rest still run.
             try {
-                Subscribe annotation = annotationCache.get(observerMethod);
+                Subscribe annotation;
+                synchronized (EventBusImpl.class) {
+                    annotation = annotationCache.get(observerMethod);
+                }
                 if (annotation != null) {
                     String messageFormat = String.format(Locale.US,
                             "<<<observer[%s@%s][%d][subscriber]%s",
@@ -150,7 +156,7 @@ public final class EventBusImpl implements EventBus {
                 }
 
                 observerMethod.setAccessible(true);
-                String key = annotationCache.get(observerMethod).key();
+                String key = annotation.key();
                 // For a void subscriber, result is null.
                 result = observerMethod.invoke(observer, event);
                 results.add(new EventResult<>(event, observer, key, result));

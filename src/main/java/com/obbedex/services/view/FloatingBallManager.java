@@ -139,9 +139,10 @@ public class FloatingBallManager {
 
     /** Mark ball state for restoration before activity recreation. */
     private void saveBallState(Activity activity, Bundle bundle) {
-        // The flag is saved only for the activity that owns the ball, so only that activity
-        // restores it.
-        if (floatingBall != null && floatingBall.isOwnedBy(activity)) {
+        // The flag is saved only for the activity that owns the ball while it is showing or its
+        // hide guide is open, so only that activity restores it.
+        if (floatingBall != null && (floatingBall.showing || floatingBall.permissionDialog != null)
+                && floatingBall.isOwnedBy(activity)) {
             bundle.putBoolean("NEED_RESTORE", true);
         }
     }
@@ -1084,8 +1085,13 @@ public class FloatingBallManager {
             float curRawX = motionEvent.getRawX();
             float curRawY = motionEvent.getRawY();
 
-            // Touches are swallowed while the snap animation runs.
+            // Touches are swallowed while the snap animation runs, but a release still clears the
+            // press.
             if (BallState.ANIM.equals(state)) {
+                if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                    pressed = false;
+                    ballView.setPressed(false);
+                }
                 return true;
             }
 

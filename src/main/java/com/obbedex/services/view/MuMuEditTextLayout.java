@@ -173,7 +173,7 @@ public class MuMuEditTextLayout extends RelativeLayout {
 
     public void setPasswordInput() {
         editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-        editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
         editText.setOnFocusChangeListener(new OnFocusChangeListener() {
 
@@ -194,9 +194,9 @@ public class MuMuEditTextLayout extends RelativeLayout {
 
     public void setNumericPasswordInput() {
         setPasswordInput();
-        // Only the input type is overridden. The password masking, focus listener and character
-        // filter from setPasswordInput remain.
-        editText.setInputType(InputType.TYPE_CLASS_NUMBER);
+        // Only the input type is overridden, to a numeric password. The password masking, focus
+        // listener and character filter from setPasswordInput remain.
+        editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
     }
 
     private void updateEyeIcon(boolean hasFocus) {

@@ -541,7 +541,7 @@ public class MuMuEditTextLayout2 extends RelativeLayout {
         int padding = DpUtils.dpToPx(12);
         int endPadding = DpUtils.dpToPx(68);
         if (editText != null) {
-            editText.setInputType(128);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {

@@ -274,8 +274,8 @@ public class MuMuEditTextLayout2 extends RelativeLayout {
     }
 
     /**
-     * Removes the first equal entry. The save runs later on the work handler and is given the live
-     * list, so it reads whatever the list holds at that time.
+     * Removes the first equal entry. The save runs later on the work handler and is given a copy
+     * of the list taken right after the removal.
      */
     private void removeHistoryItem(String item) {
         try {
@@ -284,10 +284,11 @@ public class MuMuEditTextLayout2 extends RelativeLayout {
             if (holder != null) {
                 Handler handler = holder.getWorkHandler();
                 if (handler != null) {
+                    final ArrayList<String> snapshot = new ArrayList<>(history);
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            FeatureFlags.saveHistory(getContext(), getLoginPageType(MuMuEditTextLayout2.this), getHistory(MuMuEditTextLayout2.this));
+                            FeatureFlags.saveHistory(getContext(), getLoginPageType(MuMuEditTextLayout2.this), snapshot);
                         }
                     });
                 }

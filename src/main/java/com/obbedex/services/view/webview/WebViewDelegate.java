@@ -68,6 +68,8 @@ public class WebViewDelegate implements WebViewListener {
 					method.invoke(this, (Object)args);
 					return true;
 				} catch (Exception e) {
+					Logger2.exception(e);
+					return false;
 				}
 			}
 		}

@@ -110,7 +110,7 @@ public class WebViewEx extends WebView {
 		setWebViewClient(new WebViewClientHandler());
 
 		if (Build.VERSION.SDK_INT > 21) {
-			getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 
     }
@@ -203,7 +203,7 @@ public class WebViewEx extends WebView {
 		@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 		@Override
 		public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-			if (ConfigUtils.isInterceptDisabled() || "GET".equals(request.getMethod())) {
+			if (ConfigUtils.isInterceptDisabled() || !"GET".equals(request.getMethod())) {
 				return super.shouldInterceptRequest(view, request);
 			}
 			String url = request.getUrl()

@@ -444,9 +444,11 @@ public final class HubRouter implements HubApi, HubAction {
 
     @Override
     public void setClientFeature(final String key, final String value) {
-        // Without a plugin the feature is dropped, not stored.
+        // Without a plugin the feature is stored and pushed at attach.
         if (plugin != null) {
             plugin.setClientFeature(key, value);
+        } else {
+            clientFeatures.put(key, value);
         }
     }
 

@@ -152,6 +152,14 @@ public class HubTest {
         assertEquals("", prefs("netease_yofun_s_config").getString("netease_yofun_s_app_id", "?"));
     }
 
+    @Test
+    public void aFeatureSetBeforeAttachIsKept() {
+        HubRouter router = new HubRouter();
+        router.setClientFeature("enable_shared_library", "1");
+        router.applicationAttach(app);
+        assertEquals("1", router.clientFeature().get("enable_shared_library"));
+    }
+
     private static final class Listener implements HubAction {
         final AtomicReference<Object[]> login = new AtomicReference<>();
         final AtomicReference<Integer> pay = new AtomicReference<>();

@@ -92,7 +92,7 @@ public class LibrariesExample {
     public void run() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         DataCollect.getInstance().dCInit(activity, new DataParamsModel(), "", null);
-        System.out.println("[C11] DataCollect.dCInit: stored buvid " + SPUtils.getBuvid(activity).curBuvid);
+        System.out.println("[datacollect] DataCollect.dCInit: stored buvid " + SPUtils.getBuvid(activity).curBuvid);
 
         StandInServer.start();
         // The start-up steps the device id needs, as the app's graph runs them: foundation, environment.
@@ -102,10 +102,10 @@ public class LibrariesExample {
         new InitEnvironment(foundation.getFoundation()).execute(task);
         new InitEnvironmentStart().execute(task);
         ((IHelper) BuvidHelper.INSTANCE.getImpl()).fetchRemote(3000, true,
-                remote -> System.out.println("[C2] IHelper.fetchRemote: remote buvid " + remote + ", kept: " + BuvidHelper.getRemoteBuvid()));
+                remote -> System.out.println("[buvid] IHelper.fetchRemote: remote buvid " + remote + ", kept: " + BuvidHelper.getRemoteBuvid()));
 
-        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> System.out.println("[C12] then the thread's handler: " + e));
-        Skynet.install(RuntimeEnvironment.getApplication(), issue -> System.out.println("[C12] issue type " + issue.getType()
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> System.out.println("[monitor] then the thread's handler: " + e));
+        Skynet.install(RuntimeEnvironment.getApplication(), issue -> System.out.println("[monitor] issue type " + issue.getType()
                         + " " + (issue.getType() == 1 ? issue.getExtensions().get("errorType") + ": "
                         + issue.getExtensions().get("errorMessage") : issue.getExtensions().get("url") + " " + issue.getExtensions().get("code"))),
                 new JCrashPlugin(), new NetworkPlugin(new NetworkTraceConfig.Builder().traceNetFailEnable(true).build()));
@@ -120,12 +120,12 @@ public class LibrariesExample {
         TribeHelper.INSTANCE.getAndInstall("pay", new BundleCallback() {
             @Override
             public void onSuccess() {
-                System.out.println("[H5] bundle installed");
+                System.out.println("[tribe] bundle installed");
             }
 
             @Override
             public void onError(Throwable t) {
-                System.out.println("[H5] TribeHelper.getAndInstall: " + t.getMessage());
+                System.out.println("[tribe] TribeHelper.getAndInstall: " + t.getMessage());
             }
 
             @Override
@@ -135,14 +135,14 @@ public class LibrariesExample {
 
         EventBusImpl bus = new EventBusImpl("example", Thread.currentThread().getId());
         bus.register(new Greeter());
-        System.out.println("[H6] EventBusImpl.post: " + bus.post("player").get(0).result);
+        System.out.println("[eventbus] EventBusImpl.post: " + bus.post("player").get(0).result);
 
-        System.out.println("[H7] HelperUtils.concatInt: " + HelperUtils.concatInt("level ", 3));
+        System.out.println("[helpers] HelperUtils.concatInt: " + HelperUtils.concatInt("level ", 3));
         WindowInsetsCompat insets = WindowInsetsCompat.toWindowInsetsCompat(new WindowInsets.Builder().build());
-        System.out.println("[H7] EmptyWindowInsetsListener passes the insets on: "
+        System.out.println("[helpers] EmptyWindowInsetsListener passes the insets on: "
                 + (new EmptyWindowInsetsListener().onApplyWindowInsets(new View(activity), insets) == insets));
 
-        GsEventEmitter.getInstance().on("saved", args -> System.out.println("[H1] GsEventEmitter: saved " + args[0]));
+        GsEventEmitter.getInstance().on("saved", args -> System.out.println("[emitter] GsEventEmitter: saved " + args[0]));
         new Thread(() -> GsEventEmitter.getInstance().emit("saved", "slot 1")).start();
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
@@ -151,11 +151,11 @@ public class LibrariesExample {
         BitMatrix matrix = new QRCodeWriter().encode("https://example.com/login", BarcodeFormat.QR_CODE, 200, 200);
         int[] pixels = new int[200 * 200];
         for (int i = 0; i < pixels.length; i++) pixels[i] = matrix.get(i % 200, i / 200) ? 0xFF000000 : 0xFFFFFFFF;
-        System.out.println("[H2] DecodePlusService.decodeWithBitmap: "
+        System.out.println("[qrcode] DecodePlusService.decodeWithBitmap: "
                 + DecodePlusService.decodeWithBitmap(Bitmap.createBitmap(pixels, 200, 200, Bitmap.Config.ARGB_8888)));
 
         GSCCode.initCDNCodeMap("{\"error_code\":{\"60005\":\"busy, from the config\"}}");
-        System.out.println("[H3] GSCCode 60005: " + GSCCode.getErrorMessage("", null, "60005")
+        System.out.println("[gsccode] GSCCode 60005: " + GSCCode.getErrorMessage("", null, "60005")
                 + "; 60006: " + GSCCode.getErrorMessage("", null, "60006"));
 
         String[] body = new String[1];
@@ -171,7 +171,7 @@ public class LibrariesExample {
             }
         });
         for (int i = 0; i < 500 && body[0] == null; i++, Thread.sleep(10)) shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("[H4] BaseToModel.executeGet /config/getConfig: " + body[0]);
+        System.out.println("[basetomodel] BaseToModel.executeGet /config/getConfig: " + body[0]);
 
         byte[] wire = BroadcastEvent.newBuilder().setSn(1).setTargePath("/broadcast/auth").build().toByteArray();
         BroadcastEvent back = BroadcastEvent.parseFrom(wire);

@@ -26,7 +26,7 @@ import java.util.function.BooleanSupplier;
 import standin.AnalyticsBackend;
 import standin.StandInServer;
 
-/** F1/E12: SDK events go TrackApiImpl → FCount → SQLite → the stand-in ingest. */
+/** SDK events go TrackApiImpl → FCount → SQLite → the stand-in ingest. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AnalyticsUploadTest {

@@ -7,7 +7,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.MumuBackend;
 
-/** E4: on the account security page, changing the password with a wrong old one is refused. */
+/** On the account security page, changing the password with a wrong old one is refused. */
 public class ChangePasswordTest extends AccountScreens {
     @Test
     public void wrongOldPasswordIsRefusedAndThePasswordStays() throws Exception {

@@ -49,7 +49,7 @@ import java.util.function.BooleanSupplier;
 import standin.MumuBackend;
 import standin.StandInServer;
 
-/** E8: after login the ball shows with the popup's tips, snaps to the nearest edge, and hides on the hide target after the guide. */
+/** After login the ball shows with the popup's tips, snaps to the nearest edge, and hides on the hide target after the guide. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FloatingBallTest {

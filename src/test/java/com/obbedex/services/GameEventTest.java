@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import standin.AnalyticsBackend;
 
-/** E15: a role level-up from the engine goes through the hub and MuMuApi to the analytics ingest. */
+/** A role level-up from the engine goes through the hub and MuMuApi to the analytics ingest. */
 public class GameEventTest extends AccountScreens {
     @Test
     public void levelUpReachesTheIngestWithTheRole() throws Exception {

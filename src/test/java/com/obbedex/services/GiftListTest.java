@@ -33,7 +33,7 @@ import java.util.function.BooleanSupplier;
 import standin.MumuBackend;
 import standin.StandInServer;
 
-/** E10: the user centre page's "message" bridge command opens the gift list with the server's codes. */
+/** The user centre page's "message" bridge command opens the gift list with the server's codes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GiftListTest {

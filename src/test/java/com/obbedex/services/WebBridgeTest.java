@@ -34,7 +34,7 @@ import java.nio.charset.StandardCharsets;
 
 import standin.StandInServer;
 
-/** E9: a stand-in page in WebViewEx calls the JS bridge; the pool preloads a web view. */
+/** A stand-in page in WebViewEx calls the JS bridge; the pool preloads a web view. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WebBridgeTest {

@@ -248,7 +248,7 @@ object CrashReporter {
         var version = ""
         // getCurrentWebViewPackage exists from API 26. Below that, or if the call throws, the
         // version is empty.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
                 version = WebView.getCurrentWebViewPackage()?.versionName ?: ""
             } catch (throwable:Throwable) {

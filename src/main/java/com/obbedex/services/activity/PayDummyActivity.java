@@ -5,6 +5,8 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Window;
+import android.view.WindowManager;
 
 import com.obbedex.services.data.bean.LoginInfo;
 import com.obbedex.services.external.hex.GiftCardSummary;
@@ -75,8 +77,8 @@ public class PayDummyActivity extends Activity implements Runnable {
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(1);
-		getWindow().setFlags(1024, 1024);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(ResourceUtil2.getId("layout", "mumu_sdk_activity_pay_dummy"));
 		// A recreation after saved state does not start the payment a second time. payParam and
 		// handler stay null, so onDestroy has nothing to cancel. It finishes without setting a result.
@@ -153,7 +155,7 @@ public class PayDummyActivity extends Activity implements Runnable {
 				PayDummyActivity.getHandler(PayDummyActivity.this).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        PayDummyActivity.this.setResult(-1, data);
+                        PayDummyActivity.this.setResult(RESULT_OK, data);
                         PayDummyActivity.this.finish();
                     }
                 }, 500L);

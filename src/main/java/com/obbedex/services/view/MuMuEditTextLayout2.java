@@ -167,7 +167,7 @@ public class MuMuEditTextLayout2 extends RelativeLayout {
         }
         boolean visible = !history.isEmpty();
         if (dropView != null) {
-            ScreenUtils.setVisibility(dropView, visible ? 0 : View.GONE);
+            ScreenUtils.setVisibility(dropView, visible ? View.VISIBLE : View.GONE);
             ScreenUtils.setOnClickListener(dropView, new ScreenUtils.ClickListener() {
                 @Override
                 public void onClick() {

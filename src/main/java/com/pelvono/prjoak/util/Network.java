@@ -122,7 +122,7 @@ public class Network
         try {
             PackageManager pm = UnityPlayer.currentActivity.getPackageManager();
             try {
-                ApplicationInfo ai = pm.getApplicationInfo(packageName, 8192);
+                ApplicationInfo ai = pm.getApplicationInfo(packageName, PackageManager.MATCH_UNINSTALLED_PACKAGES);
                 if (ai != null)
                     return (String)pm.getApplicationLabel(ai);
             } catch (PackageManager.NameNotFoundException e) { };

@@ -1,5 +1,6 @@
 package com.bilibili.gripper.container.blog
 
+import android.util.Log
 import com.bilibili.gripper.api.foundation.GFoundation
 import com.bilibili.gripper.api.log.GLog
 import com.bilibili.lib.foundation.log.Logger
@@ -35,14 +36,14 @@ class BLogInitTask(
     override fun execute(task: Task) {
         val debugMode = f.debug
         var logcat = logcatOverride
-        // Fallback is 2 in debug builds and 6 otherwise.
+        // Fallback is VERBOSE in debug builds and ERROR otherwise.
         if (!LogPriority.isValid(logcat)) {
-            logcat = if (debugMode) 2 else 6
+            logcat = if (debugMode) Log.VERBOSE else Log.ERROR
         }
         var logfile = logFileOverride
-        // Fallback is 3 in debug builds and 4 otherwise.
+        // Fallback is DEBUG in debug builds and INFO otherwise.
         if (!LogPriority.isValid(logfile)) {
-            logfile = if (debugMode) 3 else 4
+            logfile = if (debugMode) Log.DEBUG else Log.INFO
         }
         // Only the ijkservice process gets a 2000 ms auto flush; every other process keeps the
         // builder's default.

@@ -2,6 +2,7 @@ package com.netease.gpdd.fcount.repo
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Build
 import android.provider.Settings
 import android.telephony.TelephonyManager
@@ -106,7 +107,7 @@ internal object EventRepo {
         ContextUtil.app.let {
             val packageInfo = it.packageManager.getPackageInfo(
                 it.packageName,
-                256
+                PackageManager.GET_GIDS
             )
             if (packageInfo != null) {
                 packageInfo.versionCode to (packageInfo.versionName ?: "unknown")

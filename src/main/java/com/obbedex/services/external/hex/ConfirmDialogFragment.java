@@ -60,8 +60,8 @@ public class ConfirmDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Style 0 is STYLE_NORMAL, with the SDK theme applied on top.
-        setStyle(0, ResourceUtil2.getId("style", "MuMuSdkConfirmDialog"));
+        // STYLE_NORMAL, with the SDK theme applied on top.
+        setStyle(STYLE_NORMAL, ResourceUtil2.getId("style", "MuMuSdkConfirmDialog"));
     }
 
     @Override

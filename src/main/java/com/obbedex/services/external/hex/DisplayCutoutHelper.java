@@ -29,7 +29,7 @@ public class DisplayCutoutHelper {
     public static void applyCutoutMode(Activity activity, WindowManager.LayoutParams params) {
         // layoutInDisplayCutoutMode exists only from API 28. Earlier versions leave params
         // untouched.
-        if (android.os.Build.VERSION.SDK_INT >= 28) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
             if (activity == null) {
                 return;
             }
@@ -76,7 +76,7 @@ public class DisplayCutoutHelper {
             if (listener == null) {
                 return;
             }
-            if (android.os.Build.VERSION.SDK_INT < 28) {
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.P) {
                 return;
             }
             DisplayCutout cutout = insets.getDisplayCutout();

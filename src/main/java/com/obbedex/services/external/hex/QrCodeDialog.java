@@ -43,8 +43,8 @@ public class QrCodeDialog extends BaseDialog {
         // transparent backdrop.
         imageView.setBackgroundColor(Color.WHITE);
         imageView.setImageBitmap(this.bitmap);
-        // -2 is WRAP_CONTENT in both directions, so the image keeps the bitmap's own size.
-        linearLayout.addView(imageView, new LinearLayout.LayoutParams(-2, -2));
+        // WRAP_CONTENT in both directions, so the image keeps the bitmap's own size.
+        linearLayout.addView(imageView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         return linearLayout;
     }
 

@@ -2,6 +2,7 @@ package com.obbedex.services.external.hex;
 
 import android.graphics.Bitmap;
 import android.app.Fragment;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -81,7 +82,7 @@ public class WebFragment extends BaseFragment implements FragmentBackHandler {
         webView = (WebViewEx) rootView.findViewById(ResourceUtil2.getIdentifier("id", "mumu_sdk_activity_full_web"));
         refreshContainer = rootView.findViewById(ResourceUtil2.getIdentifier("id", "mumu_sdk_full_refresh_container"));
 
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setDelegate(new WebViewDelegate() {
             @Override
             public void onReceivedError(final WebView webView, int errorCode, final String description, final String failingUrl) {

@@ -109,7 +109,7 @@ public class WebViewEx extends WebView {
 		setWebChromeClient(new WebChromeHandler());
 		setWebViewClient(new WebViewClientHandler());
 
-		if (Build.VERSION.SDK_INT > 21) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
 			getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 
@@ -277,7 +277,7 @@ public class WebViewEx extends WebView {
 		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 			super.onReceivedError(view, request, error);
 
-			int errorCode = -1;
+			int errorCode = ERROR_UNKNOWN;
 			String description = "";
 			int thisVersion = Build.VERSION.SDK_INT;
 			String failingUrl = request.getUrl().toString();

@@ -74,7 +74,7 @@ class RemoteBuvidHelper(
         // branch keeps it and passes it to fallback.
         if (buvid.isEmpty()) {
             // 2022年之后构建且 SDK_INT 大于 31 的设备视为新设备
-            if (Build.TIME > 1640966400000L && Build.VERSION.SDK_INT > 31) {
+            if (Build.TIME > 1640966400000L && Build.VERSION.SDK_INT > Build.VERSION_CODES.S) {
                 reportInfo["fallback_reason"] = "new-device"
             } else if (!params.localBuvid().startsWith("XU")) {
                 reportInfo["fallback_reason"] = "none-XU"

@@ -10,10 +10,10 @@ class TrackSetupTask(private val gNeurons: GNeurons) : TaskAction {
      */
     override fun execute(task: Task) {
         gNeurons.report(true,
-            5,
+            GNeurons.EventCategory.TRACKER,
             "infra.setup",
             mapOf("app_key" to "YOUR_APP_KEY"),
-            "002980"
+            GNeurons.LogIdConst.TABLE_APP_APM
         )
     }
 }

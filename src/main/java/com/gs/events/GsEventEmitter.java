@@ -32,7 +32,7 @@ public class GsEventEmitter {
 
     private GsEventEmitter() {
         this.listeners = new ConcurrentHashMap();
-        this.maxListeners = 10;
+        this.maxListeners = DEFAULT_MAX_LISTENERS;
         this.mainHandler = new Handler(Looper.getMainLooper());
     }
 

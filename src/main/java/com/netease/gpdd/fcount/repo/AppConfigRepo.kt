@@ -5,6 +5,7 @@ import android.util.Log
 
 import com.netease.gpdd.fcount.model.AppConfig
 import com.netease.gpdd.fcount.network.Requests
+import com.netease.gpdd.fcount.network.Response
 import com.netease.gpdd.fcount.util.Logger
 
 import java.io.ByteArrayInputStream
@@ -47,7 +48,7 @@ object AppConfigRepo {
             )
         }
         val config = when (response.statusCode) {
-            200 -> {
+            Response.STATUS_OK -> {
                 val json = response.data.decodeToString()
                 if (Log.DEBUG >= Logger.logLevel) {
                     // The stack is captured on the calling thread, so the log tag reflects the

@@ -13,6 +13,7 @@ import com.netease.gpdd.fcount.db.EventTable
 import com.netease.gpdd.fcount.model.AppConfig
 import com.netease.gpdd.fcount.model.FCountEvent
 import com.netease.gpdd.fcount.network.Requests
+import com.netease.gpdd.fcount.network.Response
 import com.netease.gpdd.fcount.util.AnalyticsUtil
 import com.netease.gpdd.fcount.util.ContextUtil
 import com.netease.gpdd.fcount.util.DeviceId
@@ -321,7 +322,7 @@ internal object EventRepo {
         }
         Logger.info { "response = $response, code = ${response.statusCode}, body = ${response.data.decodeToString()}" }
         // Only status 200 counts as success; any other code leaves the events stored.
-        return response.statusCode == 200
+        return response.statusCode == Response.STATUS_OK
     }
 
     fun enqueue(event: FCountEvent) {

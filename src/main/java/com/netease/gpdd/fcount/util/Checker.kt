@@ -1,5 +1,6 @@
 package com.netease.gpdd.fcount.util
 
+import com.netease.gpdd.fcount.FCount
 import kotlin.text.RegexOption.IGNORE_CASE
 
 class Checker(private val strictModeFlags: Long) {
@@ -37,7 +38,7 @@ class Checker(private val strictModeFlags: Long) {
     }
 
     fun checkEventName(name: String) {
-        if (!strictModeEnabled(1L)) {
+        if (!strictModeEnabled(FCount.STRICT_MODE_FLAG_EVENT_NAME)) {
             return
         }
         // SDK internal events
@@ -58,11 +59,11 @@ class Checker(private val strictModeFlags: Long) {
     }
 
     fun checkEventParams(params: Map<String, *>) {
-        if (strictModeEnabled(2L)) {
+        if (strictModeEnabled(FCount.STRICT_MODE_FLAG_PARAM)) {
             checkEventParamsV1(params)
         }
-        // 6 is a mask of bits 2 and 4, so flag 2 alone runs both V1 and V2.
-        if (strictModeEnabled(6L)) {
+        // STRICT_MODE_FLAG_PARAM_2 is a mask of bits 2 and 4, so flag 2 alone runs both V1 and V2.
+        if (strictModeEnabled(FCount.STRICT_MODE_FLAG_PARAM_2)) {
             checkEventParamsV2(params)
         }
     }

@@ -109,9 +109,9 @@ public class BindMobileFragment extends AccountBaseFragment implements FragmentB
 
         public void onFinish(LoginEnvelope envelope) {
             int code = envelope.getCode();
-            // Codes 0, 2001 and 3001 all count as success and are finished on the main thread. Any
-            // other code goes to the default ApiCallback handling.
-            if (code == 0 || code == 2001 || code == 3001) {
+            // Codes 0, VERIFY and VERIFY_OTHER all count as success and are finished on the main
+            // thread. Any other code goes to the default ApiCallback handling.
+            if (code == 0 || code == ApiCallback.VERIFY || code == ApiCallback.VERIFY_OTHER) {
                 MumuApi.runOnMainThread(new BindSuccessRunnable(this, envelope));
             } else {
                 super.onFinish(envelope);
@@ -275,7 +275,7 @@ public class BindMobileFragment extends AccountBaseFragment implements FragmentB
 
             public void onFinish(final LoginEnvelope envelope) {
                 int code = envelope.getCode();
-                if (code != 0 && code != 2001 && code != 3001) {
+                if (code != 0 && code != ApiCallback.VERIFY && code != ApiCallback.VERIFY_OTHER) {
                     super.onFinish(envelope);
                     return;
                 }

@@ -3,8 +3,8 @@ package com.bilibili.lib.gripper.api.internal
 import javax.inject.Qualifier
 
 /**
- * type defaults to 0, the same value as GpType.TYPE_DEFAULT.
+ * type defaults to GpType.TYPE_DEFAULT.
  */
 @Qualifier
 @Retention(AnnotationRetention.BINARY)
-annotation class GpTask(val type: Int = 0, val value: String)
+annotation class GpTask(val type: Int = GpType.TYPE_DEFAULT, val value: String)

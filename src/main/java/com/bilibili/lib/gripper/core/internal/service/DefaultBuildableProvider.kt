@@ -43,7 +43,7 @@ internal class DefaultBuildableProvider<T>(
                 if (dependencies !== TaskDependency.EMPTY) {
                     val deps = dependencies.getDependencies(this)
                     if (deps.isNotEmpty()) {
-                        tasks.submit(this, deps, 3)
+                        tasks.submit(this, deps, TaskSubmitter.MODE_AWAIT)
                     }
                     dependencies = TaskDependency.EMPTY
                 }
@@ -86,7 +86,7 @@ internal class DefaultBuildableProvider<T>(
                     val deps = dependencies.getDependencies(this)
                     if (deps.isNotEmpty()) {
                         if (triggerExecution) {
-                            tasks.submit(this, deps, 1)
+                            tasks.submit(this, deps, TaskSubmitter.MODE_ASYNC)
                         }
                         // There is one notifier per provider, so later callers queue on it instead
                         // of registering again.

@@ -88,7 +88,7 @@ internal class DefaultTaskHandle(
     override fun submit() {
         // Without a node there is nothing to submit.
         val node = task.asNode ?: return
-        submitter.submit(node, listOf(this), 1)
+        submitter.submit(node, listOf(this), TaskSubmitter.MODE_ASYNC)
     }
 
     override fun awaitExecuted() {

@@ -43,9 +43,9 @@ internal class DefaultTaskSubmitter(
 
         //创建任务图
         val graph = DefaultExecutionPlan(source, context)
-        // Nodes are drained while resolving only when the caller waits (mode 3) and the current
+        // Nodes are drained while resolving only when the caller waits (MODE_AWAIT) and the current
         // context is not async.
-        val drain = !context.isAsync && mode == 3
+        val drain = !context.isAsync && mode == TaskSubmitter.MODE_AWAIT
         for (anchorNode in anchorNodes) {
             anchorNode.resolveWithLock(drain) {
                 graph.addNode(it)
@@ -57,15 +57,15 @@ internal class DefaultTaskSubmitter(
         //提交任务图执行
         planExecutor.process(graph)
 
-        // Mode 3 drains every anchor and mode 2 only the sync anchors. Any other mode returns once
-        // the plan is handed to the executor.
+        // MODE_AWAIT drains every anchor and MODE_SYNC only the sync anchors. Any other mode returns
+        // once the plan is handed to the executor.
         when (mode) {
-            3 -> {
+            TaskSubmitter.MODE_AWAIT -> {
                 //需要等待itself和dependencies执行完毕才返回
                 //将所有anchor对应的node中有没执行的itself和dependencies拿出来去执行
                 drainer.drain(anchorNodes, context)
             }
-            2 -> {
+            TaskSubmitter.MODE_SYNC -> {
                 //触发所有anchor对应的同步任务节点执行
                 drainer.drain(anchorNodes.filterTo(mutableListOf()) {
                     it.isAsync.not()
@@ -79,12 +79,12 @@ internal class DefaultTaskSubmitter(
 
     override fun drain(task: TaskInternal) {
         val node = task.asNode ?: return
-        // A task still initializing is drained directly. Otherwise it gets its own plan in mode 3,
-        // with its node as the source.
+        // A task still initializing is drained directly. Otherwise it gets its own plan in
+        // MODE_AWAIT, with its node as the source.
         if (task.status == TaskStatus.INITIALIZING) {
             drainer.drain(listOf(node), contexts.contextOrDefault)
         } else {
-            submitNodes(node, sortedSetOf<TaskNodeInternal>(node), 3)
+            submitNodes(node, sortedSetOf<TaskNodeInternal>(node), TaskSubmitter.MODE_AWAIT)
         }
     }
 }

@@ -38,8 +38,8 @@ internal class DefaultTaskTrigger(
         val tasks = subscribers.mapNotNullTo(mutableListOf()) {
             taskResolver.resolve(it, false)?.trigger(key)
         }
-        // Mode 2 runs sync subscribers before returning.
-        taskSubmitter.submit(source, tasks, 2)
+        // MODE_SYNC runs sync subscribers before returning.
+        taskSubmitter.submit(source, tasks, TaskSubmitter.MODE_SYNC)
 
     }
 }

@@ -162,7 +162,7 @@ abstract class Gc08513499e7c4d048e3540524b4cf68e_SingletonComponentModule {
       mutate.setPriority(0);
       mutate.setExecutor("background");
       // 15000 ms, that is 15 s.
-      mutate.timeoutMillis((long) 15000);
+      mutate.timeoutMillis(15000L);
       mutate.doFirst((t) -> {
         ConnectMonitorInitTask runnable = (ConnectMonitorInitTask) action.safeGet();
         // Action configurers run before execute, so their changes are in place when the task runs.
@@ -208,7 +208,7 @@ abstract class Gc08513499e7c4d048e3540524b4cf68e_SingletonComponentModule {
       mutate.setAsync(true);
       mutate.setPriority(0);
       mutate.setExecutor("background");
-      mutate.timeoutMillis((long) 15000);
+      mutate.timeoutMillis(15000L);
       mutate.doFirst((t) -> {
         TrackSetupTask runnable = (TrackSetupTask) action.safeGet();
         GenerateHelper.<TrackSetupTask>configureTaskAction(runnable, actionConfigures);

@@ -94,11 +94,11 @@ public class PayDummyActivity extends Activity implements Runnable {
 		} else {
 			Serializable param = intent.getSerializableExtra("pay_param");
 			// A missing or wrong-typed extra, null included, finishes without setting a result.
-			if ((param instanceof PayParam) == false) {
+			if (!(param instanceof PayParam)) {
 				finish();
                 return;
 			}
-			this.payParam = ((PayParam) param);
+			this.payParam = (PayParam) param;
 			this.handler = new Handler();
 			this.handler.postDelayed(this, 500L);
 		}

@@ -624,7 +624,7 @@ public class MuMuApiImpl implements MuMuApiInterface {
                     FloatingBallManager.getInstance().refreshUserInfo(mFloatingBallActivity);
                     Analytics.trackUserEvent(loginInfo.getUid(), "login_success");
                 } else {
-                    Logger2.debug(new Object[]{"handleLogin onEvent:fail"});
+                    Logger2.debug("handleLogin onEvent:fail");
                     FloatingBallManager.getInstance().dismiss();
                 }
             }
@@ -797,7 +797,7 @@ public class MuMuApiImpl implements MuMuApiInterface {
 
             @Override
             public void onError(int code, String msg) {
-                Logger2.error(new Object[]{msg});
+                Logger2.error(msg);
             }
         });
     }

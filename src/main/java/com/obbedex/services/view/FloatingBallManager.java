@@ -167,7 +167,7 @@ public class FloatingBallManager {
                         // The popup page opens even when there is no ball, as long as init has
                         // run.
                         if (!TextUtils.isEmpty(popupInfo.popupUrl) && application != null) {
-                            WebPopupLauncher.launch((Context) activity, popupInfo.popupUrl);
+                            WebPopupLauncher.launch(activity, popupInfo.popupUrl);
                         }
                     }
 
@@ -1185,7 +1185,7 @@ public class FloatingBallManager {
                         deltaX = curRawX - downRawX;
                         deltaY = curRawY - downRawY;
                         dragBy(deltaX, deltaY);
-                        updateTipsVisibility((float) ballParams.x, (float) ballParams.y);
+                        updateTipsVisibility(ballParams.x, ballParams.y);
                         // Deltas are applied step by step, so the reference point moves to the
                         // current touch after each step.
                         downRawX = curRawX;

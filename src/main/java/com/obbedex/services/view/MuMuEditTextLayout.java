@@ -65,10 +65,9 @@ public class MuMuEditTextLayout extends RelativeLayout {
                     return null;
                 }
 
-                String newString = new String(source.toString());
                 // Removes characters in U+4E00 to U+9FA5 and tabs: "ab中\tc" becomes "abc". The
                 // returned String carries no spans.
-                return newString.replaceAll("[\u4e00-\u9fa5]|\t", "");
+                return source.toString().replaceAll("[\u4e00-\u9fa5]|\t", "");
             }
 
         };

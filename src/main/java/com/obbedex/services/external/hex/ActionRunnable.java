@@ -18,25 +18,22 @@ public final class ActionRunnable implements Runnable {
    }
 
    public final void run() {
-      int type = this.opType;
-      JSONObject json = this.params;
-      TrackApiImpl trackApiImpl = this.owner;
       // hand the parameters to the operation chosen by its type
-      switch (type) {
+      switch (opType) {
          case 0:
-            TrackApiImpl.dispatchSetUserProperty(trackApiImpl, json);
+            TrackApiImpl.dispatchSetUserProperty(owner, params);
             return;
          case 1:
-            TrackApiImpl.dispatchFcountIncreaseUserProperty(trackApiImpl, json);
+            TrackApiImpl.dispatchFcountIncreaseUserProperty(owner, params);
             return;
          case 2:
-            TrackApiImpl.dispatchFcountAddProperty(trackApiImpl, json);
+            TrackApiImpl.dispatchFcountAddProperty(owner, params);
             return;
          case 3:
-            TrackApiImpl.dispatchFcountAppendUserProperty(trackApiImpl, json);
+            TrackApiImpl.dispatchFcountAppendUserProperty(owner, params);
             return;
          default:
-            TrackApiImpl.dispatchFcountRegisterStatic(trackApiImpl, json);
+            TrackApiImpl.dispatchFcountRegisterStatic(owner, params);
       }
    }
 }

@@ -12,10 +12,6 @@ public final class ActionRunnable2 implements Runnable {
 
     @Override
     public final void run() {
-        int actionType = this.actionType;
-        boolean flag = this.flag;
-        ProfileTracker target = this.target;
-
         // 0 dispatches set reporting. Any other value dispatches fcount reporting and casts
         // target, so for those types target must be a TrackApiImpl.
         switch(actionType) {

@@ -61,7 +61,7 @@ public final class Analytics {
     }
 
     public static void track(String event) {
-        track(event, (Map<String, ?>) null);
+        track(event, null);
     }
 
     public static void track(String event, Map<String, ?> params) {

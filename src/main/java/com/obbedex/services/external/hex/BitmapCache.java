@@ -48,16 +48,15 @@ public class BitmapCache {
     }
 
     public long sizeOf(Bitmap value) {
-        long result = 0;
         if (value == null) {
-            return result;
+            return 0;
         }
 
         // Bytes per row times height; for example, 400 bytes x 100 rows = 40000.
         int bytesPerRow = value.getRowBytes();
         int height = value.getHeight();
 
-        return (long) (bytesPerRow * height);
+        return bytesPerRow * height;
     }
 
     public Bitmap get(String key) {

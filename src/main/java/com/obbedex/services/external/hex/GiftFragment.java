@@ -268,8 +268,7 @@ public class GiftFragment extends BaseFragment implements FragmentBackHandler {
         private String formatDate(long stamp) {
             // The stamps are in seconds and Date takes milliseconds, so 1 s becomes 1000 ms.
             Date date = new Date(stamp * 1000);
-            String dateString = dateFormat.format(date);
-            return dateString;
+            return dateFormat.format(date);
         }
 
         @Override

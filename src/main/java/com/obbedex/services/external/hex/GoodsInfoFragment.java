@@ -1183,7 +1183,7 @@ public class GoodsInfoFragment
                                 super.showToast(message);
                                 // A failed gift card query is applied as null data, so the mode is
                                 // chosen from what is left.
-                                ps.applyGiftCardData((GiftCardResponse) null);
+                                ps.applyGiftCardData(null);
                                 if (!ps.hasAnyRebate() && ps.hasAnyDiscount()) {
                                     refreshPayUi();
                                 } else {
@@ -1270,8 +1270,8 @@ public class GoodsInfoFragment
                                 super.showToast(message);
                                 // On failure both coupon fields are cleared before the mode is
                                 // recomputed, so stale coupon data is not reused.
-                                ps.setSelectedCoupon((CouponModule.Coupon) null);
-                                ps.setDiscountCoupon((CouponModule.Coupon) null);
+                                ps.setSelectedCoupon(null);
+                                ps.setDiscountCoupon(null);
                                 if (!ps.hasAnyDiscount() && ps.hasAnyRebate()) {
                                     refreshPayUi();
                                 } else {

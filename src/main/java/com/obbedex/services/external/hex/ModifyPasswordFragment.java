@@ -183,9 +183,8 @@ public class ModifyPasswordFragment extends AccountBaseFragment implements Fragm
      * unknown type all end in back().
      */
     private void returnToPage() {
-        String key = type;
         int resolvedType = -1;
-        switch (key) {
+        switch (type) {
             case "type_update_psw_by_sms":
                 resolvedType = 0;
                 break;
@@ -357,8 +356,7 @@ public class ModifyPasswordFragment extends AccountBaseFragment implements Fragm
         }
 
         confirmButton.showLoading();
-        String key = type;
-        switch (key) {
+        switch (type) {
             case "type_update_pay_psw_wechat":
             case "type_update_pay_psw":
                 updatePayPassword(password);

@@ -44,7 +44,7 @@ public class MumuUtils {
                     vipLevel = userInfo.getVipInfo().getLevel();
                 }
             }
-            BrowserLauncher.open((Context) activity, feedbackInfo.getUrl(), null);
+            BrowserLauncher.open(activity, feedbackInfo.getUrl(), null);
             AnalyticsEvent.trackOpenFeedback(MumuUtils.appendDeviceSuffix(feedbackEntry, MumuUtils.isLocalEnvironment()), vipLevel, feedbackInfo.getFeedbackType());
         } catch (Exception e) {
             e.printStackTrace();
@@ -123,7 +123,7 @@ public class MumuUtils {
 
     public static void openInnerBrowser(final Context context, String... url) {
         if (context == null || url == null || url.length == 0 || TextUtils.isEmpty(url[0])) {
-            Logger2.logError(new Object[]{"IllegalArgumentException openInnerBrowser" + context + url});
+            Logger2.logError("IllegalArgumentException openInnerBrowser" + context + url);
             return;
         }
         try {
@@ -188,7 +188,7 @@ public class MumuUtils {
 
     public static void openHostBrowser(String... urls) {
         if (urls == null || urls.length == 0 || TextUtils.isEmpty(urls[0])) {
-            Logger2.logError(new Object[]{"IllegalArgumentException openHostBrowser" + urls});
+            Logger2.logError("IllegalArgumentException openHostBrowser" + urls);
             return;
         }
         final String url = urls[0];

@@ -51,8 +51,8 @@ public class PaymentSession {
         params.userToken = p != null ? p.userToken : null;
         this.loginInfo = UserManager.getInstance().getLoginInfo();
         this.pending = false;
-        setPendingOrderId((String)null);
-        setPaymentChannel((PayChannel)null);
+        setPendingOrderId(null);
+        setPaymentChannel(null);
     }
 
     public void clearPayParams() {
@@ -130,7 +130,7 @@ public class PaymentSession {
         // A new coupon switches to coupon mode and drops the pending order id.
         setSelectedCoupon(newCoupon);
         setPayMode(0);
-        setPendingOrderId((String)null);
+        setPendingOrderId(null);
     }
 
     public void applyGiftCardData(GiftCardResponse giftCardResponse) {

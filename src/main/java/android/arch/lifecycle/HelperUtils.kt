@@ -84,30 +84,30 @@ class HelperUtils : UncaughtExceptionHandler {
         }
 
         @JvmStatic
-        fun applyToChar(charSequence: CharSequence?, param_name: Int, check_empty: Function1<Char, Any?>?): Any? {
+        fun applyToChar(charSequence: CharSequence?, index: Int, transform: Function1<Char, Any?>?): Any? {
             // A null argument fails at !!, and an index outside the sequence throws
             // IndexOutOfBoundsException.
-            return check_empty!!.invoke(charSequence!![param_name])
+            return transform!!.invoke(charSequence!![index])
         }
 
         @JvmStatic
-        fun applyToUByte(ubyteArray: UByteArray, index: Int, unsignedNameFilter: Function1<UByte, Any?>?): Any? {
-            return unsignedNameFilter!!.invoke(ubyteArray[index])
+        fun applyToUByte(ubyteArray: UByteArray, index: Int, transform: Function1<UByte, Any?>?): Any? {
+            return transform!!.invoke(ubyteArray[index])
         }
 
         @JvmStatic
-        fun applyToUInt(uintArray: UIntArray, index: Int,unsignedNameFilter: Function1<UInt, Any?>?): Any? {
-            return unsignedNameFilter!!.invoke(uintArray[index])
+        fun applyToUInt(uintArray: UIntArray, index: Int,transform: Function1<UInt, Any?>?): Any? {
+            return transform!!.invoke(uintArray[index])
         }
 
         @JvmStatic
-        fun applyToULong(ulongArray: ULongArray, index: Int, unsignedNameFilter: Function1<ULong, Any?>?): Any? {
-            return unsignedNameFilter!!.invoke(ulongArray[index])
+        fun applyToULong(ulongArray: ULongArray, index: Int, transform: Function1<ULong, Any?>?): Any? {
+            return transform!!.invoke(ulongArray[index])
         }
 
         @JvmStatic
-        fun applyToUShort(ushortArray: UShortArray, index: Int, unsignedNameFilter: Function1<UShort, Any?>?): Any? {
-            return unsignedNameFilter!!.invoke(ushortArray[index])
+        fun applyToUShort(ushortArray: UShortArray, index: Int, transform: Function1<UShort, Any?>?): Any? {
+            return transform!!.invoke(ushortArray[index])
         }
 
         /**
@@ -135,8 +135,8 @@ class HelperUtils : UncaughtExceptionHandler {
         }
 
         @JvmStatic
-        fun newBuilderWithIntAndString(str_1: String?, str_2: Int, str_3: String?): StringBuilder {
-            return StringBuilder(str_1).append(str_2).append(str_3)
+        fun newBuilderWithIntAndString(str_1: String?, number: Int, str_3: String?): StringBuilder {
+            return StringBuilder(str_1).append(number).append(str_3)
         }
 
         @JvmStatic
@@ -155,18 +155,18 @@ class HelperUtils : UncaughtExceptionHandler {
         }
 
         @JvmStatic
-        fun concatFragment(i:String?,f:Fragment?,e:String?): String {
-            return StringBuilder(i).append(f).append(e).toString()
+        fun concatFragment(prefix:String?,fragment:Fragment?,suffix:String?): String {
+            return StringBuilder(prefix).append(fragment).append(suffix).toString()
         }
 
         @JvmStatic
-        fun concatTwo(i:String?,f:String?): String {
-            return StringBuilder(i).append(f).toString()
+        fun concatTwo(first:String?,second:String?): String {
+            return StringBuilder(first).append(second).toString()
         }
 
         @JvmStatic
-        fun concatThree(i:String?,f:String?, g:String?) : String {
-            return StringBuilder(i).append(f).append(g).toString()
+        fun concatThree(first:String?,second:String?, third:String?) : String {
+            return StringBuilder(first).append(second).append(third).toString()
         }
 
         /**

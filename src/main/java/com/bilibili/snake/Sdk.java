@@ -511,10 +511,10 @@ public class Sdk extends ASdk implements UserListener {
             @Override
             public void onSuccess(Bundle data) {
                 String result = data.getString("data");
-                JSONObject jsonObject1;
+                JSONObject json;
                 try {
-                    jsonObject1 = new JSONObject(result);
-                    String enableBil = jsonObject1.getString("enabled");
+                    json = new JSONObject(result);
+                    String enableBil = json.getString("enabled");
                     // Only the string "true" in "enabled" logs out and sends "Account_Delete".
                     // Parse errors are only logged.
                     if ("true".equals(enableBil)) {

@@ -247,16 +247,16 @@ public class ArchiveManagerPresenter extends BasePresenter<IArchiveManagerView> 
                 }
 
                 @Override
-                public void onFailure(String s, String s1) {
+                public void onFailure(String msg, String code) {
 
                 }
 
                 @Override
-                public void onSuccess(Long aLong) {
+                public void onSuccess(Long size) {
                     // The size is stored only while a view is attached, so a detached presenter
                     // keeps the old size.
                     if (getView() != null) {
-                        localInfo.setArchiveSize(aLong);
+                        localInfo.setArchiveSize(size);
                         getView().showLocalArchiveInfo(localInfo);
                     }
                 }
@@ -288,7 +288,7 @@ public class ArchiveManagerPresenter extends BasePresenter<IArchiveManagerView> 
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String msg, String code) {
                 if (getView() != null) {
                     getView().showRetryFetchDialog();
                 }

@@ -271,9 +271,9 @@ public class CloudPhoneManager {
      */
     private void onCloudPhoneRawRespReceived(byte[] data) {
         // Payloads are posted in order to the main looper. Before init they are dropped.
-        Handler bg = mainHandler;
-        if (bg == null) return;
-        bg.post(() -> handleRawRespNow(data));
+        Handler handler = mainHandler;
+        if (handler == null) return;
+        handler.post(() -> handleRawRespNow(data));
     }
 
     /**

@@ -166,8 +166,8 @@ public class MuMuApi implements MuMuApiInterface {
     }
 
     @Override
-    public void uploadGameEvent(Activity activity, MuMuGameEventType type, String param1, String param2, String param3, String param4, String param5) {
-        mMuMuApi.uploadGameEvent(activity,type, param1, param2, param3, param4, param5);
+    public void uploadGameEvent(Activity activity, MuMuGameEventType type, String regSource, String subject, String fromDetail, String toDetail, String moduleName) {
+        mMuMuApi.uploadGameEvent(activity,type, regSource, subject, fromDetail, toDetail, moduleName);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class FloatingGuideCheckBoxView extends RelativeLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    public boolean isChecked2() {
+    public boolean isChecked() {
         // Before inflation, or without the child, this reports unchecked instead of throwing.
         if (this.checkBox == null) {
             return false;

@@ -125,7 +125,7 @@ public class FloatingBallManager {
         }
         // Waits 400 ms before showing the ball on the recreated activity, and onTick does nothing.
         // The activity may finish during the wait, so that is checked again in onFinish. If adding
-        // to the window still fails, show2 catches BadTokenException.
+        // to the window still fails, show catches BadTokenException.
         new CountDownTimer(400, 200) {
             public void onTick(long millisUntilFinished) {
             }
@@ -273,11 +273,11 @@ public class FloatingBallManager {
         }
         if (floatingBall == null) {
             FloatingBall ball = new FloatingBall();
-            ball.show2(activity);
-            // The ball is kept even if show2 failed to add it, so later calls reuse it.
+            ball.show(activity);
+            // The ball is kept even if show failed to add it, so later calls reuse it.
             floatingBall = ball;
         } else {
-            floatingBall.show2(activity);
+            floatingBall.show(activity);
         }
         // Every show syncs web tokens and then reloads popup settings.
         syncWebTokens(activity);
@@ -982,9 +982,9 @@ public class FloatingBallManager {
             pendingCheck = false;
         }
 
-        public void show2(Activity activity) {
+        public void show(Activity activity) {
             Logger2.debug(TAG, "show: mShowing = " + showing);
-            // While showing, show2 does nothing, even for a different activity.
+            // While showing, show does nothing, even for a different activity.
             if (showing) {
                 return;
             }
@@ -1010,7 +1010,7 @@ public class FloatingBallManager {
                 });
             } catch (WindowManager.BadTokenException e) {
                 Logger2.error(TAG, "show: add ball crash");
-                // Clearing showing and the views lets a later show2 try again from scratch.
+                // Clearing showing and the views lets a later show try again from scratch.
                 showing = false;
                 windowManager = null;
                 ballView = null;
@@ -1067,7 +1067,7 @@ public class FloatingBallManager {
                 try {
                     Activity activity = activityRef.get();
                     if (activity != null && !activity.isFinishing()) {
-                        show2(activity);
+                        show(activity);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -3,11 +3,11 @@ package com.obbedex.services.external.hex;
 public final class ActionRunnable2 implements Runnable {
     public final int actionType;
     public final ProfileTracker target;
-    public final boolean flag;
-    public ActionRunnable2(ProfileTracker profileTracker, boolean trackAppEvents, int actionType) {
+    public final boolean reporting;
+    public ActionRunnable2(ProfileTracker profileTracker, boolean reporting, int actionType) {
         this.actionType = actionType;
         this.target = profileTracker;
-        this.flag = trackAppEvents;
+        this.reporting = reporting;
     }
 
     @Override
@@ -16,10 +16,10 @@ public final class ActionRunnable2 implements Runnable {
         // target, so for those types target must be a TrackApiImpl.
         switch(actionType) {
             case 0:
-                TrackApiImpl.dispatchSetReporting(target, flag);
+                TrackApiImpl.dispatchSetReporting(target, reporting);
                 return;
             default:
-                TrackApiImpl.dispatchFcountReporting((TrackApiImpl) target, flag);
+                TrackApiImpl.dispatchFcountReporting((TrackApiImpl) target, reporting);
         }
     }
 }

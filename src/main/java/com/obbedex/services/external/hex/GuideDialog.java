@@ -57,7 +57,7 @@ public class GuideDialog extends Dialog {
     public void dismiss() {
         super.dismiss();
         if (listener != null) {
-            boolean isChecked = checkBoxView != null ? checkBoxView.isChecked2() : false;
+            boolean isChecked = checkBoxView != null ? checkBoxView.isChecked() : false;
             listener.onDismissed(isChecked);
             if (hideRequested) {
                 listener.onHide();

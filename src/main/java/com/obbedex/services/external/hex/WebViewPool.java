@@ -288,8 +288,8 @@ public class WebViewPool {
       try {
         if (webViewPool.isEmpty() && !isReady() && hasEnoughMemory(context)) {
           Logger2.log("WebViewHandler", "invoke create WebViewEx");
-          WebViewEx webViewEx1 = obtainWebView(context, false);
-          if (webViewEx1 != null) {
+          WebViewEx webView = obtainWebView(context, false);
+          if (webView != null) {
             if (!(context instanceof Application)) {
               schedulePreload(context, null);
             }

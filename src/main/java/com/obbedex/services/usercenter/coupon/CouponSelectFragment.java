@@ -218,9 +218,9 @@ public class CouponSelectFragment extends BaseFragment implements FragmentBackHa
         });
         // Checking the first tab fires the listener while adapter is still null. The lists are
         // empty at that point, so the listener does not reach adapter.
-        View view1 = tabGroup.getChildAt(0);
-        if (view1 instanceof RadioButton) {
-            RadioButton button = (RadioButton)view1;
+        View firstTab = tabGroup.getChildAt(0);
+        if (firstTab instanceof RadioButton) {
+            RadioButton button = (RadioButton)firstTab;
             button.setChecked(true);
         }
         initScrollBar();

@@ -90,7 +90,7 @@ abstract class RootGripperModule {
      * Puts an executor into the same map under the "main" key.
      */
     @Binds @IntoMap @StringKey("main")
-    abstract ParallelExecutor bindsMain(@Named("main") ParallelExecutor backgroundExecutor);
+    abstract ParallelExecutor bindsMain(@Named("main") ParallelExecutor mainExecutor);
 
     /**
      * DefaultTaskContainer is provided as a singleton, so the resolver and the container below are
@@ -268,7 +268,7 @@ abstract class RootGripperModule {
     static ParallelExecutor createNewThreadExecutor() {
         // No core threads, an unbounded maximum and a SynchronousQueue. Any submit with no idle
         // thread starts a new thread, and idle threads die after 5 s.
-        ThreadPoolExecutor backgroundExecutor = new ThreadPoolExecutor(
+        ThreadPoolExecutor newThreadExecutor = new ThreadPoolExecutor(
                 0,
                 Integer.MAX_VALUE,
                 5L,
@@ -276,7 +276,7 @@ abstract class RootGripperModule {
                 new SynchronousQueue<Runnable>(),
                 new GripperThreadFactory("new-thread")
         );
-        return new ThreadPoolParallelExecutor(Integer.MAX_VALUE, "new_thread", backgroundExecutor);
+        return new ThreadPoolParallelExecutor(Integer.MAX_VALUE, "new_thread", newThreadExecutor);
     }
 
     @Provides @Singleton static Handler createMainHandler() {

@@ -134,7 +134,7 @@ public class MuMuCaptchaButton extends TextView {
             }
 
             // After device init, sendCode runs again and creates a new countdown, replacing the
-            // current one. An init failure restores the button and shows the message.
+            // current one. An init failure is handled as a failed send (onError).
             @Override
             public void onNeedInit() {
                 LoginHelper.initDevice(MuMuCaptchaButton.this.getActivity(),
@@ -146,12 +146,7 @@ public class MuMuCaptchaButton extends TextView {
 
                             @Override
                             public void onFail(int errorCode, String message) {
-                                countDownTimer.reset();
-                                MuMuCaptchaButton.this.setEnabledAndColor(true);
-                                MuMuCaptchaButton.this.setText(MuMuCaptchaButton.this.getContext().getString(
-                                        ResourceUtil2.getResourceId("string",
-                                                "mumu_sdk_login_button_captcha")));
-                                ToastUtil.show(message);
+                                onError(errorCode, message);
                             }
                         });
             }

@@ -3,7 +3,6 @@ package com.obbedex.services.external.hex;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 
 /**
  * 可配置的代理模式的activity基类
@@ -91,17 +90,14 @@ public abstract class DelegateActivity extends Activity {
     }
 
 
+    /**
+     * The two-argument hook reaches this one through its super call, so only the plain bundle
+     * reaches the delegate; the persistent bundle is not passed on.
+     */
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         delegate.onSaveInstanceState(outState, this);
-    }
-
-    @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
-        // The super call hands the plain bundle to the one-argument hook, which reaches the
-        // delegate; the persistent bundle is not passed on.
     }
 
     @Override

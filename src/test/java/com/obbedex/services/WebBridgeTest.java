@@ -1,6 +1,7 @@
 package com.obbedex.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,14 +72,21 @@ public class WebBridgeTest {
     }
 
     @Test
-    public void alertCommandReachesTheDelegateMethodByName() {
+    public void alertCommandReachesTheDelegateMethodByNameFromTheSdksPagesOnly() throws Exception {
+        StandInServer.start();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         WebViewEx web = new WebViewEx(activity);
-        boolean[] confirmed = new boolean[1];
-        JsResult result = new JsResult(r -> confirmed[0] = true);
-        shadowOf(web).getWebChromeClient().onJsAlert(web, "", "{\"method\":\"onCopy\",\"arg1\":\"GIFT-0001\"}", result);
-        assertTrue(confirmed[0]);
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        boolean[] confirmed = new boolean[1];
+        JsResult outside = new JsResult(r -> confirmed[0] = r.getResult());
+        shadowOf(web).getWebChromeClient().onJsAlert(web, "https://elsewhere.example/page",
+                "{\"method\":\"onCopy\",\"arg1\":\"GIFT-0001\"}", outside);
+        assertFalse(confirmed[0]);
+        assertFalse(clipboard.hasPrimaryClip());
+        JsResult result = new JsResult(r -> confirmed[0] = r.getResult());
+        shadowOf(web).getWebChromeClient().onJsAlert(web, System.getProperty("snake.server") + "/mumu/web/user_center",
+                "{\"method\":\"onCopy\",\"arg1\":\"GIFT-0001\"}", result);
+        assertTrue(confirmed[0]);
         assertEquals("GIFT-0001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 

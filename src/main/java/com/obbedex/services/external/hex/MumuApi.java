@@ -53,7 +53,7 @@ public final class MumuApi {
         this.channel = channel;
     }
 
-    private static String baseUrl() {
+    public static String baseUrl() {
         return System.getProperty("snake.server", "https://api.example");
     }
 

@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
@@ -13,6 +14,7 @@ import android.widget.Toast;
 import com.obbedex.services.external.hex.DialogHelper;
 import com.obbedex.services.external.hex.Logger2;
 import com.obbedex.services.external.hex.MuMuJsBridge;
+import com.obbedex.services.external.hex.MumuApi;
 import com.obbedex.services.external.hex.PaymentSession.PayParams;
 import com.obbedex.services.external.hex.ResourceUtil2;
 import com.obbedex.services.external.hex.SdkDialog;
@@ -305,7 +307,7 @@ public class WebViewDelegate implements WebViewListener {
 
 	@Override
 	public boolean onJsPrompt(final WebView webView, String url, String message, String defaultValue, JsPromptResult result) {
-		if (jsBridge.handleJsPrompt(webView, url, message, defaultValue, result)) {
+		if (isSdkPage(url) && jsBridge.handleJsPrompt(webView, url, message, defaultValue, result)) {
 			return true;
 		} else if (delegate != null) {
 			return delegate.onJsPrompt(webView, url, message, defaultValue, result);
@@ -314,6 +316,15 @@ public class WebViewDelegate implements WebViewListener {
 	}
 
 	private String bridgeScript;
+
+	/**
+	 * Only the SDK's own pages (on its server's host) may call the bridge; a followed outside link
+	 * may not.
+	 */
+	static boolean isSdkPage(String url) {
+		String host = url == null ? null : Uri.parse(url).getHost();
+		return host != null && host.equals(Uri.parse(MumuApi.baseUrl()).getHost());
+	}
 
 	public final String getBridgeScript(Context context) {
 		ensureBridgeScript(context);

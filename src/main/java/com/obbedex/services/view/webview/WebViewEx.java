@@ -139,7 +139,7 @@ public class WebViewEx extends WebView {
 
 		@Override
 		public boolean onJsAlert(WebView view, String url, final String message, final JsResult result) {
-			if (getDelegate(WebViewEx.this).handleJsCommand(message)) {
+			if (WebViewDelegate.isSdkPage(url) && getDelegate(WebViewEx.this).handleJsCommand(message)) {
 				result.confirm();
 			} else {
 				result.cancel();

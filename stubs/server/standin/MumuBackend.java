@@ -211,6 +211,14 @@ public final class MumuBackend {
             account.mobile = "";
             return ok().toString();
         });
+        s.route("/mumu/setPassword", r -> {
+            JsonObject b = body(r);
+            Account account = account(b);
+            if (account == null) return fail(401, "not signed in");
+            if (!account.password.isEmpty()) return fail(1002, "已设置密码");
+            account.password = text(b, "password");
+            return ok().toString();
+        });
         s.route("/mumu/unbindWechat", r -> {
             Account account = account(body(r));
             if (account == null) return fail(401, "not signed in");

@@ -182,6 +182,11 @@ public final class MumuApi {
         call("unbindPhone", ApiResponse.class, callback, "token", token, "password", password);
     }
 
+    /** Sets the first login password of the signed-in account (one with none). */
+    public void setPassword(String token, String password, ApiCallback<ApiResponse> callback) {
+        call("setPassword", ApiResponse.class, callback, "token", token, "password", password);
+    }
+
     public void unbindWechat(String token, ApiCallback<ApiResponse> callback) {
         call("unbindWechat", ApiResponse.class, callback, "token", token);
     }

@@ -58,7 +58,7 @@ public class SetPasswordFragment extends BaseFragment {
                 // error path brings it back and removes the loading view.
                 loadingView.setVisibility(View.VISIBLE);
                 submitButton.setVisibility(View.GONE);
-                MumuApi.getInstance().unbindPhone(UserManager.getInstance().getCurrentToken(), password, new com.obbedex.services.util.ApiCallback<ApiResponse>(getActivity()) {
+                MumuApi.getInstance().setPassword(UserManager.getInstance().getCurrentToken(), password, new com.obbedex.services.util.ApiCallback<ApiResponse>(getActivity()) {
                     @Override
                     public void onSuccess(ApiResponse response) {
                         ToastUtil.show(getActivity(), getString(ResourceUtil2.getId("string", "mumu_sdk_user_center_set_pw_success")));

@@ -116,10 +116,15 @@ object BLog {
         }
         files.addAll(attaches)
         val out = File(s.context.cacheDir, "blog_${System.currentTimeMillis()}.zip")
+        val names = mutableSetOf<String>()
         ZipOutputStream(FileOutputStream(out)).use { zip ->
             for (file in files) {
                 if (!file.isFile) continue
-                zip.putNextEntry(ZipEntry(file.name))
+                // Files of one name (in two extra dirs, or an attach) get a numbered entry each.
+                var name = file.name
+                var copy = 1
+                while (!names.add(name)) name = "${copy++}_${file.name}"
+                zip.putNextEntry(ZipEntry(name))
                 file.inputStream().use { it.copyTo(zip) }
                 zip.closeEntry()
             }

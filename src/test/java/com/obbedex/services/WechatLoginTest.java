@@ -8,6 +8,8 @@ import com.bilibili.snake.UnityAgent;
 import com.obbedex.services.external.hex.UserManager;
 import com.unity3d.player.UnityPlayer;
 
+import java.net.ServerSocket;
+
 import org.junit.Test;
 
 import standin.EngineHost;
@@ -24,6 +26,13 @@ public class WechatLoginTest extends AccountScreens {
         settle();
         tap("微信登录");
         await(() -> find(top(), "mumu_sdk_wechat_qrcode") != null);
+        // the server out of reach for a poll or two: the page keeps polling
+        String server = System.getProperty("snake.server");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("snake.server", "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        settle();
+        System.setProperty("snake.server", server);
         EngineHost.scan(need("mumu_sdk_wechat_qrcode"));
         await(() -> find(top(), "暂不绑定") != null);
         tap("暂不绑定");

@@ -85,6 +85,12 @@ public class WechatQrcodeFragment extends BaseFragment {
                         handler.postDelayed(poll, 2000);
                     }
                 }
+
+                @Override
+                public void onError(int code, String message) {
+                    // A failed poll (a brief network error) asks again, as an unscanned code does.
+                    if (isAdded()) handler.postDelayed(poll, 2000);
+                }
             });
         }
     };

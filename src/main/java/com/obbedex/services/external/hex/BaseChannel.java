@@ -215,24 +215,35 @@ public abstract class BaseChannel implements ChannelHandler {
     }
 
     /**
-     * Shows the QR code in a dialog on the activity; closing it cancels the payment.
+     * Shows the QR code in a dialog on the activity; closing it cancels the payment, and the
+     * order's result closes it.
      */
     protected void showQrCode(final Context context, final Bitmap bitmap, final PayOrder order, final PayCallback callback) {
         final Activity activity = (Activity) context;
         final boolean[] open = {true};
+        final QrCodeDialog[] dialog = new QrCodeDialog[1];
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                new QrCodeDialog(activity, bitmap, new QrCodeDialog.CancelListener() {
+                dialog[0] = new QrCodeDialog(activity, bitmap, new QrCodeDialog.CancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialogInterface) {
                         open[0] = false;
                         notifyPayResult(context, 3, "", "", callback);
                     }
-                }).show();
+                });
+                dialog[0].show();
             }
         });
-        poll(context, order, callback, new PayExtra() {
+        poll(context, order, new PayCallback() {
+            @Override
+            public void onResult(int code, String msg, String data) {
+                // On the main thread: the dialog goes without a cancel, so no second result.
+                open[0] = false;
+                if (dialog[0] != null) dialog[0].dismiss();
+                if (callback != null) callback.onResult(code, msg, data);
+            }
+        }, new PayExtra() {
             @Override
             public boolean canQueryStatus() {
                 return open[0] && !activity.isFinishing();

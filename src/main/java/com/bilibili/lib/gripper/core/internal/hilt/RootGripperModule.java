@@ -4,6 +4,7 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.MessageQueue;
+import android.support.annotation.Nullable;
 
 import com.bilibili.lib.gripper.api.ExecutionPlan;
 import com.bilibili.lib.gripper.api.Gripper;
@@ -149,7 +150,7 @@ abstract class RootGripperModule {
      * Unscoped, so each injection reads mq at that moment and gets null if requested before
      * createGripper has run.
      */
-    @Provides static MessageQueue createQueue(){
+    @Provides @Nullable static MessageQueue createQueue(){
         return mq;
     }
 

@@ -3,7 +3,6 @@ package com.bilibili.lib.gripper.core.internal.hilt;
 import android.os.MessageQueue;
 
 import dagger.internal.Factory;
-import dagger.internal.Preconditions;
 
 public final class RootGripperModule_CreateQueueFactory implements Factory<MessageQueue> {
   @Override
@@ -18,8 +17,11 @@ public final class RootGripperModule_CreateQueueFactory implements Factory<Messa
     return InstanceHolder.INSTANCE;
   }
 
+  /**
+   * The binding is @Nullable: null before the Gripper has been built.
+   */
   public static MessageQueue createQueue() {
-    return Preconditions.checkNotNullFromProvides(RootGripperModule.createQueue());
+    return RootGripperModule.createQueue();
   }
 
   /**

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.obbedex.services.external.hex.MumuApi;
 import com.obbedex.services.external.hex.PopupInfo;
 import com.obbedex.services.external.hex.ResourceUtil2;
 import com.obbedex.services.external.hex.WebPopupLauncher;
@@ -95,6 +96,6 @@ public class FloatingBallView extends FrameLayout {
      * A tap on the ball: the user centre page.
      */
     public void performBallClick() {
-        WebPopupLauncher.launch(getContext(), System.getProperty("snake.server", "https://api.example") + "/mumu/web/user_center");
+        WebPopupLauncher.launch(getContext(), MumuApi.baseUrl() + "/mumu/web/user_center");
     }
 }

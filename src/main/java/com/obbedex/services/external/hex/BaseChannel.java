@@ -106,7 +106,7 @@ public abstract class BaseChannel implements ChannelHandler {
     protected static JSONObject post(String name, JSONObject body) throws Exception {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Content-Type", "application/json");
-        return new JSONObject(HttpClient.request(1, System.getProperty("snake.server", "https://api.example") + "/mumu/" + name,
+        return new JSONObject(HttpClient.request(1, MumuApi.baseUrl() + "/mumu/" + name,
                 headers, body.toString().getBytes(StandardCharsets.UTF_8), 10000, 10000));
     }
 
@@ -239,7 +239,6 @@ public abstract class BaseChannel implements ChannelHandler {
             @Override
             public void onResult(int code, String msg, String data) {
                 // On the main thread: the dialog goes without a cancel, so no second result.
-                open[0] = false;
                 if (dialog[0] != null) dialog[0].dismiss();
                 if (callback != null) callback.onResult(code, msg, data);
             }
